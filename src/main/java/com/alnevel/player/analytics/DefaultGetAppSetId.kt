@@ -1,0 +1,25 @@
+package com.alnevel.player.analytics
+
+import android.content.Context
+import com.alnevel.player.util.logWarn
+import com.google.android.gms.appset.AppSet
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.tasks.await
+
+class DefaultGetAppSetId @Inject constructor(
+    @ApplicationContext val applicationContext: Context,
+) : GetAppSetId {
+
+    /**
+     * Any failure is logged and returned as null, so callers can retry or fall back.
+     */
+    override suspend operator fun invoke(): String? = try {
+        val client = AppSet.getClient(applicationContext)
+        val id = client.appSetIdInfo.await()
+        id.id
+    } catch (e: Exception) {
+        logWarn("AppSetId", "Failed to fetch App Set ID", e)
+        null
+    }
+}

@@ -1,0 +1,15 @@
+package com.alnevel.player.app
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The logged in state holder.
+ */
+interface GetLoggedInState {
+    /**
+     * Fetch the current logged in state flow.
+     *
+     * @return current logged in state flow.
+     */
+    operator fun invoke(): StateFlow<LoggedInState>
+}

@@ -1,0 +1,16 @@
+package com.alnevel.player.app
+
+import dagger.Module
+import dagger.Provides
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+
+/**
+ * Unscoped, yet every call returns the same GlobalScope, which is never cancelled.
+ */
+@Module
+object GlobalCoroutineModule {
+    // Exposes the single GlobalScope through the CoroutineScope abstraction.
+    @Provides
+    fun globalScope(): CoroutineScope = GlobalScope
+}

@@ -1,0 +1,26 @@
+package com.alnevel.player.feature.artist
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsReleaseScreenKt {
+    /**
+     * Repeats the same moreFrom sample three times to show several album rows. menuClicked does
+     * nothing.
+     */
+    internal val `lambda-1`: @Composable () -> Unit = {
+        com.alnevel.player.feature.artist.ReleaseScreenContent(
+            state = com.alnevel.player.feature.artist.ReleaseViewModel.ViewState(
+                release = com.alnevel.player.ui.Previews.release(),
+                trackList = com.alnevel.player.ui.Previews.trackViewListPreview,
+                moreFromAlbums = listOf(
+                    com.alnevel.player.ui.Previews.moreFromPreview,
+                    com.alnevel.player.ui.Previews.moreFromPreview,
+                    com.alnevel.player.ui.Previews.moreFromPreview
+                ),
+                moreFromArtists = com.alnevel.player.ui.Previews.appearsOnPreview,
+                menuClicked = { }
+            )
+        )
+        Unit
+    }
+}

@@ -1,0 +1,97 @@
+package com.alnevel.player.feature.artist
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+
+import com.ramcosta.composedestinations.navigation.navigate
+import com.alnevel.player.R
+import com.alnevel.player.app.LoggedInNavGraph
+import com.alnevel.player.app.localNavHostController
+import com.alnevel.player.model.Release
+import com.alnevel.player.model.asCommaSeparatedString
+import com.alnevel.player.model.summaryTextRef
+import com.alnevel.player.navigation.destinations.ArtistScreenDestination
+import com.alnevel.player.ui.EpidemicAsyncImage
+import com.alnevel.player.ui.PreviewBase
+import com.alnevel.player.ui.bestForSize
+import com.alnevel.player.ui.resolve
+import com.alnevel.player.ui.widget.AppBarScaffold
+import com.alnevel.player.ui.widget.CoverPlayButtonData
+import com.alnevel.player.ui.widget.LoadingFull
+import com.alnevel.player.ui.widget.PageHeaderRich
+
+@LoggedInNavGraph
+@Composable
+fun ReleaseScreen(
+    slug: Release.Slug,
+    model: ReleaseViewModel = hiltViewModel(),
+) {
+    // A null view state shows the full-screen loader. `also` returns its non-null receiver, so the
+    // elvis branch runs only while the state is null.
+    model.viewState.collectAsState().value
+        ?.also { ReleaseScreenContent(state = it) }
+        ?: LoadingFull()
+}
+
+@Composable
+private fun PreviewRelease() {
+    PreviewBase {
+    }
+}
+
+@Composable
+private fun ReleaseScreenContent(state: ReleaseViewModel.ViewState) {
+    // The nav controller is read here because a CompositionLocal can only be read during
+    // composition, not inside the click lambda below.
+    val nav = localNavHostController.current
+
+    AppBarScaffold {
+        LazyColumn(
+            modifier = Modifier
+                .fillMaxWidth(),
+            contentPadding = PaddingValues(bottom = 32.dp),
+        ) {
+
+            // The cover art is passed a null contentDescription, so accessibility services skip
+            // the image and rely on the header text.
+            item {
+                // The artist click always opens the first main artist, so mainArtists must be
+                // non-empty whenever this header is shown, or first() throws.
+                PageHeaderRich(
+                    title = state.release.title,
+                    description = state.release.summaryTextRef().resolve(),
+                    description2 = stringResource(
+                        R.string.screen_release_header_subtitle,
+                        state.release.mainArtists.asCommaSeparatedString(),
+                    ),
+                    onClickArtist = {
+                        nav.navigate(
+                            ArtistScreenDestination(
+                                state.release.mainArtists.first().slug
+                            )
+                        )
+                    },
+                    clickPlayButton = CoverPlayButtonData(
+                        false,
+                        clickPlay = state.onClickPlay,
+                    ),
+                    image = {
+                        EpidemicAsyncImage(
+                            model = state.release.coverArt.bestForSize(200.dp),
+                            contentDescription = null,
+                            modifier = Modifier.matchParentSize()
+                        )
+                    }
+                )
+            }
+
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.alnevel.player.feature.blend;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class BlendViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static BlendViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws on null, which the literal from KeyModule never is.
+    return Preconditions.checkNotNullFromProvides(BlendViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final BlendViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BlendViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

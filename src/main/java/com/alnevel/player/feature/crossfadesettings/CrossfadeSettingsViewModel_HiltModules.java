@@ -1,0 +1,45 @@
+package com.alnevel.player.feature.crossfadesettings;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Both string literals in this file must equal CrossfadeSettingsViewModel's fully qualified name.
+ * A rename or package move needs both updated.
+ */
+public final class CrossfadeSettingsViewModel_HiltModules {
+  private CrossfadeSettingsViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the string-keyed ViewModel map under that name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.alnevel.player.feature.crossfadesettings.CrossfadeSettingsViewModel")
+    public abstract ViewModel binds(CrossfadeSettingsViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.alnevel.player.feature.crossfadesettings.CrossfadeSettingsViewModel";
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.alnevel.player.feature.debug
+
+import com.alnevel.player.experiment.FeatureFlagTestType
+import com.alnevel.player.model.User
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+internal class UserAssignmentsCollector(private val model: DebugViewModel) : FlowCollector<User.Id> {
+
+    override suspend fun emit(value: User.Id) {
+        val assignments =
+            model.getAllAssignments(FeatureFlagTestType.SIGNED_IN_USERS)
+                .map {
+                    DebugViewModel.DebugFeatureAssignment(
+                        it.key,
+                        it.value,
+                        model.getStickyForcedDecision(it.key) != null
+                    )
+                }
+        // Appends to the existing toggles instead of replacing them, so every emission adds its
+        // assignments again.
+        model._state.update {
+            it.copy(
+                experimentToggles = it.experimentToggles + assignments,
+                userId = value
+            )
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.alnevel.player.feature.filteredtracks;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FilteredSFXListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static FilteredSFXListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Stateless, so one shared instance serves every caller; the holder class delays creating it
+    // until create() is first called.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws NullPointerException if KeyModule.provide ever returns null, instead of adding null
+    // to the key set.
+    return Preconditions.checkNotNullFromProvides(FilteredSFXListViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final FilteredSFXListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new FilteredSFXListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

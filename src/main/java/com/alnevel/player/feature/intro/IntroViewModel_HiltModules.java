@@ -1,0 +1,41 @@
+package com.alnevel.player.feature.intro;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class IntroViewModel_HiltModules {
+  private IntroViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key is the fully qualified class name. It must stay identical to the string in
+     * KeyModule.provide(), or a lookup by name finds no view model.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.alnevel.player.feature.intro.IntroViewModel")
+    public abstract ViewModel binds(IntroViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.alnevel.player.feature.intro.IntroViewModel";
+    }
+  }
+}

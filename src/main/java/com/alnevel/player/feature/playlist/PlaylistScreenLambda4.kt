@@ -1,0 +1,15 @@
+package com.alnevel.player.feature.playlist
+
+import androidx.compose.runtime.Composable
+import com.alnevel.player.model.PlaylistId
+import com.alnevel.player.ui.NOOP
+
+@Suppress("ClassName", "FunctionName")
+internal object PlaylistScreenLambda4 {
+    @Composable
+    internal operator fun invoke() {
+        // Empty state with fixed id 1, no subscription, both similar sections on, and NOOP
+        // actions.
+        PlaylistContent(playlistId = PlaylistId(id = 1), viewState = PlaylistViewModel.ViewState.SuccessEmptyState(openFilters = ::NOOP, hasSubscription = false, emptyStateHouseAction = ::NOOP, showSimilarByContent = true, showSimilarByPlaylistContent = true))
+    }
+}

@@ -1,0 +1,15 @@
+package com.alnevel.player.feature.playlist
+
+import androidx.compose.runtime.Composable
+import com.alnevel.player.model.PlaylistId
+import com.alnevel.player.ui.widget.OfflineIconState
+
+@Suppress("ClassName", "FunctionName")
+internal object PlaylistScreenLambda5 {
+    @Composable
+    internal operator fun invoke() {
+        // The title is the single non-ASCII character "Ä". trackCount is ready-made text, not a
+        // number.
+        HeaderItem(title = "Ä", trackCount = "123 tracks", offlineIconState = OfflineIconState.Available, playlistId = PlaylistId(id = 1), onClearFiltersButtonClick = null)
+    }
+}

@@ -1,0 +1,18 @@
+package com.alnevel.player.feature.playlist
+
+import androidx.compose.runtime.Composable
+import com.alnevel.player.model.PlaylistId
+import com.alnevel.player.ui.NOOP
+import com.alnevel.player.ui.Previews
+import com.ioki.textref.TextRef
+
+@Suppress("ClassName", "FunctionName")
+internal object PlaylistScreenLambda6 {
+    @Composable
+    internal operator fun invoke() {
+        // trackCount is wrapped in TextRef.string, unlike the plain String given to HeaderItem.
+        // Entries and recommendations come from Previews, editing is off, and only
+        // similar-by-content is shown.
+        PlaylistContent(playlistId = PlaylistId(id = 1), viewState = PlaylistViewModel.ViewState.SuccessWithTracks(playlistName = "My playlist", trackCount = TextRef.string("23 tracks"), description = null, entries = Previews.playlistEntriesPreview, recommendedByPlaylist = Previews.recommendedByPlaylistPreview, canEditPlaylist = false, openFilters = ::NOOP, onFilterButtonClick = ::NOOP, showSimilarByContent = true, showSimilarByPlaylistContent = false))
+    }
+}

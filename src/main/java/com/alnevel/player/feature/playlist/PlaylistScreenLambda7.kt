@@ -1,0 +1,14 @@
+package com.alnevel.player.feature.playlist
+
+import androidx.compose.runtime.Composable
+import com.alnevel.player.model.PlaylistId
+import com.alnevel.player.ui.NOOP
+
+@Suppress("ClassName", "FunctionName")
+internal object PlaylistScreenLambda7 {
+    @Composable
+    internal operator fun invoke() {
+        // The only callback, onRetryClick, is NOOP, so retry does nothing.
+        PlaylistContent(playlistId = PlaylistId(id = 1), viewState = PlaylistViewModel.ViewState.Failure(onRetryClick = ::NOOP))
+    }
+}

@@ -1,0 +1,199 @@
+package com.alnevel.player.feature.safelisting
+
+import androidx.annotation.DrawableRes
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.alnevel.player.R
+import com.alnevel.player.model.Platform
+import com.alnevel.player.model.SimplePlatform
+import com.alnevel.player.navigation.Navigator
+import com.alnevel.player.navigation.destinations.AddSimpleChannelScreenDestination
+import com.alnevel.player.navigation.destinations.SafelistedMultipleChannelsScreenDestination
+import com.alnevel.player.navigation.destinations.SafelistedPlatformsScreenDestination
+import com.alnevel.player.safelisting.SafelistingError
+import com.alnevel.player.safelisting.SaveSimpleSafelistedChannel
+import com.alnevel.player.ui.ofMaxLength
+import com.alnevel.player.ui.removeLineBreaks
+import com.alnevel.player.ui.trim
+import com.alnevel.player.ui.snackbar.ShowSnackbar
+import com.alnevel.player.ui.snackbar.invoke
+import com.alnevel.player.ui.widget.ButtonState
+import com.alnevel.player.util.Failure
+import com.alnevel.player.util.Success
+import com.alnevel.player.util.mapState
+import com.ioki.textref.TextRef
+import com.ramcosta.composedestinations.navigation.popBackStack
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import javax.inject.Inject
+
+internal class AddSimpleChannelViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    private val showSnackbar: ShowSnackbar,
+    private val saveSimpleSafelistedChannel: SaveSimpleSafelistedChannel,
+    private val navigator: Navigator,
+) : ViewModel() {
+
+    private val args = AddSimpleChannelScreenDestination.argsFrom(savedStateHandle)
+
+    private val platform: SimplePlatform = args.platform
+
+    private val _state = MutableStateFlow(
+        State(
+            channelInput = TextFieldValue(),
+            validationError = null,
+            isLoading = false,
+        )
+    )
+
+    /**
+     * A validation error's message replaces the platform's assistive text and marks the helper as
+     * an error.
+     */
+    val state = _state
+        .mapState { current ->
+            ViewState(
+                header = platform.header(),
+                channelInput = current.channelInput,
+                channelIcon = platform.inputIcon(),
+                channelLabel = platform.inputLabel(),
+                channelHelper = current.validationError?.displayMessage?.let { TextRef.string(it) } ?: platform.inputAssistive(),
+                onChangeChannelInput = ::onChangeChannelInput,
+                onClickSafelist = ::onClickSafelist,
+                buttonState = if (current.isLoading) {
+                    ButtonState.LOADING
+                } else {
+                    // The button stays disabled while the input is blank or whitespace only.
+                    ButtonState.enabled(current.channelInput.text.isNotBlank())
+                },
+                helperIsError = current.validationError != null,
+                description = if (platform is Platform.TIKTOK) {
+                    TextRef.stringRes(R.string.screen_add_channel_tiktok_description)
+                } else {
+                    null
+                },
+                keyboardType = when (platform) {
+                    // Website, Facebook and podcast channels take a URI keyboard.
+                    Platform.WEBSITE -> KeyboardType.Uri
+                    Platform.FACEBOOK -> KeyboardType.Uri
+                    Platform.PODCAST -> KeyboardType.Uri
+                    else -> KeyboardType.Text
+                }
+            )
+        }
+
+    private val maxLength = 90
+
+    private fun postFormat(input: TextFieldValue): TextFieldValue {
+        return if (platform in setOf(Platform.PODCAST, Platform.WEBSITE)) {
+            if (input.text.lowercase().startsWith("http://")) {
+                input
+            } else if (input.text.lowercase().startsWith("https://")) {
+                input
+            } else {
+                // The input will usually look like "example.com" but we want to give it a default prefix. This will
+                // move the TextFieldValue selection a little.
+                TextFieldValue(
+                    text = "https://${input.text}",
+                    selection = TextRange(
+                        input.selection.start + "https://".length,
+                        input.selection.end + "https://".length,
+                    ),
+                )
+            }
+        } else {
+            input
+        }
+    }
+
+    internal fun onClickSafelist() {
+        // Trim and prefix before the launch, because the save below reads the input back from
+        // state; isLoading also shows the loading button until the save finishes.
+        _state.update { it.copy(channelInput = postFormat(it.channelInput.trim()), isLoading = true) }
+
+        viewModelScope.launch {
+            // This reads the text already trimmed and prefixed by the update above.
+            val result = saveSimpleSafelistedChannel(
+                platform,
+                state.value.channelInput.text
+            )
+
+            (result as? Failure)?.failure.let {
+                when (val failure = it) {
+                    is SafelistingError.Validation -> {
+                        _state.update { current -> current.copy(validationError = failure) }
+                    }
+                    SafelistingError.Unknown -> {
+                        showSnackbar(R.string.general_snackbar_unknown_error, true)
+                    }
+                    SafelistingError.Network -> {
+                        showSnackbar(R.string.general_snackbar_no_internet_error, true)
+                    }
+                    // Null means the result was not a Failure.
+                    null -> {
+                        // Nothing to do here.
+                    }
+                }
+            }
+
+            (result as? Success)?.success?.let {
+                navigator.custom {
+                    // If opened from "multiplechannels" screen, navigate back to it -- otherwise back to safelisted platforms
+                    val popUpTo = if (previousBackStackEntry?.destination?.route == SafelistedMultipleChannelsScreenDestination.route) {
+                        SafelistedMultipleChannelsScreenDestination
+                    } else {
+                        SafelistedPlatformsScreenDestination
+                    }
+
+                    // With inclusive = false the target screen stays on the back stack and only
+                    // the screens above it are removed.
+                    popBackStack(popUpTo, inclusive = false)
+                }
+            }
+
+            // This runs after every outcome, including after navigating away.
+            _state.update { it.copy(isLoading = false) }
+        }
+    }
+
+    internal fun onChangeChannelInput(channelInput: TextFieldValue) {
+        _state.update {
+            it.copy(
+                channelInput = channelInput
+                    .removeLineBreaks()
+                    .ofMaxLength(maxLength),
+                validationError = null
+            )
+        }
+    }
+
+
+    /**
+     * Internal state that the public ViewState is derived from.
+     */
+    private data class State(
+        val channelInput: TextFieldValue,
+        val validationError: SafelistingError.Validation?,
+        val isLoading: Boolean,
+    )
+
+
+    data class ViewState(
+        val header: TextRef,
+        val channelInput: TextFieldValue,
+        @DrawableRes val channelIcon: Int,
+        val channelLabel: TextRef,
+        val channelHelper: TextRef?,
+        val onChangeChannelInput: (TextFieldValue) -> Unit,
+        val onClickSafelist: () -> Unit,
+        val buttonState: ButtonState,
+        val helperIsError: Boolean,
+        val description: TextRef?,
+        val keyboardType: KeyboardType
+    )
+}

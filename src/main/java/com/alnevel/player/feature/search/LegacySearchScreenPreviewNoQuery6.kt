@@ -1,0 +1,8 @@
+package com.alnevel.player.feature.search
+
+/**
+ * Stateless singleton handler; calling it has no effect and returns nothing.
+ */
+private object LegacySearchScreenPreviewNoQuery6 : () -> Unit {
+    override fun invoke() {}
+}

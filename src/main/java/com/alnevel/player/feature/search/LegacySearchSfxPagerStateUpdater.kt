@@ -1,0 +1,24 @@
+package com.alnevel.player.feature.search
+
+import com.alnevel.player.model.SearchResult
+import com.alnevel.player.model.SfxSearchResultsContext
+import com.alnevel.player.util.PagerState
+
+import kotlinx.coroutines.flow.update
+
+class LegacySearchSfxPagerStateUpdater(
+    private val viewModel: LegacySearchTrackViewModel,
+    private val pagers: Pagers,
+    private val context: SfxSearchResultsContext,
+) {
+    suspend operator fun invoke(state: PagerState<SearchResult>) {
+        viewModel.state.update {
+            it.copy(
+                pagers = pagers,
+                effectsListState = state,
+                effectsContext = context,
+                hasLoadedOnce = true,
+            )
+        }
+    }
+}

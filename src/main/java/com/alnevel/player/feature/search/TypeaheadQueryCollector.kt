@@ -1,0 +1,27 @@
+package com.alnevel.player.feature.search
+
+import com.alnevel.player.model.TypeaheadSearchResult
+import com.alnevel.player.util.logDebug
+import kotlinx.coroutines.flow.update
+
+internal class TypeaheadQueryCollector(private val model: LegacySearchTrackViewModel) :
+    suspend (String) -> Unit {
+    override suspend fun invoke(query: String) {
+        // A query of only whitespace counts as empty and clears the results without searching.
+        if (query.trim().isNotBlank()) {
+            logDebug("Search", "TypeaheadSearch: $query")
+            model.typeaheadSearch(query)
+        } else {
+            logDebug("Search", "Clearing typeahead results")
+
+            // Music and SFX results are cleared together, so neither keeps suggestions for an
+            // earlier query.
+            model.state.update {
+                it.copy(
+                    typeaheadSearchResults = TypeaheadSearchResult.EMPTY,
+                    typeaheadSfxResults = TypeaheadSearchResult.EMPTY
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.alnevel.player.feature.search
+
+import com.alnevel.player.model.TypeaheadSearchResult
+
+/**
+ * A result without a success value falls back to TypeaheadSearchResult.EMPTY.
+ */
+internal suspend fun typeaheadSearchMusic(model: LegacySearchTrackViewModel, searchTerm: String): TypeaheadSearchResult =
+    model.typeaheadSearchTracks(searchTerm, isSfxTab = false).success ?: TypeaheadSearchResult.EMPTY

@@ -1,0 +1,12 @@
+package com.alnevel.player.gatewayapi
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No defaults, so decoding fails when baseUrl or sizes is missing.
+ */
+@Serializable
+internal data class ApiCoverArt(
+    val baseUrl: String,
+    val sizes: Map<String, String>,
+)

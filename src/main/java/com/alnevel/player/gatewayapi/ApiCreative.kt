@@ -1,0 +1,12 @@
+package com.alnevel.player.gatewayapi
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding requires both name and slug, and neither can be null.
+ */
+@Serializable
+internal data class ApiCreative(
+    val name: String,
+    val slug: String,
+)

@@ -1,0 +1,6 @@
+package com.alnevel.player.model
+
+/**
+ * General application error
+ */
+interface AppError

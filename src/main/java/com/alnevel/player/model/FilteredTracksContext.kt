@@ -1,0 +1,11 @@
+package com.alnevel.player.model
+
+/**
+ * Both contexts shown parcel these in the order sticky, extras, id, state.
+ */
+interface FilteredTracksContext : TrackListContext {
+    val stickyFilter: SearchFilter
+    val extraFilters: List<SearchFilter>
+    override val trackListId: TrackListId
+    val displayedState: PagedTrackListDisplayedState
+}

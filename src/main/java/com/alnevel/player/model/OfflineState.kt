@@ -1,0 +1,7 @@
+package com.alnevel.player.model
+
+enum class OfflineState {
+    Available,
+    Downloading,
+    Pending,
+}

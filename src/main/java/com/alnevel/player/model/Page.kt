@@ -1,0 +1,7 @@
+package com.alnevel.player.model
+
+data class Page<T>(
+    val number: Int,
+    val totalPages: Int,
+    val data: T,
+)

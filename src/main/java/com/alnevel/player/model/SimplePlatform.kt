@@ -1,0 +1,6 @@
+package com.alnevel.player.model
+
+/**
+ * Platform subtype that declares no members of its own.
+ */
+interface SimplePlatform : Platform

@@ -1,0 +1,1 @@
+package com.alnevel.player.navigation.destinations

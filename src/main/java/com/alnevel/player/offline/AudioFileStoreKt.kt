@@ -1,0 +1,9 @@
+@file:JvmName("AudioFileStoreKt")
+
+package com.alnevel.player.offline
+
+/**
+ * Extension used for stored audio file names.
+ */
+private const val FILE_EXTENSION = ".mp3"
+internal const val TAG = "AudioFileManager"

@@ -1,0 +1,19 @@
+package com.alnevel.player.offline
+
+import androidx.compose.runtime.Composable
+import com.alnevel.player.ui.NOOP
+
+object ComposableSingletons {
+
+    object OfflineSettingsScreenKt {
+        @JvmStatic
+        val lambda1: @Composable () -> Unit = @Composable {
+            OfflineSettingsContent(
+                OfflineSettingsViewModel.ViewState(
+                    true,
+                    ::NOOP
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.alnevel.player.player
+
+import com.alnevel.player.analytics.AnalyticsConstants
+import com.alnevel.player.analytics.interactors.PlayerAnalyticsInteractor
+import javax.inject.Inject
+
+/**
+ * @param millis time to which the track should be scrolled
+ * @param fromTimeMills original time from which scroll started (only used for analytics)
+ */
+class DefaultSeek @Inject constructor(
+    private val player: AudioPlayer,
+    private val analytics: PlayerAnalyticsInteractor
+) : Seek {
+
+    /**
+     * A player that is not active gets neither a seek nor a scrub event, and fromTimeMills may be
+     * null.
+     */
+    override fun invoke(
+        millis: Int,
+        origin: AnalyticsConstants.TrackScrubbed.UIOrigin,
+        fromTimeMills: Int?
+    ) {
+        // Seeking only applies while the player is active.
+        val active = player.playerState.value as? PlayerState.Active ?: return
+
+        player.seekTo(millis)
+
+        // Track, queue and index come from the state read before seekTo, not after it.
+        analytics.trackScrubbed(
+            trackId = active.currentTrack.id,
+            s3TrackId = active.currentTrack.stem.s3trackId,
+            queue = active.queue.context,
+            index = active.currentTrackIndex,
+            origin = origin,
+            fromTimeMills = fromTimeMills,
+            toTimeMills = millis
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.alnevel.player.recommender
+
+import com.alnevel.player.model.GatewayError
+import com.alnevel.player.model.SoundmatchRecommendationsResult
+import com.alnevel.player.model.UploadFileId
+import com.alnevel.player.util.Result
+
+interface GetSoundmatchRecommendations {
+    /**
+     * page and pageSize select one slice of the matches for an uploaded file.
+     */
+    suspend operator fun invoke(
+        params: UploadFileId,
+        page: Int,
+        pageSize: Int
+    ): Result<SoundmatchRecommendationsResult, GatewayError>
+}

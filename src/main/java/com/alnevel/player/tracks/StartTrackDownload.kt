@@ -1,0 +1,17 @@
+package com.alnevel.player.tracks
+
+import com.alnevel.player.model.S3TrackId
+import com.alnevel.player.model.Track
+import com.alnevel.player.model.TrackListContext
+import com.alnevel.player.util.Result
+
+/**
+ * Failure comes back as a StartTrackDownloadError; the caller supplies the PermissionRequester.
+ */
+fun interface StartTrackDownload : suspend (
+    permissionRequester: PermissionRequester,
+    trackId: Track.Id,
+    s3TrackId: S3TrackId,
+    trackListContext: TrackListContext,
+    queueIndex: Int
+) -> Result<Unit, StartTrackDownloadError>

@@ -1,0 +1,17 @@
+package com.alnevel.player.ui.snackbar
+
+import dagger.Module
+import dagger.Provides
+
+@Module
+object SnackbarModule {
+
+    /**
+     * Both bindings hand out the injected implementation unchanged.
+     */
+    @Provides
+    fun snackbarHolder(impl: MutableSnackbarHolder): SnackbarHolder = impl
+
+    @Provides
+    fun showSnackbar(impl: DefaultShowSnackbar): ShowSnackbar = impl
+}

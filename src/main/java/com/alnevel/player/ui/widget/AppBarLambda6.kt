@@ -1,0 +1,24 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.alnevel.player.ui.NOOP
+
+internal object AppBarLambda6 {
+    /**
+     * Color is ARGB, so the leading FF makes it fully opaque; the image slot reuses
+     * AppBarLambda5.lambda.
+     */
+    val lambda: @Composable LazyItemScope.() -> Unit = {
+        PageHeaderRich(
+            title = "Angry",
+            overline = "Mood",
+            description = "Run in interactive mode to see scroll effects!",
+            color = Color(0xFFFF6138),
+            showDivider = true,
+            button = CoverPlayButtonData(isPlaying = false, onClick = ::NOOP),
+            image = AppBarLambda5.lambda,
+        )
+    }
+}

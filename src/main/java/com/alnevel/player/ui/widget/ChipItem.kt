@@ -1,0 +1,10 @@
+package com.alnevel.player.ui.widget
+
+/**
+ * onClick is required, while onClickRemove may be null.
+ */
+data class ChipItem(
+    val text: String,
+    val onClick: () -> Unit,
+    val onClickRemove: (() -> Unit)?,
+)

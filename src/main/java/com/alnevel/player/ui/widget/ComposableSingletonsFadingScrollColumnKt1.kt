@@ -1,0 +1,13 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+@Suppress("FunctionName")
+internal val ComposableSingletonsFadingScrollColumnKt1: @Composable
+/**
+ * The ColumnScope receiver lets this block be passed directly as a column's content.
+ */
+ColumnScope.() -> Unit = {
+  SampleText()
+}

@@ -1,0 +1,22 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.alnevel.player.ui.NOOP
+
+/**
+ * Rich header preview: sound effects with a header color, gradient and cover art.
+ */
+@Composable
+internal fun `ComposableSingletonsHeaderKt$lambda-22$1`() {
+    // The leading FF is full alpha, so the header colour is opaque. The play button is hidden, so
+    // its handler is ::NOOP.
+    PageHeaderRich(
+        title = "Insects",
+        descriptor = "Sound effects",
+        headerColor = Color(0xFFFFDA40),
+        showGradient = true,
+        coverPlayButton = CoverPlayButtonData(showPlayButton = false, onPlayClick = ::NOOP),
+        actions = `ComposableSingletons$HeaderKt`.`lambda-28`
+    )
+}

@@ -1,0 +1,12 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Plain header preview of the tertiary type.
+ */
+@Composable
+internal fun `ComposableSingletonsHeaderKt$lambda-23$1`() {
+    // Only title and type are given, so every other parameter keeps its default.
+    PageHeader(title = "Header", type = PageHeaderType.TERTIARY)
+}

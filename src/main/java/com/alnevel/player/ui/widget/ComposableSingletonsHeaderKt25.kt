@@ -1,0 +1,27 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import com.alnevel.player.ui.EpidemicAsyncImage
+import com.alnevel.player.ui.Previews
+
+/**
+ * Header image slot for a preview: the preview cover art filling the slot.
+ *
+ * ContentScale.Crop fills the area without distortion.
+ */
+@Composable
+internal fun `ComposableSingletonsHeaderKt$lambda-25$1`(
+    `$this$PageHeaderRich`: BoxScope,
+) {
+    // matchParentSize is only available in BoxScope, hence the with block. It sizes the image to
+    // the Box without enlarging the header.
+    EpidemicAsyncImage(
+        Previews.coverArtUrlsPreview.l,
+        null,
+        modifier = with(`$this$PageHeaderRich`) { Modifier.matchParentSize() },
+        contentScale = ContentScale.Crop
+    )
+}

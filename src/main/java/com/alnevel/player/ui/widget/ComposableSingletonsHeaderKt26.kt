@@ -1,0 +1,23 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.runtime.Composable
+import com.alnevel.player.ui.NOOP
+
+/**
+ * Rich header preview: theme with subtitle and a full-width image.
+ *
+ * Uses FullWidth layout so the image spans the whole header width.
+ */
+@Composable
+internal fun `ComposableSingletonsHeaderKt$lambda-26$1`() {
+    // The play button is hidden, so ::NOOP is its handler. Actions reuse the singleton `lambda-31`
+    // instead of an inline lambda.
+    PageHeaderRich(
+        title = "Ads, Promos & Trailers",
+        descriptor = "Theme",
+        subtitle = "Curated playlists for Ads Promos & Trailers",
+        coverPlayButton = CoverPlayButtonData(showPlayButton = false, onPlayClick = ::NOOP),
+        imageLayout = HeaderImageLayout.FullWidth,
+        actions = `ComposableSingletons$HeaderKt`.`lambda-31`
+    )
+}

@@ -1,0 +1,10 @@
+package com.alnevel.player.ui.widget
+
+/**
+ * onClick receives whichever FilterMenuItem from items was tapped.
+ */
+internal data class FilterMenuData(
+    val selectedAmount: Int?,
+    val onClick: (FilterMenuItem) -> Unit,
+    val items: List<FilterMenuItem>,
+)

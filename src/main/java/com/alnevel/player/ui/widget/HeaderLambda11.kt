@@ -1,0 +1,12 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.runtime.Composable
+import com.alnevel.player.ui.NOOP
+
+internal object HeaderLambda11 {
+    @Composable
+    operator fun invoke() {
+        // Count is pre-formatted text; nothing here formats or pluralises the number.
+        PageHeaderRich(title = "All tracks", count = "1234 tracks", coverPlayButton = CoverPlayButtonData(showPlayIcon = false) { NOOP() })
+    }
+}

@@ -1,0 +1,11 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.runtime.Composable
+
+internal object HeaderLambda12 {
+    @Composable
+    operator fun invoke() {
+        // Plain PageHeader in secondary style; takes no cover or play button data.
+        PageHeader(title = "Header", type = PageHeaderType.SECONDARY)
+    }
+}

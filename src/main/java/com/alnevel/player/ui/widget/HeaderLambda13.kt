@@ -1,0 +1,12 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.runtime.Composable
+import com.alnevel.player.ui.NOOP
+
+internal object HeaderLambda13 {
+    @Composable
+    operator fun invoke() {
+        // Genre label only; no cover slot, tint or round cover is passed.
+        PageHeaderRich(title = "Hip Hop", genre = "Genre", coverPlayButton = CoverPlayButtonData(showPlayIcon = false) { NOOP() })
+    }
+}

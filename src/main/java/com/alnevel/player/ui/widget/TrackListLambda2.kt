@@ -1,0 +1,17 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.alnevel.player.ui.theme.EpidemicTheme
+
+@Composable
+fun TrackListLambda2() {
+    val backgroundElevation = EpidemicTheme.colors.backgroundElevation
+    // The column content is rebuilt only when the theme's backgroundElevation color changes, not
+    // on every recomposition.
+    LazyColumn(
+        content = remember(backgroundElevation) { TrackListColumnContent(backgroundElevation) }
+    )
+
+}

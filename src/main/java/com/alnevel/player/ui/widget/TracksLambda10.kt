@@ -1,0 +1,11 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import com.alnevel.player.ui.Previews
+
+@Composable
+fun TracksLambda10(rowScope: RowScope) {
+    // Same as TracksLambda3: sound-effect options called on the supplied row scope.
+    rowScope.TrackOptions(trackView = Previews.sfxPreview)
+}

@@ -1,0 +1,13 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import com.alnevel.player.ui.Previews
+
+@Composable
+fun TracksLambda12(rowScope: RowScope) {
+    // Uses trackViewPreview instead of sfxPreview, called on the supplied row scope.
+    rowScope.TrackOptions(
+        trackView = Previews.trackViewPreview,
+    )
+}

@@ -1,0 +1,22 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.alnevel.player.ui.Previews
+
+@Preview
+@Composable
+fun TracksLambda2() {
+    // An overlong title and no album art, to preview the row in both cases.
+    val track = Previews.trackViewPreview.copy(
+        title = "A Very Very Long Title With an Unusual Length that just goes On and On and On an On",
+        albumArt = null,
+        albumArtLarge = null
+    )
+
+    // The options are built from the unchanged preview track, not from this modified copy.
+    TrackRow(track = track, downloadable = false, onTap = false) {
+        TrackOptions(trackView = Previews.trackViewPreview)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import com.alnevel.player.ui.Previews
+
+@Composable
+fun TracksLambda3(rowScope: RowScope) {
+    // TrackOptions extends RowScope, so it is called on the passed-in row scope.
+    rowScope.TrackOptions(trackView = Previews.sfxPreview)
+}

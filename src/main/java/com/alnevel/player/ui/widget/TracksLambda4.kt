@@ -1,0 +1,16 @@
+package com.alnevel.player.ui.widget
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.alnevel.player.ui.Previews
+
+@Preview
+@Composable
+fun TracksLambda4() {
+    // Sound-effect preview without album art and with count = 1; the options use the unmodified
+    // sfxPreview.
+    TrackRow(track = Previews.sfxPreview.copy(albumArt = null), downloadable = false, onTap = false, count = 1) {
+        TrackOptions(trackView = Previews.sfxPreview)
+    }
+
+}

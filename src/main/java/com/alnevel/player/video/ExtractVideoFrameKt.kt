@@ -1,0 +1,3 @@
+package com.alnevel.player.video
+
+private val TAG = DefaultExtractVideoFrame::class.simpleName!!
