@@ -6,6 +6,8 @@ import com.alnevel.player.videoplayer.VideoPlayer
 import com.alnevel.player.videoplayer.VideoPlayerHolder
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 /**
@@ -13,6 +15,7 @@ import dagger.Provides
  * interface.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 internal object AnalyticsModule {
 
     @Provides

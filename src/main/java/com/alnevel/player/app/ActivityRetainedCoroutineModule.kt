@@ -1,6 +1,8 @@
 package com.alnevel.player.app
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.Provides
 import dagger.hilt.android.ActivityRetainedLifecycle
 import kotlinx.coroutines.CoroutineName
@@ -9,6 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 @Module
+@InstallIn(ActivityRetainedComponent::class)
 object ActivityRetainedCoroutineModule {
     @Provides
     fun activityRetainedCoroutineScope(lifecycle: ActivityRetainedLifecycle): CoroutineScope {

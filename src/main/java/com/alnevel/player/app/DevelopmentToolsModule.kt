@@ -13,6 +13,8 @@ import com.alnevel.player.settings.setting
 import com.alnevel.player.settings.withState
 import com.alnevel.player.util.Environment
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
@@ -20,6 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DevelopmentToolsModule {
     /**
      * One DataStore per file name per process; this delegate keeps a single instance for

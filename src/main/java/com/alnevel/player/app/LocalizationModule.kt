@@ -6,6 +6,8 @@ import com.alnevel.player.util.FormatNumberCompact
 import com.alnevel.player.util.FormatTimeLocalized
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 /**
@@ -13,6 +15,7 @@ import dagger.Provides
  * yields the class Dagger constructs.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object LocalizationModule {
 
     @Provides

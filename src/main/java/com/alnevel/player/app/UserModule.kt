@@ -11,9 +11,12 @@ import com.alnevel.player.app.dialog.TriggerNewFeatureDialog
 import com.alnevel.player.app.dialog.TriggerPreAppReviewDialog
 import com.alnevel.player.app.dialog.TryLaunchInAppReviewSheet
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 @Module
+@InstallIn(SingletonComponent::class)
 object UserModule {
 
     @Provides

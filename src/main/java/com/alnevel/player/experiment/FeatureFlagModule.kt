@@ -1,9 +1,12 @@
 package com.alnevel.player.experiment
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 @Module
+@InstallIn(SingletonComponent::class)
 object FeatureFlagModule {
     /**
      * Wraps the service so callers depend on single-function interfaces.

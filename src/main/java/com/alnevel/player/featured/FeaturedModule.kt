@@ -1,12 +1,15 @@
 package com.alnevel.player.featured
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 /**
  * Dagger module for the featured feature - provides use cases for dependency injection.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object FeaturedModule {
 
     /**

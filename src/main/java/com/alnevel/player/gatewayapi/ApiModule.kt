@@ -12,6 +12,8 @@ import com.alnevel.player.gatewayapi.interceptor.UpdateTriggerInterceptor
 import com.alnevel.player.util.Environment
 import dagger.Lazy
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import io.sentry.android.okhttp.SentryOkHttpInterceptor
 import javax.inject.Singleton
@@ -20,6 +22,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ApiModule {
 
     /**

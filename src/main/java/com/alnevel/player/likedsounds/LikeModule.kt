@@ -1,12 +1,15 @@
 package com.alnevel.player.likedsounds
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 /**
  * Binds each interface to its default implementation, so callers depend only on the interfaces.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object LikeModule {
     @Provides
     fun likedService(impl: DefaultLikedService): LikedService = impl

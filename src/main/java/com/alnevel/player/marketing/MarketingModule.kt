@@ -4,6 +4,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 /**
@@ -16,6 +18,7 @@ const val MARKETING_NOTIFICATION_CHANNEL_ID = "marketing"
  * Binds each interface to its Default implementation, so callers depend only on the interfaces.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object MarketingModule {
     @Provides
     fun firebaseAnalytics(): FirebaseAnalytics = Firebase.analytics

@@ -1,9 +1,12 @@
 package com.alnevel.player.navigation
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 @Module
+@InstallIn(SingletonComponent::class)
 object NavigationModule {
 
     /**

@@ -6,12 +6,15 @@ import com.alnevel.player.util.DefaultDownloadFile
 import com.alnevel.player.util.DownloadFile
 import com.alnevel.player.util.logDebug
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 
 @Module
+@InstallIn(SingletonComponent::class)
 object OfflineModule {
     @Provides
     fun downloadFile(): DownloadFile = DefaultDownloadFile(Dispatchers.IO)

@@ -1,9 +1,12 @@
 package com.alnevel.player.personalization
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 @Module
+@InstallIn(SingletonComponent::class)
 object PersonalizeModule {
     @Provides
     fun getMusicPreferences(impl: DefaultGetMusicPreferences): GetMusicPreferences =

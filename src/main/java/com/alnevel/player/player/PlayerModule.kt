@@ -1,9 +1,12 @@
 package com.alnevel.player.player
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 @Module
+@InstallIn(SingletonComponent::class)
 internal object PlayerModule {
     @Provides
     fun playTrack(impl: DefaultPlayTrack): PlayTrack = impl

@@ -1,6 +1,8 @@
 package com.alnevel.player.playlist
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.Provides
 
 /**
@@ -8,6 +10,7 @@ import dagger.Provides
  * their injected constructors.
  */
 @Module
+@InstallIn(ActivityRetainedComponent::class)
 internal object EditPlaylistModule {
     @Provides
     fun renamePlaylist(impl: DefaultRenamePlaylist): RenamePlaylist = impl

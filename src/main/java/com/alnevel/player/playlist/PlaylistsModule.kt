@@ -1,12 +1,15 @@
 package com.alnevel.player.playlist
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 /**
  * Binds read-side and remove-request playlist use cases to their Default implementations.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 internal object PlaylistsModule {
     @Provides
     fun createPlaylist(impl: DefaultCreatePlaylist): CreatePlaylist = impl

@@ -5,6 +5,8 @@ import com.alnevel.player.model.Track
 import com.alnevel.player.model.UploadFileId
 import com.alnevel.player.util.CreatePager
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
@@ -14,6 +16,7 @@ import javax.inject.Qualifier
  * Binds each recommender interface to its default implementation.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object RecommenderModule {
 
     @Qualifier

@@ -1,6 +1,8 @@
 package com.alnevel.player.safelisting
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 /**
@@ -8,6 +10,7 @@ import dagger.Provides
  * implementation changes just the parameter type here.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object SafelistingModule {
 
     @Provides

@@ -3,6 +3,8 @@ package com.alnevel.player.searchhistory
 import android.content.Context
 import androidx.room.Room
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
@@ -13,6 +15,7 @@ import javax.inject.Singleton
 private const val DATABASE_NAME = "search-history"
 
 @Module
+@InstallIn(SingletonComponent::class)
 internal object SearchHistoryModule {
     /**
      * One database instance is shared, while the bindings below are unscoped.

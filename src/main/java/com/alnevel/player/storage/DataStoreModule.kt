@@ -13,6 +13,8 @@ import com.alnevel.player.storage.migrations.GlobalPreferencesToPerUserMigration
 import com.alnevel.player.util.logInfo
 import com.alnevel.player.util.mapState
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
@@ -24,6 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Migrates preferences from the legacy user_preferences store when creating a per-user store.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 internal object DataStoreModule {
     /**
      * Null while no user id is present; wrapped so the binding is distinct from a bare StateFlow.

@@ -1,6 +1,8 @@
 package com.alnevel.player.storage
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 
@@ -8,6 +10,7 @@ import javax.inject.Singleton
  * Provides [UserPreferences] backed by per-user instances of [DataStore] to store settings.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 internal object PreferencesModule {
 
     /**

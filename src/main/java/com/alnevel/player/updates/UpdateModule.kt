@@ -2,6 +2,8 @@ package com.alnevel.player.updates
 
 import com.alnevel.player.gatewayapi.interceptor.UpdateTriggerInterceptor
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
@@ -11,6 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Provides the update-required trigger flow and the interceptor that emits into it.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class UpdateModule {
 
     /**

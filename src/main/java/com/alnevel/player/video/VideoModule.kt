@@ -1,6 +1,8 @@
 package com.alnevel.player.video
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -10,6 +12,7 @@ import retrofit2.Retrofit
  * on the interface.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object VideoModule {
 
     @Provides
