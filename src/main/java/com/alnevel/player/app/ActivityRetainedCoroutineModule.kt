@@ -14,6 +14,7 @@ import kotlinx.coroutines.cancel
 @InstallIn(ActivityRetainedComponent::class)
 object ActivityRetainedCoroutineModule {
     @Provides
+    @ActivityRetained
     fun activityRetainedCoroutineScope(lifecycle: ActivityRetainedLifecycle): CoroutineScope {
         // SupervisorJob keeps one failing child from cancelling the others. The whole scope is
         // cancelled when the retained lifecycle is cleared.

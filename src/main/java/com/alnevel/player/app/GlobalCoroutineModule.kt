@@ -15,5 +15,6 @@ import kotlinx.coroutines.GlobalScope
 object GlobalCoroutineModule {
     // Exposes the single GlobalScope through the CoroutineScope abstraction.
     @Provides
+    @Global
     fun globalScope(): CoroutineScope = GlobalScope
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.stateIn
 class LoggedInStateService @Inject constructor(
     getLoggedInUserId: GetLoggedInUserId,
     private val shouldTriggerPersonalizationSetupFlow: ShouldTriggerPersonalizationSetupFlow,
-    scope: CoroutineScope
+    @Global scope: CoroutineScope
 ) : GetLoggedInState {
 
     /**

@@ -1,5 +1,6 @@
 package com.alnevel.player.app
 
+import android.app.Application
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -29,7 +30,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class MainApplication :
     Hilt_MainApplication(),
     ImageLoaderFactory {
@@ -38,6 +39,7 @@ class MainApplication :
     lateinit var getLoggedInUserId: GetLoggedInUserId
 
     @Inject
+    @Global
     lateinit var coroutineScope: CoroutineScope
 
     @Inject

@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.alnevel.player.R
 import com.alnevel.player.app.GetResolvedLocale
+import com.alnevel.player.app.Global
 import com.alnevel.player.gatewayapi.callWithRetries
 import com.alnevel.player.model.GatewayError
 import com.alnevel.player.model.User
@@ -67,7 +68,7 @@ class KeycloakAuthenticationService @Inject constructor(
     private val showSnackbar: ShowSnackbar,
     private val environment: Environment,
     private val getOrCreateUser: GetOrCreateUser,
-    private val globalScope: CoroutineScope
+    @Global private val globalScope: CoroutineScope
 ) : AuthenticationService {
 
     private val TAG = "AUTH"

@@ -7,6 +7,7 @@ import com.alnevel.player.analytics.GetAnonymousUserId
 import com.alnevel.player.analytics.interactors.FlagsAnalyticsInteractor
 import com.alnevel.player.app.GetResolvedLocale
 import com.alnevel.player.app.GetStickyForcedDecision
+import com.alnevel.player.app.Global
 import com.alnevel.player.experiment.FeatureFlagTestType.ANONYMOUS_USERS
 import com.alnevel.player.experiment.FeatureFlagTestType.SIGNED_IN_USERS
 import com.alnevel.player.util.Environment
@@ -29,7 +30,7 @@ class DefaultFeatureFlagService @Inject constructor(
     @ApplicationContext private val context: Context,
     flagsAnalyticsInteractor: FlagsAnalyticsInteractor,
     private val getAnonymousUserId: GetAnonymousUserId,
-    coroutineScope: CoroutineScope,
+    @Global coroutineScope: CoroutineScope,
     getResolvedLocale: GetResolvedLocale,
     getStickyForcedDecision: GetStickyForcedDecision,
 ) : FeatureFlagService {

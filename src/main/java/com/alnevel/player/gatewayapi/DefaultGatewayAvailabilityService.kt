@@ -1,5 +1,6 @@
 package com.alnevel.player.gatewayapi
 
+import com.alnevel.player.app.Global
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.time.Duration.Companion.minutes
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 @Singleton
-internal class DefaultGatewayAvailabilityService @Inject constructor(coroutineScope: CoroutineScope) :
+internal class DefaultGatewayAvailabilityService @Inject constructor(@Global coroutineScope: CoroutineScope) :
     GatewayAvailabilityService {
 
     private val DEFAULT_EXPIRY = 2.minutes

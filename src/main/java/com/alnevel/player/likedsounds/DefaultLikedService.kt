@@ -2,6 +2,7 @@ package com.alnevel.player.likedsounds
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
+import com.alnevel.player.app.Global
 import com.alnevel.player.auth.GetLoggedInUserId
 import com.alnevel.player.gatewayapi.GatewayApiService
 import com.alnevel.player.gatewayapi.toDomain
@@ -45,7 +46,7 @@ class DefaultLikedService
     private val apiService: GatewayApiService,
     private val changeEventRepository: ChangeEventRepository,
     private val getLoggedInUserId: GetLoggedInUserId,
-    private val coroutineScope: CoroutineScope
+    @Global private val coroutineScope: CoroutineScope
 ) : LikedService {
     // Milliseconds, because it is added to Date.time and compared with System.currentTimeMillis().
     val UPDATE_COOLDOWN: Int = 300000 /* 5 minutes */

@@ -7,6 +7,7 @@ import com.afollestad.assent.GrantResult
 import com.afollestad.assent.Permission
 import com.afollestad.assent.coroutines.awaitPermissionsResult
 import com.alnevel.player.analytics.interactors.MainAnalyticsInteractor
+import com.alnevel.player.app.Global
 import com.alnevel.player.app.dialog.Dialog
 import com.alnevel.player.app.dialog.DialogController
 import com.alnevel.player.eventlog.EventLog
@@ -24,7 +25,7 @@ class DefaultShowNotificationPermissionRationale @Inject constructor(
     private val dialogController: DialogController,
     private val eventLog: EventLog,
     private val analyticsInteractor: MainAnalyticsInteractor,
-    private val scope: CoroutineScope,
+    @Global private val scope: CoroutineScope,
 ) : ShowNotificationPermissionRationale {
     override fun invoke() {
         dialogController.set(createDialog())

@@ -3,6 +3,7 @@ package com.alnevel.player.network
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.core.content.ContextCompat
+import com.alnevel.player.app.Global
 import com.alnevel.player.util.logWarn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 @Singleton
 class NetworkStatusRepository @Inject constructor(
     @ApplicationContext private val context: Context,
-    scope: CoroutineScope
+    @Global scope: CoroutineScope
 ) {
     /**
      * Set once in init. It is never null, whichever branch runs.

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import com.alnevel.player.R
 import com.alnevel.player.app.ActivityLifecycleTracker
+import com.alnevel.player.app.ActivityRetained
 import com.alnevel.player.auth.GetLoggedInUserId
 import com.alnevel.player.model.Track
 import com.alnevel.player.network.GetNetworkStatus
@@ -23,6 +24,7 @@ import com.alnevel.player.util.logInfo
 import com.alnevel.player.util.logWarn
 import com.ioki.textref.TextRef
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.scopes.ActivityRetainedScoped
 import java.nio.file.Files
 import java.nio.file.Path
 import javax.inject.Inject
@@ -59,6 +61,7 @@ import okhttp3.OkHttpClient
  * * **File sync**: Any errors, except if they are network errors, or an storage
  * error, are ignored.
  */
+@ActivityRetainedScoped
 class DefaultAudioFileSyncer internal constructor(
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
@@ -80,7 +83,7 @@ class DefaultAudioFileSyncer internal constructor(
 
   @Inject
   constructor(
-      scope: CoroutineScope,
+      @ActivityRetained scope: CoroutineScope,
       audioFileStore: AudioFileStore,
       database: PlaylistDatabase,
       activityLifecycleTracker: ActivityLifecycleTracker,

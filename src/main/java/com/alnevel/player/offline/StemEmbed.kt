@@ -1,5 +1,6 @@
 package com.alnevel.player.offline
 
+import androidx.room.ColumnInfo
 import com.alnevel.player.model.AudioUrl
 import com.alnevel.player.model.S3TrackId
 import com.alnevel.player.model.WaveformUrl
@@ -7,8 +8,8 @@ import com.alnevel.player.model.WaveformUrl
 /**
  * Stored for every entry. The offline path is added from the entry when rebuilding the Stem.
  */
-internal data class StemEmbed(
-    val s3TrackId: S3TrackId,
-    val waveformUrl: WaveformUrl,
-    val lqMp3Url: AudioUrl
+data class StemEmbed(
+    @ColumnInfo(name = "s3_track_id") val s3TrackId: S3TrackId,
+    @ColumnInfo(name = "waveform_url") val waveformUrl: WaveformUrl,
+    @ColumnInfo(name = "lq_mp3_url") val lqMp3Url: AudioUrl
 )

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.support.v4.media.session.MediaSessionCompat
+import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import com.alnevel.player.analytics.AnalyticsConstants
 import com.alnevel.player.analytics.interactors.PlayerAnalyticsInteractor
@@ -29,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.sample
 
-@AndroidEntryPoint
+@AndroidEntryPoint(LifecycleService::class)
 internal class MusicService : Hilt_MusicService() {
 
     @Inject

@@ -1,5 +1,6 @@
 package com.alnevel.player.tracks
 
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -8,7 +9,7 @@ import com.alnevel.player.app.ModalBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class TrackingBroadcastReceiver : Hilt_TrackingBroadcastReceiver() {
 
     companion object {

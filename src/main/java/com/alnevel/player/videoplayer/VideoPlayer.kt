@@ -14,6 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.alnevel.player.util.logDebug
 import com.alnevel.player.util.logInfo
 import com.alnevel.player.util.logWarn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.UUID
 import javax.inject.Inject
 import kotlin.time.Duration
@@ -31,7 +32,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
-class VideoPlayer @Inject constructor(private val context: Context) : VideoPlayerControls {
+class VideoPlayer @Inject constructor(@ApplicationContext private val context: Context) : VideoPlayerControls {
 	data class State(
 		val video: Video?,
 		val isPlaying: Boolean,

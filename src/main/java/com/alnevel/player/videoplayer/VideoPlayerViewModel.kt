@@ -7,6 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.alnevel.player.analytics.ScreenProvider
 import com.alnevel.player.analytics.interactors.VideoAnalyticsInteractor
 import com.alnevel.player.util.logInfo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
  * Builds the floating video player's view state and click handlers from the holder's state, or
  * null when the floating player has no video.
  */
+@HiltViewModel
 class VideoPlayerViewModel @Inject constructor(
     private val holder: VideoPlayerHolder,
     private val screenProvider: ScreenProvider,

@@ -5,6 +5,7 @@ import com.alnevel.player.analytics.AnalyticsSender
 import com.alnevel.player.analytics.AppEvents
 import com.alnevel.player.analytics.ScreenProvider
 import com.alnevel.player.analytics.trackingName
+import com.alnevel.player.app.Global
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
 class MainAnalyticsInteractor @Inject constructor(
     private val eventSender: AnalyticsSender,
     private val screenProvider: ScreenProvider,
-    coroutineScope: CoroutineScope,
+    @Global coroutineScope: CoroutineScope,
 ) {
 
     fun logout() {

@@ -20,6 +20,7 @@ import com.alnevel.player.util.Success
 import com.alnevel.player.util.mapState
 import com.ioki.textref.TextRef
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
@@ -31,6 +32,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 public class SubscriptionViewModel @Inject constructor(
     private val getSubscription: GetSubscription,
     private val getSubscriptionInfo: GetSubscriptionInfo,

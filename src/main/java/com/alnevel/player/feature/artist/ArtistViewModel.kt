@@ -41,6 +41,7 @@ import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import com.ramcosta.composedestinations.navigation.navigate
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Duration
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,6 +51,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ArtistViewModel @Inject constructor(
     private val getArtistTracks: GetArtistTracks,
     private val getArtist: GetArtist,

@@ -37,6 +37,7 @@ import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import com.ramcosta.composedestinations.navigation.navigate
@@ -51,6 +52,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 internal class ReleaseViewModel @Inject constructor(
     val getRelease: GetRelease,
     val getArtistReleases: GetArtistReleases,

@@ -23,12 +23,14 @@ import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.combineState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BlendViewModel @Inject constructor(
     val getBlend: GetBlend,
     val playTrack: PlayTrack,

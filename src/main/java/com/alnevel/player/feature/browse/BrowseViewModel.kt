@@ -46,6 +46,7 @@ import com.alnevel.player.util.Success
 import com.alnevel.player.util.combine
 import com.alnevel.player.util.combineAsPair
 import com.alnevel.player.util.mapState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,6 +55,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BrowseViewModel @Inject constructor(
     private val getGenres: GetGenres,
     private val getMoods: GetMoods,

@@ -11,6 +11,7 @@ import com.alnevel.player.tracks.GetGenres
 import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * Genres are loaded once, when the view model is created.
  */
+@HiltViewModel
 public class GenresViewModel @Inject constructor(
   private val getGenres: GetGenres,
   private val navigator: Navigator,

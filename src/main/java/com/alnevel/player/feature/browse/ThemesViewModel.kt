@@ -9,12 +9,14 @@ import com.alnevel.player.navigation.destinations.ThemeScreenDestination
 import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ThemesViewModel @Inject constructor(
     private val getThemes: GetThemes,
     private val navigator: Navigator,

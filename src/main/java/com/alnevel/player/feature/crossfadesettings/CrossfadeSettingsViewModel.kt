@@ -6,6 +6,7 @@ import com.alnevel.player.analytics.interactors.MainAnalyticsInteractor
 import com.alnevel.player.app.ModalBottomSheet
 import com.alnevel.player.storage.UserPreferences
 import com.alnevel.player.util.mapState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.channels.BufferOverflow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CrossfadeSettingsViewModel @Inject constructor(
     userPreferences: UserPreferences,
     private val mainAnalyticsInteractor: MainAnalyticsInteractor,

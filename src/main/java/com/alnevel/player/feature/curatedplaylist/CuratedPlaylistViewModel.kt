@@ -29,12 +29,14 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.combineState
 import com.ioki.textref.TextRef
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CuratedPlaylistViewModel @Inject constructor(
     private val playTrack: PlayTrack,
     private val getCuratedPlaylist: GetCuratedPlaylist,

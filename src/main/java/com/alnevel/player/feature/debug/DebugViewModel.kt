@@ -30,6 +30,7 @@ import com.alnevel.player.util.mapState
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 import com.jakewharton.processphoenix.ProcessPhoenix
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,6 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 
+@HiltViewModel
 class DebugViewModel @Inject constructor(
     private val environment: Environment,
     private val setEnvironment: SetEnvironment,

@@ -35,6 +35,7 @@ import com.alnevel.player.ui.widget.FilterMenuItem
 import com.alnevel.player.util.CreatePager
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.combineState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,6 +45,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
+@HiltViewModel
 class FilteredMusicListViewModel @Inject constructor(
     private val createPager: CreatePager<SearchParams, SearchResult>,
     private val analytics: PlayerAnalyticsInteractor,

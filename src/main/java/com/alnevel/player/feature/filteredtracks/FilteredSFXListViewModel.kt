@@ -34,6 +34,7 @@ import com.alnevel.player.util.CreatePager
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.combineState
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -43,6 +44,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class FilteredSFXListViewModel @Inject constructor(
     private val createPager: CreatePager<SearchParams, SearchResult>,
     private val analytics: PlayerAnalyticsInteractor,

@@ -21,11 +21,13 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.logWarn
 import com.alnevel.player.util.mapState
 import com.jakewharton.processphoenix.ProcessPhoenix
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class IntroViewModel @Inject constructor(
     private val authenticationService: AuthenticationService,
     private val trackScreenVisit: TrackScreenVisit,

@@ -24,6 +24,7 @@ import com.alnevel.player.ui.widget.TrackView
 import com.alnevel.player.util.CreatePager
 import com.alnevel.player.util.Pager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LatestTracksViewModel @Inject constructor(
     private val playTrack: PlayTrack,
     createPager: CreatePager<SearchParams, SearchResult>,

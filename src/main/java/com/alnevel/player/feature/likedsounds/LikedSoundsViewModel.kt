@@ -40,6 +40,7 @@ import com.alnevel.player.util.Success
 import com.alnevel.player.util.logWarn
 import com.alnevel.player.util.mapState
 import com.ioki.textref.TextRef
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -51,6 +52,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LikedSoundsViewModel @Inject constructor(
     private val getPlaylist: GetPlaylist,
     private val changeEventRepository: ChangeEventRepository,

@@ -22,6 +22,7 @@ import com.alnevel.player.ui.widget.ButtonState
 import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.mapState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,6 +32,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PersonalizeSetupViewModel @Inject constructor(
     private val getMusicPreferences: GetMusicPreferences,
     private val setMusicPreferences: SetMusicPreferences,

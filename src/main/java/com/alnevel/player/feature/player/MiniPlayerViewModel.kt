@@ -19,6 +19,7 @@ import com.alnevel.player.player.ProgressState
 import com.alnevel.player.player.TrackingAudioRemotePlayer
 import com.alnevel.player.ui.snackbar.ShowSnackbar
 import com.alnevel.player.util.mapState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MiniPlayerViewModel @Inject constructor(
     private val likeTrack: LikeTrack,
     private val unlikeTrack: UnlikeTrack,

@@ -19,6 +19,7 @@ import com.alnevel.player.util.logWarn
 import com.alnevel.player.util.mapState
 import com.alnevel.player.util.mutableEventQueue
 import com.ioki.textref.TextRef
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NewPlaylistContextMenuViewModel @Inject constructor(
     private val createPlaylist: CreatePlaylist,
     private val playerAnalyticsInteractor: PlayerAnalyticsInteractor,

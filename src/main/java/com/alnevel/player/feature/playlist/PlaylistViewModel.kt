@@ -50,6 +50,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.mapState
 import com.ioki.textref.TextRef
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -62,6 +63,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 internal class PlaylistViewModel @Inject constructor(
     private val getPlaylist: GetPlaylist,
     private val changeEventRepository: ChangeEventRepository,

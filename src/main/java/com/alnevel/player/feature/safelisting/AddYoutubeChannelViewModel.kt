@@ -18,6 +18,7 @@ import com.alnevel.player.util.FormatNumberCompact
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.mapState
 import com.ioki.textref.TextRef
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.FlowPreview
@@ -36,6 +37,7 @@ import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 
 @OptIn(FlowPreview::class)
+@HiltViewModel
 class AddYoutubeChannelViewModel @Inject constructor(
     private val searchYoutubeChannels: SearchYoutubeChannels,
     private val formatNumberCompact: FormatNumberCompact,

@@ -17,6 +17,7 @@ import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.mapState
 import com.ioki.textref.TextRef
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import javax.inject.Inject
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SafelistedChannelInfoViewModel @Inject constructor(
     private val removeSafelistedPlatform: RemoveSafelistedPlatform,
     private val dialogController: DialogController,

@@ -26,6 +26,7 @@ import com.alnevel.player.util.Success
 import com.alnevel.player.util.asHourMinuteSecondsString
 import com.alnevel.player.util.mapState
 import com.ioki.textref.TextRef
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,6 +37,7 @@ import kotlinx.coroutines.launch
  * Holds the Saved screen's playlist list and rebuilds the view from four concurrent sources: the
  * loaded playlists, synced track counts, the syncing playlist and network status.
  */
+@HiltViewModel
 internal class SavedViewModel @Inject constructor(
     private val getNetworkStatus: GetNetworkStatus,
     private val showSnackbar: ShowSnackbar,

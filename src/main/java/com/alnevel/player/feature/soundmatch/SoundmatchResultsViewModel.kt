@@ -21,6 +21,7 @@ import com.alnevel.player.util.CreatePager
 import com.alnevel.player.util.asHourMinuteSecondsString
 import com.alnevel.player.util.mapState
 import com.alnevel.player.videoplayer.VideoPlayerHolder
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SoundmatchResultsViewModel @Inject constructor(
     createPager: CreatePager<UploadFileId, List<Track>>,
     audioPlayer: ReadableAudioPlayer,

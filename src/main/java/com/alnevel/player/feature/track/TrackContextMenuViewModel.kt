@@ -9,6 +9,7 @@ import com.alnevel.player.analytics.AnalyticsConstants
 import com.alnevel.player.analytics.interactors.PlayerAnalyticsInteractor
 import com.alnevel.player.app.ContextMenuController
 import com.alnevel.player.app.GetClientFlags
+import com.alnevel.player.app.Global
 import com.alnevel.player.app.ModalBottomSheet.PlaylistEntryContextMenuData
 import com.alnevel.player.app.ModalBottomSheet.TrackContextMenuData
 import com.alnevel.player.app.dialog.DialogController
@@ -42,6 +43,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.flowCombineState
 import com.alnevel.player.util.mapState
 import com.ioki.textref.TextRef
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
@@ -57,6 +59,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TrackContextMenuViewModel @Inject constructor(
     private val getPlaylistsWithoutAggregates: GetPlaylistsWithoutAggregates,
     private val getPlaylistsContainingTrack: GetPlaylistsContainingTrack,
@@ -72,7 +75,7 @@ class TrackContextMenuViewModel @Inject constructor(
     private val dialogController: DialogController,
     private val getClientFlags: GetClientFlags,
     private val environment: Environment,
-    private val globalScope: CoroutineScope,
+    @Global private val globalScope: CoroutineScope,
     private val showSnackbar: ShowSnackbar,
     private val triggerDownloadsLeftDialog: TriggerDownloadsLeftDialog,
     private val triggerNoDownloadsLeftDialog: TriggerNoDownloadsLeftDialog,
