@@ -17,7 +17,7 @@ internal class Cdn(private val store: Store) {
     private val audioCache = mutableMapOf<String, ShortArray>()
 
     fun dispatch(req: Req): MockResponse? {
-        val segs = req.url.pathSegments
+        val segs = req.url.pathSegments.filter { it.isNotEmpty() }
         val name = segs.lastOrNull() ?: return null
         return when {
             req.method == "GET" && segs.size == 3 && segs[0] == "cdn" && segs[1] == "images" && name.endsWith(".png") -> {

@@ -27,7 +27,7 @@ internal class SignIn(private val store: Store) {
 
     /** Serves /auth/realms/{realm}/protocol/openid-connect/{endpoint}; null for other paths. */
     fun dispatch(req: Req): MockResponse? {
-        val segs = req.url.pathSegments
+        val segs = req.url.pathSegments.filter { it.isNotEmpty() }
         if (segs.size != 6 || segs[0] != "auth" || segs[1] != "realms" || segs[3] != "protocol" || segs[4] != "openid-connect") return null
         val issuer = "${store.base()}/auth/realms/${segs[2]}"
         return when ("${req.method} ${segs[5]}") {

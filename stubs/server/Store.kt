@@ -119,7 +119,7 @@ internal class Store(seedFile: File, val base: () -> String) {
             }
             for (c in a.user.safelisted) {
                 a.channels += Channel(UUID.randomUUID().toString(), c.externalChannelId, c.platform,
-                    c.link ?: channelLink(c.platform, c.externalChannelId), image("channel-${c.externalChannelId}", "M"), c.title, now)
+                    c.link ?: channelLink(c.platform, c.externalChannelId), null, c.title, now)
             }
         }
     }
@@ -138,8 +138,9 @@ internal class Store(seedFile: File, val base: () -> String) {
     fun artistNames(t: Track) = t.artists.map { artists[it]?.name ?: it }
 
     // ---- JSON of the app's Api* models ----
-    fun image(key: String, size: String) = "${base()}/cdn/images/$key-${size.lowercase()}.png"
-    fun coverArt(key: String) = obj("baseUrl" to "${base()}/cdn/images/", "sizes" to listOf("XS", "S", "M", "L").associateWith { "$key-${it.lowercase()}.png" })
+    fun image(key: String, size: String) = "${base()}/cdn/images/${safe(key)}-${size.lowercase()}.png"
+    fun coverArt(key: String) = obj("baseUrl" to "${base()}/cdn/images/", "sizes" to listOf("XS", "S", "M", "L").associateWith { "${safe(key)}-${it.lowercase()}.png" })
+    private fun safe(key: String) = key.replace(Regex("[^A-Za-z0-9-]"), "_")
 
     fun categoryJson(c: Category, kind: String, index: Int, foreground: Boolean) = obj(
         "id" to "$kind-${index + 1}", "name" to c.name, "slug" to c.slug, "coverArt" to coverArt("$kind-${c.slug}"),
@@ -199,7 +200,7 @@ internal class Store(seedFile: File, val base: () -> String) {
 
     fun channelJson(c: Channel) = obj(
         "licenseId" to c.licenseId, "validFrom" to c.validFrom.toString(), "active" to true,
-        "channel" to obj("externalChannelId" to c.externalId, "platform" to c.platform, "link" to c.link, "thumbnail" to c.thumbnail, "title" to c.title),
+        "channel" to obj("externalChannelId" to c.externalId, "platform" to c.platform, "link" to c.link, "thumbnail" to (c.thumbnail ?: image("channel-${c.externalId}", "M")), "title" to c.title),
     )
 }
 

@@ -36,7 +36,7 @@ class StubServer private constructor(seed: File) : Closeable {
     private val events = mutableListOf<JsonObject>()
 
     /** The server's base URL without a trailing slash, e.g. http://127.0.0.1:41234. */
-    val url: String get() = web.url("/").toString().removeSuffix("/")
+    val url: String get() = "http://127.0.0.1:${web.port}"
 
     /** The analytics events the tracker has posted so far, oldest first. */
     val analyticsEvents: List<JsonObject> get() = synchronized(events) { events.toList() }
