@@ -9,7 +9,7 @@ interface GetLoggedInState {
     /**
      * Fetch the current logged in state flow.
      *
-     * @return current logged in state flow.
+     * @return current logged in state flow; null until the state is known.
      */
-    operator fun invoke(): StateFlow<LoggedInState>
+    operator fun invoke(): StateFlow<LoggedInState?>
 }
