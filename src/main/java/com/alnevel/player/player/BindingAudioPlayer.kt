@@ -77,7 +77,7 @@ class BindingAudioPlayer @Inject constructor(
     fun bind(context: Context): ServiceConnection {
         return MusicService.bindAudioPlayer(
             context = context,
-            onAudioPlayerConnected = { player ->
+            onConnected = { player ->
                 synchronized(connectionLock) {
                     // The first connected player is kept; connections from later bind calls don't
                     // replace it.
@@ -85,7 +85,7 @@ class BindingAudioPlayer @Inject constructor(
                         connectedAudioPlayer = player
                     }
                 }
-            }, onAudioPlayerDisconnected = {
+            }, onDisconnected = {
                 synchronized(connectionLock) {
                     // While any connection is still registered, the player is kept.
                     if (connections.isEmpty()) {
