@@ -20,7 +20,7 @@ class TextRef private constructor(
     private val args: List<Any?>,
 ) : Parcelable {
 
-    constructor(value: String, vararg args: Any?) : this(value, 0, null, args.toList())
+    constructor(value: String, vararg args: Any?) : this(value, id = 0, quantity = null, args = args.toList())
 
     fun resolve(context: Context): String {
         val resolved = args.map { if (it is TextRef) it.resolve(context) else it }.toTypedArray()
@@ -60,10 +60,11 @@ class TextRef private constructor(
 
         fun of(value: String): TextRef = TextRef(value)
 
-        fun stringRes(@StringRes id: Int, vararg args: Any?): TextRef = TextRef(null, id, null, args.toList())
+        fun stringRes(@StringRes id: Int, vararg args: Any?): TextRef =
+            TextRef(null, id = id, quantity = null, args = args.toList())
 
         fun pluralsRes(@PluralsRes id: Int, quantity: Int, vararg args: Any?): TextRef =
-            TextRef(null, id, quantity, args.toList())
+            TextRef(null, id = id, quantity = quantity, args = args.toList())
 
         @Suppress("FunctionName")
         fun Resource(@StringRes id: Int, vararg args: Any?): TextRef = stringRes(id, *args)
