@@ -150,7 +150,7 @@ private fun trackingName(screen: Screen.Navigable<*>): String = when (screen.des
         // A missing or wrongly typed args object throws IllegalArgumentException; every branch
         // that reads args keeps this rule.
         require(navArgs != null)
-        val tab = when (navArgs.initialTab) {
+        val tab = when (navArgs.tab) {
             BrowseTab.GENRES -> "genres"
             BrowseTab.MOODS -> "moods"
             BrowseTab.THEMES -> "themes"

@@ -157,7 +157,7 @@ class BrowseViewModel @Inject constructor(
                     val (genreList, moodList, themeList, sfxCategoryList) = result.success
                     Success(
                         PagerData(
-                            initialTab = args.initialTab,
+                            initialTab = args.tab,
                             currentTab = currentTab,
                             genres = genreList.map { it.toView() },
                             moods = moodList.map { it.toView() },
@@ -276,7 +276,7 @@ class BrowseViewModel @Inject constructor(
             duration = null,
         )
 
-        navigator.navigate(FrameSelectScreenDestination(videoUri, filmEntityExternalId = filmEntityExternalId))
+        navigator.navigate(FrameSelectScreenDestination(videoUri, videoId = filmEntityExternalId))
     }
 
     fun onInit(activity: FragmentActivity) {

@@ -263,7 +263,7 @@ class DiscoverViewModel(
                     onClick = {
                         navigator.navigate(
                             CuratedPlaylistScreenDestination(
-                                curatedPlaylistSlug = CuratedPlaylistSlug.STAFF_PICKS
+                                slug = CuratedPlaylistSlug.STAFF_PICKS
                             )
                         )
                     }
@@ -285,7 +285,7 @@ class DiscoverViewModel(
                     onClick = {
                         navigator.navigate(
                             CuratedPlaylistScreenDestination(
-                                curatedPlaylistSlug = CuratedPlaylistSlug.NOW_TRENDING
+                                slug = CuratedPlaylistSlug.NOW_TRENDING
                             )
                         )
                     },

@@ -142,8 +142,8 @@ class FilteredSFXListViewModel @Inject constructor(
                     onClick = { selected ->
                         navigator.navigate(
                             FilterScreenDestination(
-                                uiData = state.filterSettings,
-                                selectedMenu = selected
+                                settings = state.filterSettings,
+                                startOnOption = selected
                             )
                         )
                     },

@@ -14,7 +14,7 @@ internal class StepVisitCollector(private val viewModel: PersonalizeSetupViewMod
 	override suspend fun emit(value: PersonalizeSetupViewModel.Step) {
 		viewModel.trackScreenVisit(
 			PersonalizeSetupScreenDestination,
-			PersonalizeSetupScreenDestination.NavArgs(step = value),
+			PersonalizeSetupScreenDestination.NavArgs(currentStep = value),
 		)
 	}
 }

@@ -117,7 +117,7 @@ class SelectSafelistedPlatformViewModel @Inject constructor(
         // This when must cover every Platform. The SimplePlatform values share one generic add
         // screen that receives the platform, while Twitch and YouTube each have their own screen.
         val destination: Direction = when (platform) {
-            is SimplePlatform -> AddSimpleChannelScreenDestination(simplePlatform = platform)
+            is SimplePlatform -> AddSimpleChannelScreenDestination(platform = platform)
             Platform.TWITCH -> AddTwitchChannelScreenDestination
             Platform.YOUTUBE -> AddYoutubeChannelScreenDestination
         }

@@ -393,7 +393,7 @@ class LegacySearchTrackViewModel @Inject constructor(
                 VideoType.Uploaded,
                 null,
             )
-            navigator.navigate(FrameSelectScreenDestination(videoUri, soundmatchSessionId = soundmatchSessionId))
+            navigator.navigate(FrameSelectScreenDestination(videoUri, videoId = soundmatchSessionId))
         }
     }
 

@@ -148,10 +148,10 @@ class FrameSelectViewModel @Inject constructor(
                     navigator.navigate(
                         SoundmatchResultsScreenDestination(
                             videoUri = videoUri,
-                            position = position.inWholeMilliseconds,
+                            framePositionMs = position.inWholeMilliseconds,
                             videoId = videoId,
-                            uploadFileId = result.success,
-                            fullThumbnailPath = thumbnailFile.absolutePath
+                            fileId = result.success,
+                            thumbnailUri = thumbnailFile.absolutePath
                         )
                     )
                 }

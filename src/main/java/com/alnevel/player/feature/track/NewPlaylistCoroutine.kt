@@ -4,7 +4,7 @@ import com.alnevel.player.app.ContextMenuController
 import com.alnevel.player.app.ModalBottomSheet
 import kotlinx.coroutines.delay
 
-private class NewPlaylistCoroutine(
+internal class NewPlaylistCoroutine(
     private val contextMenuController: ContextMenuController,
     private val viewModel: TrackContextMenuViewModel,
     private val playlistData: TrackContextMenuViewModel.PlaylistData,

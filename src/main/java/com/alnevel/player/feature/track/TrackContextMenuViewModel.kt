@@ -21,7 +21,7 @@ import com.alnevel.player.model.PlaylistWithoutAggregates
 import com.alnevel.player.model.getSubtitleString
 import com.alnevel.player.model.imageUrl
 import com.alnevel.player.navigation.Navigator
-import com.alnevel.player.navigation.Routes
+import com.alnevel.player.navigation.destinations.ArtistScreenDestination
 import com.alnevel.player.playlist.AddToPlaylist
 import com.alnevel.player.playlist.GeneratePlaylistName
 import com.alnevel.player.playlist.GetPlaylistsContainingTrack
@@ -149,7 +149,7 @@ class TrackContextMenuViewModel @Inject constructor(
                             ArtistListItem(
                                 name = artist.name,
                                 imageUrl = artist.slug.imageUrl(environment),
-                                onClick = { navigator.navigate(Routes.Artist(artist.slug)) },
+                                onClick = { navigator.navigate(ArtistScreenDestination(artist.slug)) },
                             )
                         }
                     }
@@ -439,14 +439,14 @@ class TrackContextMenuViewModel @Inject constructor(
     ) {
         // Nothing happens until the playlists have loaded successfully. This check runs before
         // trackContext(), so it returns quietly instead of throwing when no list is there.
-        state.value.playlistData?.success ?: return
+        val playlistData = state.value.playlistData?.success ?: return
 
         val trackContext = trackContext()
 
         viewModelScope.launch {
-            contextMenuController.requestExpand()
-            contextMenuController.requestClose()
-            navigator.navigate(Routes.DialogPlaylistCreate(trackContext.track.id, trackContext.trackListContext, trackContext.trackIndex))
+            NewPlaylistCoroutine(contextMenuController, this@TrackContextMenuViewModel, playlistData, trackContext)()
         }
     }
+
+    fun generatePlaylistName(existingPlaylistNames: List<String>): String = generatePlaylistName.invoke(existingPlaylistNames)
 }

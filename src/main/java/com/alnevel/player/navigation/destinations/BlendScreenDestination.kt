@@ -1,0 +1,67 @@
+package com.alnevel.player.navigation.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.alnevel.player.feature.blend.BlendScreen
+import com.alnevel.player.model.Blend
+import com.alnevel.player.navigation.navtype.slugNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
+
+/**
+ * Destination for a blend. Mandatory arguments are path segments of the route; nullable and
+ * defaulted ones are query parameters. Each value is written with its nav type's serializeValue
+ * and read back with the same nav type.
+ */
+object BlendScreenDestination : TypedDestination<BlendScreenDestination.NavArgs> {
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        invoke(slug)
+    }
+
+    operator fun invoke(
+        slug: Blend.Slug,
+    ): Direction {
+        return Direction(
+            route = "$baseRoute" +
+                    "/${slugNavType.serializeValue(slug)}"
+        )
+    }
+
+    override val baseRoute: String = "blend_screen"
+
+    override val route: String = "$baseRoute/{slug}"
+
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(
+            navArgument("slug") {
+                type = slugNavType
+            },
+        )
+
+    @Composable
+    override fun DestinationScope<NavArgs>.Content() {
+        BlendScreen(
+            slug = navArgs.slug,
+        )
+    }
+
+    override fun argsFrom(bundle: Bundle?): NavArgs {
+        return NavArgs(
+            slug = slugNavType.safeGet(bundle, "slug") ?: throw RuntimeException("'slug' argument is mandatory, but was not present!"),
+        )
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            slug = slugNavType.get(savedStateHandle, "slug") ?: throw RuntimeException("'slug' argument is mandatory, but was not present!"),
+        )
+    }
+
+    data class NavArgs(
+        val slug: Blend.Slug,
+    )
+}
