@@ -3,7 +3,7 @@ package com.alnevel.player.ui.widget
 /**
  * Declaration order fixes each entry's ordinal and the order of entries.
  */
-internal enum class FilterMenuItem {
+enum class FilterMenuItem {
     SORT,
     GENRES,
     MOODS,
