@@ -144,8 +144,8 @@ class FilteredSFXListViewModel @Inject constructor(
                     onClick = { selected ->
                         navigator.navigate(
                             FilterScreenDestination(
-                                uiData = state.filterSettings,
-                                selectedMenu = selected
+                                settings = state.filterSettings,
+                                startOnOption = selected
                             )
                         )
                     },
