@@ -30,7 +30,7 @@ class DefaultGetClientFlags @Inject constructor(
      * emitted as values, so they don't end the flow.
      */
     override suspend fun invoke(): Flow<Result<ClientFlags, GatewayError>> = flow {
-        val accountId = awaitLoggedIn(getMainAccountId())
+        val accountId = getMainAccountId().awaitLoggedIn()
         // The combine below also refetches when the account changes. It fires only after both a
         // resume and a non-null id have arrived.
         emit(fetch(accountId))

@@ -1,5 +1,7 @@
 package com.alnevel.player.recommender
 
+import com.alnevel.player.gatewayapi.ApiSoundmatchRecommendationsResponse
+import com.alnevel.player.gatewayapi.toDomain
 import com.alnevel.player.model.GatewayError
 import com.alnevel.player.model.SoundmatchRecommendationsResult
 import com.alnevel.player.model.UploadFileId
@@ -15,3 +17,15 @@ interface GetSoundmatchRecommendations {
         pageSize: Int
     ): Result<SoundmatchRecommendationsResult, GatewayError>
 }
+
+/**
+ * The response doesn't carry the page number, so the caller passes the page it asked for.
+ */
+fun ApiSoundmatchRecommendationsResponse.toDomain(
+    page: Int,
+) = SoundmatchRecommendationsResult(
+    data = data.map { it.toDomain() },
+    page = page,
+    totalHits = meta.totalHits,
+    totalPages = meta.totalPages,
+)

@@ -140,3 +140,8 @@ class AccountManagementViewModel @Inject constructor(
         )
     }
 }
+
+/**
+ * File-private log tag, so other files in this package cannot reuse it.
+ */
+private const val TAG = "AccountManagementViewModel"

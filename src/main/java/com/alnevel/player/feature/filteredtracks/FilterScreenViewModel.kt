@@ -3,7 +3,6 @@ package com.alnevel.player.feature.filteredtracks
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-
 import com.alnevel.player.R
 import com.alnevel.player.analytics.interactors.PlayerAnalyticsInteractor
 import com.alnevel.player.model.FilterOption
@@ -11,6 +10,7 @@ import com.alnevel.player.model.FilterType
 import com.alnevel.player.model.SearchFilter
 import com.alnevel.player.model.SearchMode
 import com.alnevel.player.model.SearchParams
+import com.alnevel.player.model.SortBy
 import com.alnevel.player.navigation.destinations.FilterScreenDestination
 import com.alnevel.player.storage.UserPreferences
 import com.alnevel.player.tracks.SearchTracks
@@ -18,14 +18,12 @@ import com.alnevel.player.ui.widget.FilterMenuItem
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.mapState
 import com.ioki.textref.TextRef
-
 import javax.inject.Inject
-
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 class FilterScreenViewModel @Inject constructor(
     private val searchTracks: SearchTracks,
@@ -175,3 +173,14 @@ class FilterScreenViewModel @Inject constructor(
         }
     )
 }
+
+internal val SortBy.stringResId: Int
+    get() = when (this) {
+        SortBy.BEST_MATCH -> R.string.screen_filter_sort_best_match
+        // Calling this on TREND throws IllegalStateException, so TREND must be kept out of this
+        // screen's sort options.
+        SortBy.TREND -> error("trend is not a valid sort option for filter screen")
+        SortBy.POPULARITY -> R.string.screen_filter_sort_popular
+        SortBy.LATEST -> R.string.screen_filter_sort_date
+        SortBy.A_Z -> R.string.screen_filter_sort_alphabetically
+    }
