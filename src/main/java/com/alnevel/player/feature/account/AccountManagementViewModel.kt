@@ -14,6 +14,7 @@ import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.logInfo
 import com.alnevel.player.util.mapState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
  * Contains the logic to execute when clicking various deletion related UI components
  * as well as determine if the confirm delete modal should be shown.
  */
+@HiltViewModel
 class AccountManagementViewModel @Inject constructor(
     private val fetchUser: FetchUser,
     private val getSubscription: GetSubscription,

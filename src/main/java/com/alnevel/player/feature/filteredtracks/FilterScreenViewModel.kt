@@ -18,6 +18,7 @@ import com.alnevel.player.ui.widget.FilterMenuItem
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.mapState
 import com.ioki.textref.TextRef
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FilterScreenViewModel @Inject constructor(
     private val searchTracks: SearchTracks,
     private val userPreferences: UserPreferences,

@@ -27,11 +27,13 @@ import com.alnevel.player.util.Success
 import com.alnevel.player.util.mapState
 import com.ioki.textref.TextRef
 import com.ramcosta.composedestinations.navigation.popBackStack
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 internal class AddSimpleChannelViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val showSnackbar: ShowSnackbar,

@@ -4,7 +4,7 @@ import com.alnevel.player.model.TypeaheadSearchResult
 import com.alnevel.player.util.logDebug
 import kotlinx.coroutines.flow.update
 
-internal class TypeaheadQueryCollector(private val model: LegacySearchTrackViewModel) :
+internal class LegacyTypeaheadQueryCollector(private val model: LegacySearchTrackViewModel) :
     suspend (String) -> Unit {
     override suspend fun invoke(query: String) {
         // A query of only whitespace counts as empty and clears the results without searching.
@@ -22,6 +22,22 @@ internal class TypeaheadQueryCollector(private val model: LegacySearchTrackViewM
                     typeaheadSfxResults = TypeaheadSearchResult.EMPTY
                 )
             }
+        }
+    }
+}
+
+internal class TypeaheadQueryCollector(
+    private val model: SearchTrackViewModel,
+) {
+    suspend operator fun invoke(it: String) {
+        // Whitespace-only input clears typeahead results instead of querying; untrimmed text is
+        // still sent.
+        if (it.trim().isNotBlank()) {
+            logDebug("Search", "TypeaheadSearch: $it")
+            model.typeaheadSearch(it)
+        } else {
+            logDebug("Search", "Clearing typeahead results")
+            model.state.update { copy(typeahead = TypeaheadSearchResult.EMPTY) }
         }
     }
 }
