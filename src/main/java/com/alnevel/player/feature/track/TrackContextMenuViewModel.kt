@@ -18,7 +18,7 @@ import com.alnevel.player.model.ImageUrl
 import com.alnevel.player.model.Music
 import com.alnevel.player.model.PlaylistId
 import com.alnevel.player.model.PlaylistWithoutAggregates
-import com.alnevel.player.model.getSubtitleString
+import com.alnevel.player.model.subtitleString
 import com.alnevel.player.model.imageUrl
 import com.alnevel.player.navigation.Navigator
 import com.alnevel.player.navigation.Routes
@@ -161,7 +161,7 @@ class TrackContextMenuViewModel @Inject constructor(
 
             ViewState(
                 titleText = trackContext.track.title,
-                subtitleText = trackContext.track.getSubtitleString(),
+                subtitleText = trackContext.track.subtitleString,
                 artists = artists,
                 playlistData = state.playlistData,
                 likedButtonFilled = state.isTrackLiked ?: false,
