@@ -10,7 +10,7 @@ import com.alnevel.player.model.SortBy
 import com.alnevel.player.model.TrackListId
 import com.alnevel.player.model.toQueue
 
-private suspend fun DiscoverViewModel.playFeaturedItem(
+internal suspend fun DiscoverViewModel.playFeaturedItem(
     item: FeaturedTopItem,
 ) {
     // Each branch yields null when its request has no success value, so nothing plays.

@@ -5,7 +5,7 @@ import com.alnevel.player.analytics.interactors.TrackListAnalyticsData
 import com.alnevel.player.model.Track
 import com.alnevel.player.ui.TracklistConfiguration
 
-private class DiscoverViewModelTrackViews(
+internal class DiscoverViewModelTrackViews(
     private val likedTrackIds: Set<Track.Id>?,
     private val model: DiscoverViewModel,
     private val trackingData: TrackListAnalyticsData,
