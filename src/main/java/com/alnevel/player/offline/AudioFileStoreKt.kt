@@ -6,4 +6,4 @@ package com.alnevel.player.offline
  * Extension used for stored audio file names.
  */
 private const val FILE_EXTENSION = ".mp3"
-internal const val TAG = "AudioFileManager"
+private const val TAG = "AudioFileManager"

@@ -21,6 +21,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+private const val TAG = "AudioFileManager"
+
 class DefaultAudioFileStore(
     private val storageDir: Path,
     private val getUsableSpace: GetUsableSpace,

@@ -5,6 +5,8 @@ import com.alnevel.player.util.Success
 import com.alnevel.player.util.logInfo
 import kotlinx.coroutines.delay
 
+private val TAG: String = OfflinePlaylistSyncer::class.simpleName!!
+
 internal class SyncLoop(
     private val syncer: OfflinePlaylistSyncer
 ) : suspend (User.Id?) -> Unit {

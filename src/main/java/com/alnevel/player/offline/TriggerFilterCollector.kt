@@ -5,6 +5,8 @@ import java.time.Duration
 import kotlin.time.toKotlinDuration
 import kotlinx.coroutines.flow.FlowCollector
 
+private val TAG: String = OfflinePlaylistSyncer::class.simpleName!!
+
 // Passes a trigger on only once the cooldown since the last trigger has passed
 internal class TriggerFilterCollector(
     private val collector: FlowCollector<Unit>,

@@ -6,6 +6,8 @@ import com.alnevel.player.util.logWarn
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
+private val TAG: String = OfflinePlaylistSyncer::class.simpleName!!
+
 internal class UserIdCollector(
     private val syncer: OfflinePlaylistSyncer
 ) : FlowCollector<Unit> {
