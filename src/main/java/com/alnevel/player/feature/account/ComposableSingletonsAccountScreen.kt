@@ -6,7 +6,7 @@ import com.alnevel.player.ui.NOOP
 import com.ioki.textref.TextRef
 
 // Preview content for the account screen.
-object `ComposableSingletons$AccountScreenKt` {
+object ComposableSingletonsAccountScreenKt {
 
     /**
      * The BoxScope receiver means this can only be invoked inside a Box. lambda_3 renders the same

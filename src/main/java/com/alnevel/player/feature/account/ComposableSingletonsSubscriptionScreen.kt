@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.ioki.textref.TextRef
 
 // Preview content for the subscription screen.
-object `ComposableSingletons$SubscriptionScreenKt` {
+object ComposableSingletonsSubscriptionScreenKt {
 
     /**
      * Populated sample with three features, two donts and 3 downloads left, passing an empty

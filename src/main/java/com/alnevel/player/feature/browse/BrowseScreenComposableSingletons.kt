@@ -22,7 +22,7 @@ import com.alnevel.player.util.Success
  * Every lambda here is a val of an object, so each one is built once and the same instance is
  * shared by every caller.
  */
-object `ComposableSingletons$BrowseScreenKt` {
+object ComposableSingletonsBrowseScreenKt {
     internal val lambda_1: @Composable LazyItemScope.() -> Unit = @Composable {
         Spacer(modifier = Modifier.height(8.dp))
     }

@@ -12,7 +12,7 @@ import com.alnevel.player.ui.widget.ErrorItem
 import com.alnevel.player.ui.widget.LoadingItem
 import com.alnevel.player.util.asResultSuccess
 
-object `ComposableSingletons$ViewAllScreensKt` {
+object ComposableSingletonsViewAllScreensKt {
     /**
      * The item itself is passed as text. Padding is set on the start, top and bottom but not the
      * end, and the genre, mood and SFX rows all share it.

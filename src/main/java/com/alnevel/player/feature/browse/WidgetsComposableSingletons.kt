@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.alnevel.player.ui.Previews
 
-object `ComposableSingletons$WidgetsKt` {
+object ComposableSingletonsWidgetsKt {
     internal val lambda_1: @Composable () -> Unit = @Composable {
         // first() throws NoSuchElementException if moodsPreview is empty.
         val mood = Previews.moodsPreview.first()

@@ -12,7 +12,7 @@ import com.alnevel.player.util.Environment
  * Each lambda is built once as a property of this object, so every reader reuses the same
  * instance. The numeric key gives each lambda its own identity, so keep the keys distinct.
  */
-internal object `ComposableSingletons$DebugScreenKt` {
+internal object ComposableSingletonsDebugScreenKt {
   // Label of the "Copy" text button; takes the RowScope receiver as its first argument.
   internal val `lambda-1`: @Composable() RowScope.() -> Unit = composableLambdaInstance(-1339495842, false, @Composable { _: RowScope ->
     Text("Copy")

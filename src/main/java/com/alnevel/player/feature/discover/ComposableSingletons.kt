@@ -15,7 +15,7 @@ import com.ioki.textref.TextRef
 
 // Shared composable lambdas used by the discover screen and its previews.
 @Suppress("MemberVisibilityCanBePrivate", "UNCHECKED_CAST")
-object `ComposableSingletons$DiscoverScreenKt` {
+object ComposableSingletonsDiscoverScreenKt {
   /**
    * Compose uses each key to identify this lambda's group, so no two entries here may share a key.
    * Passing false creates the lambda once and never updates it with new captures. The unchecked

@@ -961,7 +961,7 @@ class DiscoverViewModel @Inject constructor(
         /**
          * The retry callback is nullable, so an Error can carry no retry action.
          */
-        internal data class Error(
+        data class Error(
             val onClickRetry: (() -> Unit)?,
         ) : Section
 
@@ -974,11 +974,11 @@ class DiscoverViewModel @Inject constructor(
             val isNowTrending: Boolean,
         )
 
-        internal data class FeaturedTop(
+        data class FeaturedTop(
             val items: List<HorizontalListItem<CoverArtsListItem>>,
         ) : Section
 
-        internal data class Blends(
+        data class Blends(
             val items: List<HorizontalListItem<CoverArtUrls>>,
         ) : Section
 

@@ -101,7 +101,7 @@ class FilterScreenViewModel @Inject constructor(
                 )
             },
             sortTitle = TextRef.stringRes(R.string.screen_filter_title_sort),
-            sortValue = TextRef.stringRes(settings.sortBy.getStringResId()),
+            sortValue = TextRef.stringRes(settings.sortBy.stringResId),
             sortOptions = getSortOptions(),
             filterCategories = getFilterCategories(),
             completeActionText = result?.data?.let {
@@ -119,7 +119,7 @@ class FilterScreenViewModel @Inject constructor(
 
     private fun FilterState.getSortOptions() = settings.sortOptions.map { sortOption ->
         SortOptionRow(
-            sortValue = TextRef.stringRes(sortOption.getStringResId()),
+            sortValue = TextRef.stringRes(sortOption.stringResId),
             isSelected = sortOption == settings.sortBy,
             action = {
                 state.update {

@@ -27,7 +27,7 @@ import com.ramcosta.composedestinations.navigation.navigate
  * Each composable is held in a val of this object, so callers always get the same lambda instance
  * instead of a new one per use.
  */
-object `ComposableSingletons$SavedScreenKt` {
+object ComposableSingletonsSavedScreenKt {
 
 	// Account icon used as the content of the app bar button
 	internal val lambda_1: @Composable () -> Unit = {

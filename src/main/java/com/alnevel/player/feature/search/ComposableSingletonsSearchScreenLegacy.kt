@@ -20,7 +20,7 @@ import kotlin.collections.listOf
  * Each lambda is a val of a singleton object, so it is created once and every caller shares the
  * same instance instead of allocating a new one on each composition.
  */
-object `ComposableSingletons$SearchScreenLegacyKt` {
+object ComposableSingletonsSearchScreenLegacyKt {
     /**
      * The integer key identifies this lambda's group in the composition and must stay unique
      * within the object. Changing it makes Compose treat the content as a new group. The cast only

@@ -7,7 +7,7 @@ import com.alnevel.player.ui.Previews
 import com.alnevel.player.ui.widget.LoadingItem
 import com.alnevel.player.util.Success
 
-internal object `ComposableSingletons$ThemeScreenKt` {
+internal object ComposableSingletonsThemeScreenKt {
     /**
      * One shared instance reused on every reference; the LazyItemScope receiver lets it serve as a
      * lazy-list loading item.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import com.alnevel.player.ui.theme.EpidemicTheme
 
 @Suppress("ktlint")
-object `ComposableSingletons$SnackbarContainerKt` {
+object ComposableSingletonsSnackbarContainerKt {
 
     /**
      * The "e|" marker only picks the background colour and is never displayed.

@@ -16,7 +16,7 @@ fun interface ShowSnackbar {
  * The builder block runs before build(), so any action, dismiss callback or duration it sets ends
  * up in the message.
  */
-fun ShowSnackbar.invoke(
+operator fun ShowSnackbar.invoke(
     text: TextRef,
     isError: Boolean = false,
     block: SnackbarMessageBuilder.() -> Unit = {},
@@ -24,7 +24,7 @@ fun ShowSnackbar.invoke(
     invoke(SnackbarMessageBuilder(text, isError).apply(block).build())
 }
 
-fun ShowSnackbar.invoke(
+operator fun ShowSnackbar.invoke(
     text: String,
     isError: Boolean = false,
     block: SnackbarMessageBuilder.() -> Unit = {},
@@ -33,7 +33,7 @@ fun ShowSnackbar.invoke(
     invoke(TextRef.string(text), isError, block)
 }
 
-fun ShowSnackbar.invoke(
+operator fun ShowSnackbar.invoke(
     @StringRes text: Int,
     isError: Boolean = false,
     block: SnackbarMessageBuilder.() -> Unit = {},
