@@ -3,7 +3,7 @@ package com.alnevel.player.analytics
 /**
  * trackingName is the fixed analytics string for each video kind.
  */
-internal enum class VideoType(val trackingName: String) {
+enum class VideoType(val trackingName: String) {
     Uploaded("uploaded_video"),
     Sample("sample_video"),
 }
