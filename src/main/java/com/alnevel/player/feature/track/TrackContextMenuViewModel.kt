@@ -19,7 +19,7 @@ import com.alnevel.player.model.ImageUrl
 import com.alnevel.player.model.Music
 import com.alnevel.player.model.PlaylistId
 import com.alnevel.player.model.PlaylistWithoutAggregates
-import com.alnevel.player.model.getSubtitleString
+import com.alnevel.player.model.subtitleString
 import com.alnevel.player.model.imageUrl
 import com.alnevel.player.navigation.Navigator
 import com.alnevel.player.navigation.destinations.ArtistScreenDestination
@@ -164,7 +164,7 @@ class TrackContextMenuViewModel @Inject constructor(
 
             ViewState(
                 titleText = trackContext.track.title,
-                subtitleText = trackContext.track.getSubtitleString(),
+                subtitleText = trackContext.track.subtitleString,
                 artists = artists,
                 playlistData = state.playlistData,
                 likedButtonFilled = state.isTrackLiked ?: false,
