@@ -84,8 +84,8 @@ internal val TrackListContext.trackingName: String
  * recommended-by-artist both use AUTO_GENERATED with "similar-tracks". Music search and soundmatch
  * both use SEARCH with "music".
  */
-internal val TrackListContext.tracklist: AppEvents.TrackList
-    get() = when (this) {
+internal fun TrackListContext.getTracklist(): AppEvents.TrackList =
+    when (this) {
         is LikedSoundsContext ->
             AppEvents.TrackList(
                 id = trackListId.value,

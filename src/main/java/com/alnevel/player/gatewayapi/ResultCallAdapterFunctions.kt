@@ -42,7 +42,7 @@ internal fun <T> Response<T>.toResult(request: Request): Result<T, GatewayError>
 
         logError(
             tag = LOGGING_TAG,
-            text = "Unexpected null response body from ${request.url}"
+            message = "Unexpected null response body from ${request.url}"
         )
         return Failure(GatewayError.Unknown)
     }
@@ -55,7 +55,7 @@ internal fun <T> Response<T>.toResult(request: Request): Result<T, GatewayError>
     if (endpointString == null) {
         logError(
             tag = Response::class.java.simpleName,
-            text = "Failed to get endpoint string for $request",
+            message = "Failed to get endpoint string for $request",
             throwable = null
         )
     }
@@ -81,7 +81,7 @@ internal fun <T> Response<T>.toResult(request: Request): Result<T, GatewayError>
     // else become Unknown.
     return when (statusCode) {
         in (500..<600) -> {
-            logError(tag = LOGGING_TAG, text = logMessage)
+            logError(tag = LOGGING_TAG, message = logMessage)
             Failure(GatewayError.Unknown)
         }
 
@@ -92,17 +92,17 @@ internal fun <T> Response<T>.toResult(request: Request): Result<T, GatewayError>
          * code as the generic 400 client error.
          */
         in (400..<500) -> {
-            logWarn(tag = LOGGING_TAG, text = logMessage)
+            logWarn(tag = LOGGING_TAG, message = logMessage)
             Failure(GatewayError.Client(statusCode, apiError))
         }
 
         in (300..<400) -> {
-            logError(tag = LOGGING_TAG, text = logMessage)
+            logError(tag = LOGGING_TAG, message = logMessage)
             Failure(GatewayError.Unknown)
         }
 
         else -> {
-            logError(tag = LOGGING_TAG, text = logMessage)
+            logError(tag = LOGGING_TAG, message = logMessage)
             Failure(GatewayError.Unknown)
         }
     }
@@ -116,16 +116,16 @@ internal fun Throwable.toFailure(isCallCanceled: Boolean): Failure<GatewayError>
         is IOException -> {
             // An IOException from a canceled call is expected, so it is logged at info level.
             if (isCallCanceled) {
-                logInfo(tag = LOGGING_TAG, text = "Call canceled", throwable = this)
+                logInfo(tag = LOGGING_TAG, message = "Call canceled", throwable = this)
             } else {
-                logWarn(tag = LOGGING_TAG, text = "Network error", throwable = this)
+                logWarn(tag = LOGGING_TAG, message = "Network error", throwable = this)
             }
             Failure(GatewayError.Network)
         }
 
         is CancellationException -> throw this
         else -> {
-            logError(tag = LOGGING_TAG, text = "Call failed unexpectedly", throwable = this)
+            logError(tag = LOGGING_TAG, message = "Call failed unexpectedly", throwable = this)
             Failure(GatewayError.Unknown)
         }
     }

@@ -1,7 +1,7 @@
 package com.alnevel.player.player
 
 import androidx.compose.runtime.Stable
-import com.alnevel.player.analytics.getTrackingName
+import com.alnevel.player.analytics.trackingName
 import com.alnevel.player.model.Queue
 import com.alnevel.player.model.Track
 

@@ -27,7 +27,7 @@ abstract class AbstractPager<Page, Data, Extras : Any>(
 
     val innerState = MutableStateFlow(
         InnerState(
-            pagerState = PagerState(data = initialData, endReached = false, loadState = LoadState.Idle),
+            pagerState = PagerState(data = initialData, error = false, loadState = LoadState.Idle),
             nextOffset = firstOffset,
             extras = initialExtras,
         ),
@@ -122,17 +122,17 @@ abstract class AbstractPager<Page, Data, Extras : Any>(
                 currentState.copy(
                     pagerState = currentState.pagerState.copy(
                         data = newData,
-                        endReached = false,
+                        error = false,
                         loadState = LoadState.Idle,
                     ),
                     nextOffset = getNextOffset(result),
                 )
             } else {
-                // A null page sets endReached but keeps nextOffset, so a later access can request
+                // A null page sets error but keeps nextOffset, so a later access can request
                 // that offset again.
                 currentState.copy(
                     pagerState = currentState.pagerState.copy(
-                        endReached = true,
+                        error = true,
                         loadState = LoadState.Idle,
                     ),
                 )

@@ -27,7 +27,7 @@ class DefaultDownloadFile(
         return flow {
             // Zero progress is emitted before any file work, so collectors see Loading even when
             // file creation fails.
-            emit(DownloadProgress.Loading(frac = 0.0f))
+            emit(DownloadProgress.Loading(progress = 0.0f))
             try {
                 targetFile.createParentDirectories()
                 if (overwrite) {

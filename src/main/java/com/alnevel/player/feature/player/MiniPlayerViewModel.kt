@@ -9,7 +9,7 @@ import com.alnevel.player.likedsounds.LikeTrack
 import com.alnevel.player.likedsounds.UnlikeTrack
 import com.alnevel.player.model.CoverArtUrls
 import com.alnevel.player.model.Track
-import com.alnevel.player.model.getSubtitleString
+import com.alnevel.player.model.subtitleString
 import com.alnevel.player.navigation.Navigator
 import com.alnevel.player.navigation.destinations.PlayerViewDestination
 import com.alnevel.player.network.GetNetworkStatus
@@ -56,7 +56,7 @@ class MiniPlayerViewModel @Inject constructor(
             is PlayerState.Active -> ViewState.Active(
                 coverArtUrls = playerState.currentTrack.coverArtUrls,
                 title = playerState.currentTrack.title,
-                subtitle = playerState.currentTrack.getSubtitleString(),
+                subtitle = playerState.currentTrack.subtitleString,
                 onClick = { navigator.navigate(PlayerViewDestination) },
                 onClickPlayPause = {
                     audioPlayer.togglePlayback(

@@ -14,7 +14,7 @@ import com.alnevel.player.model.Music
 import com.alnevel.player.model.Queue
 import com.alnevel.player.model.RelatedTracksContext
 import com.alnevel.player.model.Track
-import com.alnevel.player.model.getSubtitleString
+import com.alnevel.player.model.subtitleString
 import com.alnevel.player.navigation.Navigator
 import com.alnevel.player.network.GetNetworkStatus
 import com.alnevel.player.player.PlayerState
@@ -87,7 +87,7 @@ class PlayerViewModel @Inject constructor(
                 playingQueue = playingQueue(playerState),
                 currentTrack = ViewState.TrackInfo(
                     title = currentTrack.title,
-                    subtitle = currentTrack.getSubtitleString(),
+                    subtitle = currentTrack.subtitleString,
                     onClickSubtitle = if (currentTrack is Music) {
                         { navigator.openArtist(currentTrack) }
                     } else {

@@ -18,7 +18,7 @@ import com.alnevel.player.model.ImageUrl
 import com.alnevel.player.model.Music
 import com.alnevel.player.model.PlaylistId
 import com.alnevel.player.model.PlaylistWithoutAggregates
-import com.alnevel.player.model.getSubtitleString
+import com.alnevel.player.model.subtitleString
 import com.alnevel.player.model.imageUrl
 import com.alnevel.player.navigation.Navigator
 import com.alnevel.player.navigation.Routes
@@ -38,6 +38,7 @@ import com.alnevel.player.ui.snackbar.ShowSnackbar
 import com.alnevel.player.ui.snackbar.invoke
 import com.alnevel.player.util.DownloadProgress
 import com.alnevel.player.util.Environment
+import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Result
 import com.alnevel.player.util.flowCombineState
 import com.alnevel.player.util.mapState
@@ -161,7 +162,7 @@ class TrackContextMenuViewModel @Inject constructor(
 
             ViewState(
                 titleText = trackContext.track.title,
-                subtitleText = trackContext.track.getSubtitleString(),
+                subtitleText = trackContext.track.subtitleString,
                 artists = artists,
                 playlistData = state.playlistData,
                 likedButtonFilled = state.isTrackLiked ?: false,
@@ -218,7 +219,7 @@ class TrackContextMenuViewModel @Inject constructor(
                     // marked not liked.
                     state.update { state ->
                         state.copy(
-                            playlistData = Result.error(GatewayError.UnknownError),
+                            playlistData = Failure(GatewayError.Unknown),
                             isTrackLiked = false,
                         )
                     }

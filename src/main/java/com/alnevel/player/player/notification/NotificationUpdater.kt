@@ -30,7 +30,7 @@ import com.alnevel.player.app.ActivityLifecycleTracker
 import com.alnevel.player.app.MainActivity
 import com.alnevel.player.model.ImageUrl
 import com.alnevel.player.model.Track
-import com.alnevel.player.model.getSubtitleString
+import com.alnevel.player.model.subtitleString
 import com.alnevel.player.player.MusicService
 import com.alnevel.player.player.PlayerState
 import com.alnevel.player.player.commands.MediaCommand
@@ -282,7 +282,7 @@ class NotificationUpdater(
                     /* flags = */ HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
             )
-            .setContentText(track.getSubtitleString())
+            .setContentText(track.subtitleString)
             .setLargeIcon(icon)
             .setOngoing(state.isPlaying)
             .setShowWhen(false)
