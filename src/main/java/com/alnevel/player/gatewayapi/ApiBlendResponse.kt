@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Payload arrives wrapped in a top-level "data" field.
  */
 @Serializable
-internal data class ApiBlendResponse(val data: ApiBlend) {
+data class ApiBlendResponse(val data: ApiBlend) {
 
     /**
      * No defaults, so any missing key fails decoding.

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults, so decoding fails when baseUrl or sizes is missing.
  */
 @Serializable
-internal data class ApiCoverArt(
+data class ApiCoverArt(
     val baseUrl: String,
     val sizes: Map<String, String>,
 )

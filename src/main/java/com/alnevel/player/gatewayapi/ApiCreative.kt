@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding requires both name and slug, and neither can be null.
  */
 @Serializable
-internal data class ApiCreative(
+data class ApiCreative(
     val name: String,
     val slug: String,
 )

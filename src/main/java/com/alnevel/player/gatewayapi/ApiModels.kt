@@ -66,19 +66,19 @@ fun ApiHeroCarouselItem.toDomain(): FeaturedTopItem? {
     return when (this.type) {
         "SEARCH" -> if (slug == "latest-tracks") {
             FeaturedTopItem.LatestTracks(
-                description = description,
+                title = description,
                 subtitle = subtitle,
-                backgroundCoverArt = ImageUrl(coverArt),
+                coverArtUrl = ImageUrl(coverArt),
             )
         } else {
             null
         }
 
         "CURATED_PLAYLIST" -> FeaturedTopItem.CuratedPlaylists(
-            description = description,
+            title = description,
             subtitle = subtitle,
-            backgroundCoverArt = ImageUrl(coverArt),
-            curatedPlaylistSlug = CuratedPlaylistSlug(slug),
+            coverArtUrl = ImageUrl(coverArt),
+            slug = CuratedPlaylistSlug(slug),
         )
 
         else -> {
@@ -91,10 +91,10 @@ fun ApiHeroCarouselItem.toDomain(): FeaturedTopItem? {
 fun ApiMood.toDomain(): Mood {
     return Mood(
         slug = Mood.Slug(slug),
-        title = name,
+        name = name,
         coverArt = coverArt?.toDomain(),
         backgroundColor = backgroundColor?.toColor(),
-        foregroundCoverArt = foregroundCoverArt?.toDomain()
+        foregroundImage = foregroundCoverArt?.toDomain()
     )
 }
 
@@ -111,7 +111,7 @@ private fun String.toColor(): Color {
 fun ApiGenre.toDomain(): Genre {
     return Genre(
         slug = Genre.Slug(slug),
-        title = name,
+        name = name,
         coverArt = coverArt?.toDomain(),
         backgroundColor = backgroundColor?.toColor()
     )
@@ -120,10 +120,10 @@ fun ApiGenre.toDomain(): Genre {
 fun ApiSFXCategory.toDomain(): SfxCategory {
     return SfxCategory(
         slug = SfxCategory.Slug(slug),
-        title = name,
+        name = name,
         coverArt = coverArt?.toDomain(),
         backgroundColor = backgroundColor?.toColor(),
-        foregroundCoverArt = foregroundCoverArt?.toDomain()
+        foregroundImage = foregroundCoverArt?.toDomain()
     )
 }
 
@@ -132,8 +132,8 @@ fun ApiTheme.toDomain(): Theme {
     // the number of slugs listed, whether or not those playlists are loaded.
     return Theme(
         slug = Theme.Slug(slug),
-        title = title,
-        coverArt = CoverArtUrls(
+        name = title,
+        coverArtUrls = CoverArtUrls(
             ImageUrl(coverArt),
             ImageUrl(coverArt),
             ImageUrl(coverArt),
@@ -155,11 +155,11 @@ fun String.toCuratedPlaylistType() = when (this) {
 fun ApiCuratedPlaylist.toDomain(): CuratedPlaylist.WithTracks {
     return CuratedPlaylist.WithTracks(
         slug = CuratedPlaylistSlug(slug),
-        title = title,
+        name = title,
         type = type.toCuratedPlaylistType(),
-        parentCategory = parentCategory.toDomain(),
+        category = parentCategory.toDomain(),
         trackCount = trackCount,
-        backgroundImageUrl = ImageUrl(coverArt),
+        coverArtUrl = ImageUrl(coverArt),
         tracks = tracks.map { it.toDomain() }
     )
 }
@@ -167,17 +167,17 @@ fun ApiCuratedPlaylist.toDomain(): CuratedPlaylist.WithTracks {
 fun ApiCuratedPlaylistMetadata.toDomain(): CuratedPlaylist.Default {
     return CuratedPlaylist.Default(
         slug = CuratedPlaylistSlug(slug),
-        title = title,
+        name = title,
         type = type.toCuratedPlaylistType(),
-        parentCategory = parentCategory.toDomain(),
+        category = parentCategory.toDomain(),
         trackCount = trackCount,
-        backgroundImageUrl = ImageUrl(coverArt),
+        coverArtUrl = ImageUrl(coverArt),
     )
 }
 
 fun ApiCuratedPlaylistRecommendations.toDomain(): RecommendedCuratedPlaylistsMetadata {
     return RecommendedCuratedPlaylistsMetadata(
-        slug = slug,
+        sectionSlug = slug,
         displayName = displayName,
         curatedPlaylists = curatedPlaylists.map { it.toDomain() },
     )
@@ -194,7 +194,7 @@ fun ApiCategory.toDomain(): Category {
 fun ApiLikedSounds.toDomain(): LikedSoundsData {
     return LikedSoundsData(
         playlistId = PlaylistId(playlistId),
-        liked = trackIds.map { Track.Id(it) }
+        trackIds = trackIds.map { Track.Id(it) }
     )
 }
 
@@ -210,9 +210,9 @@ fun ApiMusic.toDomain(): Music {
         id = Track.Id(id),
         slug = Track.Slug(publicSlug),
         title = title,
-        duration = length.toDuration(DurationUnit.SECONDS),
+        length = length.toDuration(DurationUnit.SECONDS),
         stem = stemFull.toDomain(),
-        coverArt = coverArt.toDomain(),
+        coverArtUrls = coverArt.toDomain(),
         mainArtists = mainArtists.map { it.toDomain() },
         genres = genres,
         moods = moods,
@@ -234,10 +234,10 @@ fun ApiSoundEffect.toDomain(): SoundEffect {
         id = Track.Id(id),
         slug = Track.Slug(publicSlug),
         title = title,
-        duration = length.toDuration(DurationUnit.SECONDS),
+        length = length.toDuration(DurationUnit.SECONDS),
         stem = stemFull.toDomain(),
-        coverArt = coverArt.toDomain(),
-        genres = genres,
+        coverArtUrls = coverArt.toDomain(),
+        categories = genres,
         tags = sfxTags
     )
 }
@@ -278,26 +278,26 @@ fun ApiReleaseResponse.toDomain(): ReleaseTracks {
 
 fun SearchParams.toApi(page: Int, pageSize: Int?): ApiSearchRequest {
     return ApiSearchRequest(
-        mode = when (mode) {
+        type = when (mode) {
             SearchMode.SFX -> "sfx"
             SearchMode.MUSIC -> "music"
         },
         page = page,
-        page_size = pageSize,
-        genre = filters.slugsWithType(FilterType.GENRE),
-        mood = filters.slugsWithType(FilterType.MOOD),
+        limit = pageSize,
+        genres = filters.slugsWithType(FilterType.GENRE),
+        moods = filters.slugsWithType(FilterType.MOOD),
         vocals = filters.slugsWithType(FilterType.VOCALS),
         tags = filters.slugsWithType(FilterType.TAGS),
-        text = term,
-        sound_reference = artist?.value,
-        sort_by = when (sortBy) {
+        term = term,
+        artist = artist?.value,
+        sort = when (sortBy) {
             SortBy.LATEST -> "date"
             SortBy.POPULARITY -> "popular"
             SortBy.BEST_MATCH -> "relevance"
             SortBy.A_Z -> "title"
             SortBy.TREND -> "trend"
         },
-        sort_order = when (sortBy.sortOrder) {
+        order = when (sortBy.sortOrder) {
             SortBy.SortOrder.ASC -> "asc"
             SortBy.SortOrder.DESC -> "desc"
         }
@@ -321,18 +321,18 @@ private fun Collection<SearchFilter>.slugsWithType(type: FilterType): List<Strin
  */
 fun ApiSearchResult.toDomain(): Page<SearchResult> {
     return Page(
-        currentPage = page,
+        number = page,
         totalPages = totalPages,
-        value = SearchResult(
+        data = SearchResult(
             tracks = tracks.map { it.toDomain() },
-            metadata = metadata.entries.associate { (trackId, apiTrackMetadata) ->
+            trackMetadata = metadata.entries.associate { (trackId, apiTrackMetadata) ->
                 Track.Id(trackId) to SearchResult.TrackMetadata(apiTrackMetadata.matchedQueries)
             },
             genres = genres.map { it.toDomain() },
             moods = moods.map { it.toDomain() },
             vocals = vocals.map { it.toDomain() },
             tags = tags.map { it.toDomain() },
-            totalTracksCount = this@toDomain.totalHits
+            totalHits = this@toDomain.totalHits
         )
     )
 }
@@ -342,15 +342,15 @@ fun ApiSearchResult.toDomain(): Page<SearchResult> {
  */
 fun ApiTypeaheadSearchResult.toDomain(): TypeaheadSearchResult {
     return TypeaheadSearchResult(
-        searchText = searchTerm,
-        tracks = suggestions.take(3)
+        searchTerm = searchTerm,
+        suggestions = suggestions.take(3)
     )
 }
 
 private fun ApiFilterOptions.toDomain(): FilterOption {
     return FilterOption(
-        slug = key,
-        title = title,
+        key = key,
+        name = title,
         count = count
     )
 }
@@ -363,15 +363,15 @@ fun ApiPlaylist.toDomain(): Playlist {
         "liked" -> Playlist.Liked(
             id = PlaylistId(id),
             trackCount = aggregates.trackCount,
-            duration = aggregates.lengthSeconds.toDuration(DurationUnit.SECONDS),
+            length = aggregates.lengthSeconds.toDuration(DurationUnit.SECONDS),
             lastModified = lastModified
         )
 
         "standard" -> Playlist.Standard(
             id = PlaylistId(id),
-            title = name,
+            name = name,
             trackCount = aggregates.trackCount,
-            duration = aggregates.lengthSeconds.toDuration(DurationUnit.SECONDS),
+            length = aggregates.lengthSeconds.toDuration(DurationUnit.SECONDS),
             lastModified = lastModified
         )
 
@@ -387,7 +387,7 @@ fun ApiPlaylistWithoutAggregates.toDomain(): PlaylistWithoutAggregates {
 
         "standard" -> PlaylistWithoutAggregates.Standard(
             id = PlaylistId(id),
-            title = name
+            name = name
         )
 
         else -> throw IllegalArgumentException("Invalid playlist type: $type")
@@ -396,7 +396,7 @@ fun ApiPlaylistWithoutAggregates.toDomain(): PlaylistWithoutAggregates {
 
 fun ApiPlaylistEntry.toDomain(): PlaylistEntry {
     return PlaylistEntry(
-        id = PlaylistEntry.Id(id),
+        entryId = PlaylistEntry.Id(id),
         track = track.toDomain(),
         offlineState = OfflineState.Pending
     )
@@ -427,9 +427,10 @@ private fun ApiCoverArt.url(size: String): ImageUrl {
 
 fun ApiStem.toDomain(): Stem {
     return Stem(
-        id = S3TrackId(s3TrackId),
-        waveform = WaveformUrl(waveformUrl),
-        media = AudioUrl(lqMp3Url)
+        s3trackId = S3TrackId(s3TrackId),
+        waveformUrl = WaveformUrl(waveformUrl),
+        lqMp3Url = AudioUrl(lqMp3Url),
+        lqMp3Path = null
     )
 }
 
@@ -445,9 +446,9 @@ fun ApiRecommendedTracksByChannel.toDomain(): ChannelRecommendations? {
     val channel = Channel(
         id = Channel.Id(channelId),
         type = channelType,
-        name = title,
-        link = WebUrl(link),
-        image = ImageUrl(thumbnail),
+        title = title,
+        webUrl = WebUrl(link),
+        thumbnailUrl = ImageUrl(thumbnail),
     )
 
     return ChannelRecommendations(
@@ -511,7 +512,7 @@ fun ApiFeatureAccessDownload.toDomain(): DownloadStatus {
                 limit = data?.limit ?: 0,
                 renewalDate = data?.renewalDate,
                 upsell = upsell,
-                reason = reason
+                errorCode = reason
             )
         }
     }
@@ -548,7 +549,7 @@ fun ApiSubscription?.toDomain(): Subscription? {
     // A null subscription maps to null, so callers can pass the optional field straight through.
     return this?.let { subscription ->
         Subscription(
-            uuid = subscription.uuid,
+            id = subscription.uuid,
             planName = subscription.plan.displayName,
             periodEndDate = subscription.periodEndDate
         )
@@ -557,8 +558,8 @@ fun ApiSubscription?.toDomain(): Subscription? {
 
 fun ApiSubscriptionInfo.toDomain(): SubscriptionInfo {
     return SubscriptionInfo(
-        includes = includesText,
-        excludes = excludesText
+        includesText = includesText,
+        excludesText = excludesText
     )
 }
 
@@ -594,10 +595,10 @@ fun ApiSafelistedChannel.toDomainOrNull(): SafelistedChannel? {
     return SafelistedChannel(
         licenseId = SafelistedChannel.LicenseId(this.licenseId),
         externalChannelId = SafelistedChannel.ExternalChannelId(channel.externalChannelId),
-        platform = platform,
+        type = platform,
         link = WebUrl(channel.link),
-        image = channel.thumbnail?.let { ImageUrl(it) },
-        handle = channel.title,
+        thumbnail = channel.thumbnail?.let { ImageUrl(it) },
+        title = channel.title,
         validFrom = validFrom,
         active = active
     )
@@ -617,7 +618,7 @@ fun ApiSafelistedPlatforms.toDomain(): List<SafelistedPlatform> {
         SafelistedPlatform(
             limit = platformData.limit,
             count = platformData.count,
-            platform = platform,
+            type = platform,
             channels = platformData.safelistedChannels.mapNotNull { it.toDomainOrNull() }
         )
     }
@@ -625,11 +626,11 @@ fun ApiSafelistedPlatforms.toDomain(): List<SafelistedPlatform> {
 
 fun ApiYoutubeChannel.toDomain(): YoutubeChannel {
     return YoutubeChannel(
-        id = YoutubeChannel.Id(channelId),
+        channelId = YoutubeChannel.Id(channelId),
         title = title,
         subscriberCount = subscriberCount,
         videoCount = videoCount,
-        imageUrl = ImageUrl(thumbnailImageUrl)
+        thumbnailUrl = ImageUrl(thumbnailImageUrl)
     )
 }
 
@@ -643,8 +644,8 @@ fun <T : PersonalizationPreference.Type> ApiPersonalizationPreference.toDomain()
     return PersonalizationPreference(
         slug = PersonalizationPreference.Slug<T>(slug),
         preferenceType = preferenceType,
-        display = textDisplay,
-        image = imgUrl?.let { ImageUrl(it) },
+        displayText = textDisplay,
+        imageUrl = imgUrl?.let { ImageUrl(it) },
         isSelected = isSelected
     )
 }
@@ -652,14 +653,14 @@ fun <T : PersonalizationPreference.Type> ApiPersonalizationPreference.toDomain()
 fun ApiBlendsResponse.ApiBlendMetadata.toDomain(): BlendMetadata =
     BlendMetadata(
         slug = Blend.Slug(slug),
-        displayName = displayName,
+        title = displayName,
         coverArt = coverArt.toDomain(),
     )
 
 fun ApiBlendResponse.ApiBlend.toDomain(): Blend =
     Blend(
         slug = Blend.Slug(slug),
-        displayName = displayName,
+        title = displayName,
         coverArt = coverArt.toDomain(),
         tracks = tracks.map { it.toDomain() },
     )

@@ -23,7 +23,7 @@ import retrofit2.Retrofit
 
 @Module
 @InstallIn(SingletonComponent::class)
-object ApiModule {
+internal object ApiModule {
 
     /**
      * One shared client per component, so every gateway call reuses the same cache and connection

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only imgUrl may be JSON null; a null in any other field fails decoding.
  */
 @Serializable
-internal data class ApiPersonalizationPreference(
+data class ApiPersonalizationPreference(
     val preferenceType: String,
     val slug: String,
     val imgUrl: String?,

@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -36,7 +37,7 @@ class BlendContext private constructor(
             return BlendContext(
                 Blend.Slug.CREATOR.createFromParcel(parcel),
                 parcel.readString()!!,
-                TrackListId.CREATOR.createFromParcel(parcel),
+                parcelableCreator<TrackListId>().createFromParcel(parcel),
                 SinglePageTrackListDisplayedState.CREATOR.createFromParcel(parcel)
             )
         }

@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -37,7 +38,7 @@ class ChannelRecommendedTracksContext private constructor(
             return ChannelRecommendedTracksContext(
                 Channel.Type.valueOf(parcel.readString()!!),
                 parcel.readString()!!,
-                TrackListId.CREATOR.createFromParcel(parcel),
+                parcelableCreator<TrackListId>().createFromParcel(parcel),
                 SinglePageTrackListDisplayedState.CREATOR.createFromParcel(parcel)
             )
         }

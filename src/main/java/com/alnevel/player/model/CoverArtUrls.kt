@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -36,10 +37,10 @@ data class CoverArtUrls(
 
             override fun createFromParcel(parcel: Parcel): CoverArtUrls {
                 return CoverArtUrls(
-                    ImageUrl.CREATOR.createFromParcel(parcel),
-                    ImageUrl.CREATOR.createFromParcel(parcel),
-                    ImageUrl.CREATOR.createFromParcel(parcel),
-                    ImageUrl.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<ImageUrl>().createFromParcel(parcel),
+                    parcelableCreator<ImageUrl>().createFromParcel(parcel),
+                    parcelableCreator<ImageUrl>().createFromParcel(parcel),
+                    parcelableCreator<ImageUrl>().createFromParcel(parcel)
                 )
             }
 

@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -57,11 +58,11 @@ class CuratedPlaylistContext private constructor(
             // must be mirrored on the other.
             override fun createFromParcel(parcel: Parcel): CuratedPlaylistContext {
                 return CuratedPlaylistContext(
-                    CuratedPlaylistSlug.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<CuratedPlaylistSlug>().createFromParcel(parcel),
                     CuratedPlaylist.Type.valueOf(parcel.readString()!!),
                     Category.Slug.CREATOR.createFromParcel(parcel),
                     parcel.readString()!!,
-                    TrackListId.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<TrackListId>().createFromParcel(parcel),
                     SinglePageTrackListDisplayedState.CREATOR.createFromParcel(parcel)
                 )
             }

@@ -21,7 +21,7 @@ fun ApiUser.toDomain() = User(
     id = User.Id(this.id),
     email = this.email,
     emailVerified = this.emailVerified,
-    employee = this.isEmployee,
+    isEmployee = this.isEmployee,
     mainAccountId = AccountId(this.mainAccountId)
 )
 

@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -44,9 +45,9 @@ class FilteredMusicContext private constructor(
     companion object CREATOR : Parcelable.Creator<FilteredMusicContext> {
         override fun createFromParcel(parcel: Parcel): FilteredMusicContext {
             return FilteredMusicContext(
-                stickyFilter = SearchFilter.CREATOR.createFromParcel(parcel),
-                extraFilters = List(parcel.readInt()) { SearchFilter.CREATOR.createFromParcel(parcel) },
-                trackListId = TrackListId.CREATOR.createFromParcel(parcel),
+                stickyFilter = parcelableCreator<SearchFilter>().createFromParcel(parcel),
+                extraFilters = List(parcel.readInt()) { parcelableCreator<SearchFilter>().createFromParcel(parcel) },
+                trackListId = parcelableCreator<TrackListId>().createFromParcel(parcel),
                 displayedState = PagedTrackListDisplayedState.CREATOR.createFromParcel(parcel),
             )
         }

@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -45,9 +46,9 @@ class FilteredSoundEffectContext private constructor(
     companion object CREATOR : Parcelable.Creator<FilteredSoundEffectContext> {
         override fun createFromParcel(parcel: Parcel): FilteredSoundEffectContext {
             return FilteredSoundEffectContext(
-                stickyFilter = SearchFilter.CREATOR.createFromParcel(parcel),
-                extraFilters = List(parcel.readInt()) { SearchFilter.CREATOR.createFromParcel(parcel) },
-                trackListId = TrackListId.CREATOR.createFromParcel(parcel),
+                stickyFilter = parcelableCreator<SearchFilter>().createFromParcel(parcel),
+                extraFilters = List(parcel.readInt()) { parcelableCreator<SearchFilter>().createFromParcel(parcel) },
+                trackListId = parcelableCreator<TrackListId>().createFromParcel(parcel),
                 displayedState = PagedTrackListDisplayedState.CREATOR.createFromParcel(parcel),
             )
         }

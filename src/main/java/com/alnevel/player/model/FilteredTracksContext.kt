@@ -7,5 +7,5 @@ interface FilteredTracksContext : TrackListContext {
     val stickyFilter: SearchFilter
     val extraFilters: List<SearchFilter>
     override val trackListId: TrackListId
-    val displayedState: PagedTrackListDisplayedState
+    override val displayedState: PagedTrackListDisplayedState
 }

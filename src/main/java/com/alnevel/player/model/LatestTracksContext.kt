@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -29,7 +30,7 @@ class LatestTracksContext private constructor(
 
     companion object CREATOR : Parcelable.Creator<LatestTracksContext> {
         override fun createFromParcel(parcel: Parcel) = LatestTracksContext(
-            TrackListId.CREATOR.createFromParcel(parcel),
+            parcelableCreator<TrackListId>().createFromParcel(parcel),
             PagedTrackListDisplayedState.CREATOR.createFromParcel(parcel)
         )
 

@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -34,7 +35,7 @@ class LikedSoundsContext private constructor(
     companion object CREATOR : Parcelable.Creator<LikedSoundsContext> {
         override fun createFromParcel(parcel: Parcel) = LikedSoundsContext(
             PlaylistId.CREATOR.createFromParcel(parcel),
-            TrackListId.CREATOR.createFromParcel(parcel),
+            parcelableCreator<TrackListId>().createFromParcel(parcel),
             PagedTrackListDisplayedState.CREATOR.createFromParcel(parcel)
         )
 

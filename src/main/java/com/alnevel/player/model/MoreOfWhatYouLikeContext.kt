@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -28,7 +29,7 @@ class MoreOfWhatYouLikeContext private constructor(
 
     companion object CREATOR : Parcelable.Creator<MoreOfWhatYouLikeContext> {
         override fun createFromParcel(parcel: Parcel) = MoreOfWhatYouLikeContext(
-            TrackListId.CREATOR.createFromParcel(parcel),
+            parcelableCreator<TrackListId>().createFromParcel(parcel),
             SinglePageTrackListDisplayedState.CREATOR.createFromParcel(parcel)
         )
 

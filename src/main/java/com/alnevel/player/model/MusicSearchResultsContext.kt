@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -39,7 +40,7 @@ class MusicSearchResultsContext private constructor(
          */
         override fun createFromParcel(parcel: Parcel): MusicSearchResultsContext = MusicSearchResultsContext(
             query = parcel.readString()!!,
-            trackListId = TrackListId.CREATOR.createFromParcel(parcel),
+            trackListId = parcelableCreator<TrackListId>().createFromParcel(parcel),
             displayedState = PagedTrackListDisplayedState.CREATOR.createFromParcel(parcel),
         )
 

@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -30,7 +31,7 @@ class RelatedTracksContext private constructor(
     companion object CREATOR : Parcelable.Creator<RelatedTracksContext> {
         override fun createFromParcel(parcel: Parcel) = RelatedTracksContext(
             requireNotNull(parcel.readParcelable<Track>(RelatedTracksContext::class.java.classLoader)),
-            TrackListId.CREATOR.createFromParcel(parcel),
+            parcelableCreator<TrackListId>().createFromParcel(parcel),
             SinglePageTrackListDisplayedState.CREATOR.createFromParcel(parcel)
         )
 

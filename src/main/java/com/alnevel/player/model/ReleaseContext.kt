@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -34,7 +35,7 @@ class ReleaseContext private constructor(
         override fun createFromParcel(parcel: Parcel) = ReleaseContext(
             Release.Slug.CREATOR.createFromParcel(parcel),
             requireNotNull(parcel.readString()),
-            TrackListId.CREATOR.createFromParcel(parcel),
+            parcelableCreator<TrackListId>().createFromParcel(parcel),
             SinglePageTrackListDisplayedState.CREATOR.createFromParcel(parcel)
         )
 

@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -32,7 +33,7 @@ class SfxSearchResultsContext private constructor(
             override fun createFromParcel(parcel: Parcel): SfxSearchResultsContext =
                 SfxSearchResultsContext(
                     parcel.readString()!!,
-                    TrackListId.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<TrackListId>().createFromParcel(parcel),
                     PagedTrackListDisplayedState.CREATOR.createFromParcel(parcel),
                 )
 

@@ -3,4 +3,4 @@ package com.alnevel.player.model
 /**
  * Platform subtype that declares no members of its own.
  */
-interface SimplePlatform : Platform
+sealed interface SimplePlatform : Platform

@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -33,9 +34,9 @@ data class SortAndFilterSettings(
     override fun createFromParcel(parcel: Parcel): SortAndFilterSettings {
       // Enums travel by name, so valueOf throws on a name that no longer exists.
       val mode = SearchMode.valueOf(parcel.readString()!!)
-      val stickyFilter = SearchFilter.CREATOR.createFromParcel(parcel)
+      val stickyFilter = parcelableCreator<SearchFilter>().createFromParcel(parcel)
       val filters = mutableListOf<SearchFilter>().apply {
-        repeat(parcel.readInt()) { add(SearchFilter.CREATOR.createFromParcel(parcel)) }
+        repeat(parcel.readInt()) { add(parcelableCreator<SearchFilter>().createFromParcel(parcel)) }
       }
       val sortBy = SortBy.valueOf(parcel.readString()!!)
       val sortOptions = mutableListOf<SortBy>().apply {

@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -22,7 +23,7 @@ class SoundmatchRecommendationsContext private constructor(override val trackLis
 
   companion object CREATOR : Parcelable.Creator<SoundmatchRecommendationsContext> {
     override fun createFromParcel(parcel: Parcel): SoundmatchRecommendationsContext = SoundmatchRecommendationsContext(
-        TrackListId.CREATOR.createFromParcel(parcel),
+        parcelableCreator<TrackListId>().createFromParcel(parcel),
         PagedTrackListDisplayedState.CREATOR.createFromParcel(parcel),
       )
 

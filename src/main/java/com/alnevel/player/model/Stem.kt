@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -26,9 +27,9 @@ data class Stem(
         override fun createFromParcel(parcel: Parcel): Stem {
             return Stem(
                 s3trackId = S3TrackId.CREATOR.createFromParcel(parcel),
-                waveformUrl = WaveformUrl.CREATOR.createFromParcel(parcel),
-                lqMp3Url = AudioUrl.CREATOR.createFromParcel(parcel),
-                lqMp3Path = if (parcel.readInt() == 0) null else AudioPath.CREATOR.createFromParcel(parcel),
+                waveformUrl = parcelableCreator<WaveformUrl>().createFromParcel(parcel),
+                lqMp3Url = parcelableCreator<AudioUrl>().createFromParcel(parcel),
+                lqMp3Path = if (parcel.readInt() == 0) null else parcelableCreator<AudioPath>().createFromParcel(parcel),
             )
         }
 

@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -19,7 +20,7 @@ class TopSoundEffectsContext private constructor(
     companion object CREATOR : Parcelable.Creator<TopSoundEffectsContext> {
         override fun createFromParcel(parcel: Parcel): TopSoundEffectsContext {
             return TopSoundEffectsContext(
-                trackListId = TrackListId.CREATOR.createFromParcel(parcel),
+                trackListId = parcelableCreator<TrackListId>().createFromParcel(parcel),
                 displayedState = SinglePageTrackListDisplayedState.CREATOR.createFromParcel(parcel),
             )
         }

@@ -11,4 +11,4 @@ sealed interface TrackListContext : Parcelable {
  * The context and element types carry over into the Queue's type parameters.
  */
 fun <C : TrackListContext, T : Track> List<T>.toQueue(context: C): Queue<C, T> =
-    Queue(context = context, list = this)
+    Queue(context = context, tracks = this)
