@@ -32,7 +32,7 @@ interface AuthenticationService {
      */
     fun handleAuthorizationResponse(resp: AuthorizationResponse?, ex: AuthorizationException?)
 
-    fun getAccessToken(): String
+    fun getAccessToken(): String?
 
     /**
      * May block the calling thread; interrupting it throws InterruptedException.

@@ -3,7 +3,7 @@ package com.alnevel.player.gatewayapi
 internal data class EndpointDefinition(
     val method: String,
     val pathPattern: String,
-    val hardcodedQueryParams: Map<String, String>
+    val hardcodedQueryParams: Map<String, String?>
 ) {
 
     /**

@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.callbackFlow
  * Both a missing active network (null capabilities) and a failed system call count as
  * NotAvailable, so callers never see an unknown state.
  */
-internal fun ConnectivityManager.getCurrentNetworkStatus(): NetworkStatus {
+internal fun getCurrentNetworkStatus(connectivityManager: ConnectivityManager): NetworkStatus {
     return try {
-        val capabilities = getNetworkCapabilities(activeNetwork)
+        val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         // A null result here means there is no active network, or the system returned no
         // capabilities for it.
         when (capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface DataStoreWithState<T> : DataStore<T> {
     /** The hot [StateFlow] of the current [DataStore] value. */
-    val data: StateFlow<T>
+    override val data: StateFlow<T>
 }

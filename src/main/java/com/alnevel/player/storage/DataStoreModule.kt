@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import com.alnevel.player.auth.AuthenticationService
 import com.alnevel.player.model.User
@@ -66,7 +66,7 @@ internal object DataStoreModule {
         return PreferenceDataStoreFactory.create(
             corruptionHandler = ReplaceFileCorruptionHandler {
                 // In the case of a corrupted file, produce an empty preferences
-                PreferencesFactory.createEmpty()
+                emptyPreferences()
             },
             migrations = listOf(
                 GlobalPreferencesToPerUserMigration(context.oldPreferencesDataStore)

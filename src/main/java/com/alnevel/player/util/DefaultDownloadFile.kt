@@ -43,8 +43,7 @@ class DefaultDownloadFile(
             }
 
             emitAll(
-                downloadToFileProgressFlow(
-                    client = client,
+                client.downloadToFileProgressFlow(
                     url = url,
                     targetFile = targetFile
                 )

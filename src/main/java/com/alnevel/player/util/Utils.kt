@@ -14,9 +14,9 @@ fun pluralResource(id: Int, quantity: Int) = LocalContext.current.resources.getQ
 @OptIn(ExperimentalTime::class)
 fun Duration.asHourMinuteSecondsString(): String {
     val hours = this.inWholeHours
-    val minutes = this.minutesComponent
-    val seconds = this.secondsComponent
-    val nanoseconds = this.nanosecondsComponent
+    val minutes = this.inWholeMinutes % 60
+    val seconds = this.inWholeSeconds % 60
+    val nanoseconds = this.inWholeNanoseconds % 1_000_000_000
 
     // Under an hour gives "m:ss", e.g. 185 seconds gives "3:05".
     return if(hours == 0L) String.format(Locale.getDefault(), "%d:%02d", minutes, seconds) else String.format(

@@ -18,7 +18,7 @@ internal class AuthAnnotationInterceptor(
         val newRequest = if (request.shouldAddAuthHeader()) {
             // Without a token the call fails here and never proceeds. NotLoggedInException is an
             // IOException, so the caller sees an ordinary call failure.
-            val accessToken = authenticationService.accessToken
+            val accessToken = authenticationService.getAccessToken()
                 ?: throw NotLoggedInException()
             request.newBuilder()
                 .header("Authorization", "Bearer $accessToken")

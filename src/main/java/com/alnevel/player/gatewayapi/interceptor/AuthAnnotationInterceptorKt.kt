@@ -18,7 +18,3 @@ private fun Request.hasAuthAnnotation(): Boolean {
         ?.method()
         ?.getAnnotation(Authenticated::class.java) != null
 }
-
-private fun Request.hasAuthHeader(): Boolean {
-    return this.header("Authorization")?.startsWith("Bearer ") ?: false
-}

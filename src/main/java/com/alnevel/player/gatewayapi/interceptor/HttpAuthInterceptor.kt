@@ -53,6 +53,6 @@ internal class HttpAuthInterceptor(
     }
 
     private fun accessToken(): String? {
-        return authenticationService.accessToken
+        return authenticationService.getAccessToken()
     }
 }
