@@ -16,7 +16,7 @@ import dagger.Provides
  */
 @Module
 @InstallIn(SingletonComponent::class)
-object LocalizationModule {
+internal object LocalizationModule {
 
     @Provides
     fun getResolvedLocale(impl: DefaultGetResolvedLocale): GetResolvedLocale = impl

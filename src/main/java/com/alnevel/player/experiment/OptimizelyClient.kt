@@ -105,7 +105,7 @@ class OptimizelyClient(
                     logWarn(
                         OptimizelyUserContext::class.java.simpleName,
                         "No decision found for flag key ${featureFlag.flagKey}",
-                        exception = null,
+                        throwable = null,
                     )
                 }
             }
@@ -116,7 +116,7 @@ class OptimizelyClient(
                     logWarn(
                         OptimizelyUserContext::class.java.simpleName,
                         "Missing FeatureFlag mapping variation $variationKey in ${featureFlag.flagKey}",
-                        exception = null,
+                        throwable = null,
                     )
                 }
             }

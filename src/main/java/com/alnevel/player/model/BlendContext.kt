@@ -35,7 +35,7 @@ class BlendContext private constructor(
     class Creator : Parcelable.Creator<BlendContext> {
         override fun createFromParcel(parcel: Parcel): BlendContext {
             return BlendContext(
-                Blend.Slug.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Blend.Slug>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcelableCreator<TrackListId>().createFromParcel(parcel),
                 SinglePageTrackListDisplayedState.CREATOR.createFromParcel(parcel)

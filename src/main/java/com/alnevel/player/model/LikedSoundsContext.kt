@@ -34,7 +34,7 @@ class LikedSoundsContext private constructor(
 
     companion object CREATOR : Parcelable.Creator<LikedSoundsContext> {
         override fun createFromParcel(parcel: Parcel) = LikedSoundsContext(
-            PlaylistId.CREATOR.createFromParcel(parcel),
+            parcelableCreator<PlaylistId>().createFromParcel(parcel),
             parcelableCreator<TrackListId>().createFromParcel(parcel),
             PagedTrackListDisplayedState.CREATOR.createFromParcel(parcel)
         )

@@ -27,7 +27,7 @@ data class SoundEffect(
     id.writeToParcel(parcel, flags)
     slug.writeToParcel(parcel, flags)
     parcel.writeString(title)
-    DurationParceler.write(length, parcel, flags)
+    with(DurationParceler) { length.write(parcel, flags) }
     stem.writeToParcel(parcel, flags)
     coverArtUrls.writeToParcel(parcel, flags)
     // Non-null lists are written here, which is what lets the reader assert non-null with !!.

@@ -19,7 +19,7 @@ internal class DefaultTriggerOfflinePlaylistSync @Inject constructor(
         if (userId == null) {
             logInfo(
                 tag = "OfflineSyncUseCases",
-                msg = "Won't sync playlist because no user is logged in"
+                message = "Won't sync playlist because no user is logged in"
             )
             return
         }
@@ -29,7 +29,7 @@ internal class DefaultTriggerOfflinePlaylistSync @Inject constructor(
         if (dbPlaylist == null) {
             logInfo(
                 tag = "OfflineSyncUseCases",
-                msg = "Won't sync playlist $playlistId because playlist is not toggled offline"
+                message = "Won't sync playlist $playlistId because playlist is not toggled offline"
             )
             return
         }
@@ -37,7 +37,7 @@ internal class DefaultTriggerOfflinePlaylistSync @Inject constructor(
         syncService.enqueuePlaylistSync(playlistId)
         logInfo(
             tag = "OfflineSyncUseCases",
-            msg = "Enqueued playlist sync for playlistId: $playlistId",
+            message = "Enqueued playlist sync for playlistId: $playlistId",
         )
     }
 

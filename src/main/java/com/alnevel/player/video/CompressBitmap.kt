@@ -43,7 +43,7 @@ class DefaultCompressBitmap @Inject constructor() : CompressBitmap {
         // Any other error, including the require and check failures, becomes a Failure carrying
         // Unit.
         TAG.logWarn("Failed to compress bitmap (format: $format, quality: $quality)", throwable = e)
-        Failure(error = Unit)
+        Failure(Unit)
     }
 
     private suspend fun unsafeCompress(bitmap: Bitmap, format: CompressFormat, quality: Int): ByteArray {
