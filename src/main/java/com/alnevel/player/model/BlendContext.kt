@@ -1,5 +1,6 @@
 package com.alnevel.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -34,9 +35,9 @@ class BlendContext private constructor(
     class Creator : Parcelable.Creator<BlendContext> {
         override fun createFromParcel(parcel: Parcel): BlendContext {
             return BlendContext(
-                Blend.Slug.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Blend.Slug>().createFromParcel(parcel),
                 parcel.readString()!!,
-                TrackListId.CREATOR.createFromParcel(parcel),
+                parcelableCreator<TrackListId>().createFromParcel(parcel),
                 SinglePageTrackListDisplayedState.CREATOR.createFromParcel(parcel)
             )
         }

@@ -39,6 +39,7 @@ import com.alnevel.player.ui.snackbar.ShowSnackbar
 import com.alnevel.player.ui.snackbar.invoke
 import com.alnevel.player.util.DownloadProgress
 import com.alnevel.player.util.Environment
+import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Result
 import com.alnevel.player.util.flowCombineState
 import com.alnevel.player.util.mapState
@@ -221,7 +222,7 @@ class TrackContextMenuViewModel @Inject constructor(
                     // marked not liked.
                     state.update { state ->
                         state.copy(
-                            playlistData = Result.error(GatewayError.UnknownError),
+                            playlistData = Failure(GatewayError.Unknown),
                             isTrackLiked = false,
                         )
                     }
