@@ -10,7 +10,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetCuratedPlaylist @Inject constructor(
+class DefaultGetCuratedPlaylist @Inject internal constructor(
     private val gatewayApi: GatewayApiService,
 ) : GetCuratedPlaylist {
     /**

@@ -9,7 +9,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetTheme @Inject constructor(
+class DefaultGetTheme @Inject internal constructor(
     private val gatewayApi: GatewayApiService,
 ) : GetTheme {
     /**

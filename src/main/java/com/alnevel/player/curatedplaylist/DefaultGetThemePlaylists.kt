@@ -11,7 +11,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetThemePlaylists @Inject constructor(
+class DefaultGetThemePlaylists @Inject internal constructor(
     private val gatewayApi: GatewayApiService
 ) : GetThemePlaylists {
 

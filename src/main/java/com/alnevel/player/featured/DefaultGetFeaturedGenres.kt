@@ -10,7 +10,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetFeaturedGenres @Inject constructor(private val api: GatewayApiService) :
+class DefaultGetFeaturedGenres @Inject internal constructor(private val api: GatewayApiService) :
     GetFeaturedGenres {
     /**
      * On success, each genre is converted to the domain model in the same order; an empty list

@@ -10,7 +10,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetFeaturedMoods @Inject constructor(private val api: GatewayApiService) :
+class DefaultGetFeaturedMoods @Inject internal constructor(private val api: GatewayApiService) :
     GetFeaturedMoods {
     /**
      * On success, each mood is converted to the domain model in the same order; an empty list

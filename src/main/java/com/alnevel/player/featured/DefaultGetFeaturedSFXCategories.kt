@@ -10,7 +10,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetFeaturedSFXCategories @Inject constructor(private val api: GatewayApiService) :
+class DefaultGetFeaturedSFXCategories @Inject internal constructor(private val api: GatewayApiService) :
     GetFeaturedSFXCategories {
     /**
      * On success, every SFX category is converted to the domain model, keeping the API order; an

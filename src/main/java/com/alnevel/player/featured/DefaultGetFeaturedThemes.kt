@@ -10,7 +10,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetFeaturedThemes @Inject constructor(private val api: GatewayApiService) :
+class DefaultGetFeaturedThemes @Inject internal constructor(private val api: GatewayApiService) :
     GetFeaturedThemes {
     /**
      * On success, each theme is converted to the domain model in the same order; an empty list

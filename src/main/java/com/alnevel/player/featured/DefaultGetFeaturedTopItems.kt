@@ -10,7 +10,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetFeaturedTopItems @Inject constructor(private val api: GatewayApiService) :
+class DefaultGetFeaturedTopItems @Inject internal constructor(private val api: GatewayApiService) :
     GetFeaturedTopItems {
     override suspend fun invoke(): Result<List<FeaturedTopItem>, GatewayError> =
         when (val response = api.heroCarousel()) {

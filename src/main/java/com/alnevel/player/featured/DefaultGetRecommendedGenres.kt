@@ -13,7 +13,7 @@ import javax.inject.Inject
 /**
  * Default implementation of [GetRecommendedGenres].
  */
-class DefaultGetRecommendedGenres @Inject constructor(
+class DefaultGetRecommendedGenres @Inject internal constructor(
     private val api: GatewayApiService,
 ) : GetRecommendedGenres {
 

@@ -10,7 +10,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetMoreOfWhatYouLike @Inject constructor(
+class DefaultGetMoreOfWhatYouLike @Inject internal constructor(
     private val api: GatewayApiService
 ) : GetMoreOfWhatYouLike {
     /**

@@ -13,7 +13,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetRecommendedTracksByChannel @Inject constructor(
+class DefaultGetRecommendedTracksByChannel @Inject internal constructor(
     private val getMainAccountId: GetMainAccountId,
     private val gatewayApi: GatewayApiService
 ) : GetRecommendedTracksByChannel {

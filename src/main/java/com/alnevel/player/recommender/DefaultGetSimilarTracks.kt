@@ -10,7 +10,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetSimilarTracks @Inject constructor(
+class DefaultGetSimilarTracks @Inject internal constructor(
     private val gatewayApi: GatewayApiService
 ) : GetSimilarTracks {
 

@@ -9,7 +9,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetSoundmatchRecommendations @Inject constructor(
+class DefaultGetSoundmatchRecommendations @Inject internal constructor(
     private val gatewayApi: GatewayApiService
 ) : GetSoundmatchRecommendations {
 

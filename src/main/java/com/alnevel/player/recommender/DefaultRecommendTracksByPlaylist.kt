@@ -11,7 +11,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultRecommendTracksByPlaylist @Inject constructor(
+class DefaultRecommendTracksByPlaylist @Inject internal constructor(
     private val gatewayApi: GatewayApiService
 ) : RecommendTracksByPlaylist {
     override suspend fun invoke(playlistId: PlaylistId): Result<List<Track>, GatewayError> {

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class ArtistTracksViewModel @Inject constructor(
+class ArtistTracksViewModel @Inject internal constructor(
     createPager: CreatePager<SearchParams, SearchResult>,
     private val getArtist: GetArtist,
     private val playTrack: PlayTrack,

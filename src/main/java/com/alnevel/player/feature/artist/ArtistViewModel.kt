@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class ArtistViewModel @Inject constructor(
+class ArtistViewModel @Inject internal constructor(
     private val getArtistTracks: GetArtistTracks,
     private val getArtist: GetArtist,
     private val getArtistReleases: GetArtistReleases,

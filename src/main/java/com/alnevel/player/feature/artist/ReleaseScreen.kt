@@ -29,7 +29,7 @@ import com.alnevel.player.ui.widget.PageHeaderRich
 
 @LoggedInNavGraph
 @Composable
-fun ReleaseScreen(
+internal fun ReleaseScreen(
     slug: Release.Slug,
     model: ReleaseViewModel = hiltViewModel(),
 ) {

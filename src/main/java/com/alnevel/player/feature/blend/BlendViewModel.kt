@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class BlendViewModel @Inject constructor(
+class BlendViewModel @Inject internal constructor(
     val getBlend: GetBlend,
     val playTrack: PlayTrack,
     val getLikedTrackIds: GetLikedTrackIds,

@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class BrowseViewModel @Inject constructor(
+class BrowseViewModel @Inject internal constructor(
     private val getGenres: GetGenres,
     private val getMoods: GetMoods,
     private val getThemes: GetThemes,

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Genres are loaded once, when the view model is created.
  */
 @HiltViewModel
-public class GenresViewModel @Inject constructor(
+public class GenresViewModel @Inject internal constructor(
   private val getGenres: GetGenres,
   private val navigator: Navigator,
 ) : ViewModel() {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class MoodsViewModel @Inject constructor(
+class MoodsViewModel @Inject internal constructor(
     private val getMoods: GetMoods,
     private val navigator: Navigator,
     private val getLocalFeatureSetting: GetLocalFeatureSetting,

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class CuratedPlaylistViewModel @Inject constructor(
+class CuratedPlaylistViewModel @Inject internal constructor(
     private val playTrack: PlayTrack,
     private val getCuratedPlaylist: GetCuratedPlaylist,
     private val createTrackViews: CreateTrackViews,

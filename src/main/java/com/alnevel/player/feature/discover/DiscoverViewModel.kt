@@ -77,6 +77,7 @@ import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import com.alnevel.player.util.combineAsPair
+import com.alnevel.player.util.logWarn
 import com.alnevel.player.util.mapState
 import com.ioki.textref.TextRef
 import com.ramcosta.composedestinations.spec.Direction
@@ -99,7 +100,7 @@ import kotlinx.coroutines.launch
 // collectors that keep that state in step with likes, player state, network status and the
 // new-feature dialog.
 @HiltViewModel
-class DiscoverViewModel @Inject constructor(
+class DiscoverViewModel @Inject internal constructor(
     private val getFeaturedTopItems: GetFeaturedTopItems,
     internal val getCuratedPlaylist: GetCuratedPlaylist,
     private val getMoreOfWhatYouLike: GetMoreOfWhatYouLike,
@@ -130,7 +131,7 @@ class DiscoverViewModel @Inject constructor(
 
     // Seeded with the player's current state so the first emission is accurate before the
     // player-state collector below has run.
-    private val _state = MutableStateFlow(State(playerState = readableAudioPlayer.playerState.value))
+    internal val _state = MutableStateFlow(State(playerState = readableAudioPlayer.playerState.value))
 
     val state: StateFlow<ViewState> = _state
         .mapState {
@@ -160,8 +161,8 @@ class DiscoverViewModel @Inject constructor(
                     _state.update { it.copy(playerState = playerState) }
                 }
         }
-        // Reports each load failure to analytics only until loading succeeds. After that,
-        // takeWhile completes the flow and ends this collector.
+        // Logs each load failure only until loading succeeds. After that, takeWhile completes
+        // the flow and ends this collector.
         viewModelScope.launch {
             _state
                 .takeWhile { !it.loadingSuccessful }
@@ -170,10 +171,10 @@ class DiscoverViewModel @Inject constructor(
                         .filterNotNull()
                         .firstOrNull { it.failure != null }
                         ?.failure
-                        ?.let(::exceptionGateway)
-                        ?.let { analytics(it) }
+                        ?.let { logWarn("DiscoverViewModel", "A Discover section failed to load: $it") }
                 }
         }
+        viewModelScope.launch { _state.collect(LoadingSuccessfulCollector(this@DiscoverViewModel)) }
         viewModelScope.launch {
             // Reduced to a single boolean state flow, so only a change in the network-error flag
             // is emitted, not every likes or player update.
@@ -183,10 +184,7 @@ class DiscoverViewModel @Inject constructor(
             // a current network failure.
             getNetworkStatus()
                 .combineAsPair(stateHasNetworkErrorFlow)
-                .collectLatest { (connection, hasNetworkError) ->
-                    // Reload once the connection is back after a network failure
-                    if (connection && hasNetworkError) loadAllData()
-                }
+                .collectLatest { NetworkAvailabilityHandler(this@DiscoverViewModel)(it) }
         }
         viewModelScope.launch {
             // The dialog is triggered half a second after creation. Because it runs in
@@ -503,7 +501,7 @@ class DiscoverViewModel @Inject constructor(
      * Load order here does not decide display order, since buildSections fixes that. The
      * safelisting state is loaded as well, though it has no Result-based section.
      */
-    private fun loadAllData() {
+    internal fun loadAllData() {
         loadSafelistingCta()
         loadFeaturedTopItems()
         loadMoreOfWhatYouLike()
@@ -600,21 +598,21 @@ class DiscoverViewModel @Inject constructor(
         }
     }
 
-    private fun loadTopSoundEffects() {
+    internal fun loadTopSoundEffects() {
         viewModelScope.launch {
             // Resetting to null marks this section as loading again before the fetch.
             _state.update { it.copy(topSoundEffects = null) }
             // Each load gets a fresh TrackListId, so repeated loads produce distinct queue
             // contexts.
             val result = when (val effects = getTopSoundEffects()) {
-                is Success -> Success(effects.success.toQueue(context = TopSoundEffectsContext(id = TrackListId.new())))
+                is Success -> Success(effects.success.toQueue(context = TopSoundEffectsContext(trackListId = TrackListId.new())))
                 is Failure -> effects
             }
             _state.update { it.copy(topSoundEffects = result) }
         }
     }
 
-    private fun loadYoutubeRecommendations() {
+    internal fun loadYoutubeRecommendations() {
         viewModelScope.launch {
             _state.update { it.copy(youtubeRecommendations = null) }
             // Only the first two channels are shown
@@ -634,7 +632,7 @@ class DiscoverViewModel @Inject constructor(
                                     context = ChannelRecommendedTracksContext(
                                         type = recommendation.channel.type,
                                         title = recommendation.channel.title,
-                                        id = TrackListId.new()
+                                        trackListId = TrackListId.new()
                                     )
                                 )
                             )
@@ -646,7 +644,7 @@ class DiscoverViewModel @Inject constructor(
         }
     }
 
-    private fun loadBlends() {
+    internal fun loadBlends() {
         viewModelScope.launch {
             _state.update { it.copy(blends = null) }
             val result = getBlends()
@@ -765,7 +763,7 @@ class DiscoverViewModel @Inject constructor(
         }
     }
 
-    private fun onDismissSafelistingCTA() {
+    internal fun onDismissSafelistingCTA() {
         viewModelScope.launch {
             dismissSafelistingCTA()
             // The state becomes DISMISSED only after dismissSafelistingCTA returns, and its result
@@ -803,14 +801,14 @@ class DiscoverViewModel @Inject constructor(
     private fun FeaturedTopItem.toHorizontalListItem(playerState: PlayerState) =
         HorizontalListItem(
             // The cover is flagged only for the "now trending" curated playlist
-            item = Section.CoverArtsListItem(
+            imageSource = Section.CoverArtsListItem(
                 CoverArtUrls(coverArtUrl),
                 this is FeaturedTopItem.CuratedPlaylists && slug == CuratedPlaylistSlug.NOW_TRENDING,
             ),
-            name = TextRef.string(title),
+            title = TextRef.string(title),
             subtitle = TextRef.string(subtitle),
-            coverPlayButtonData = CoverPlayButtonData(
-                isPlaying = playerState.isPlaying() && playerState.isPlaying(this),
+            playButton = CoverPlayButtonData(
+                isPlaying = playerState.isPlaying && playerState.isPlaying(this),
                 onClick = { onClickPlay() },
             ),
             onClick = { navigator.navigate(asDestination()) },
@@ -820,8 +818,8 @@ class DiscoverViewModel @Inject constructor(
      * A blend opens by slug. This item has no subtitle, description or play button.
      */
     private fun BlendMetadata.toHorizontalListItem() = HorizontalListItem(
-        item = coverArt,
-        name = TextRef.string(title),
+        imageSource = coverArt,
+        title = TextRef.string(title),
         onClick = { navigator.navigate(asDestination()) },
     )
 
@@ -830,9 +828,9 @@ class DiscoverViewModel @Inject constructor(
      * number into it, e.g. 1 gives the singular text with "1" and 5 the plural with "5".
      */
     private fun Theme.toHorizontalListItem() = HorizontalListItem(
-        item = coverArtUrls,
-        name = TextRef.string(name),
-        description = TextRef.pluralsRes(
+        imageSource = coverArtUrls,
+        title = TextRef.string(name),
+        subtitle = TextRef.pluralsRes(
             R.plurals.general_amount_playlists,
             playlistCount,
             playlistCount,
@@ -848,8 +846,8 @@ class DiscoverViewModel @Inject constructor(
         category: AppEvents.GridItemSelected.GridCategory,
         index: Int,
     ) = HorizontalListItem(
-        item = coverArt,
-        name = TextRef.string(name),
+        imageSource = coverArt,
+        title = TextRef.string(name),
         onClick = {
             navigator.navigate(asDestination())
             analytics.genreSelected(
@@ -861,14 +859,14 @@ class DiscoverViewModel @Inject constructor(
     )
 
     private fun Mood.toHorizontalListItem() = HorizontalListItem(
-        item = coverArt,
-        name = TextRef.string(name),
+        imageSource = coverArt,
+        title = TextRef.string(name),
         onClick = { navigator.navigate(asDestination()) },
     )
 
     private fun SfxCategory.toHorizontalListItem() = HorizontalListItem(
-        item = coverArt,
-        name = TextRef.string(name),
+        imageSource = coverArt,
+        title = TextRef.string(name),
         onClick = { navigator.navigate(asDestination()) },
     )
 
@@ -880,8 +878,8 @@ class DiscoverViewModel @Inject constructor(
         sectionIdentifier: String,
         index: Int,
     ) = HorizontalListItem(
-        item = coverArtUrl,
-        name = TextRef.string(name),
+        imageSource = coverArtUrl,
+        title = TextRef.string(name),
         onClick = {
             navigator.navigate(asDestination())
             analytics.recommendedCuratedPlaylistSelected(
@@ -912,7 +910,7 @@ class DiscoverViewModel @Inject constructor(
     private fun Genre.asDestination(): Direction = FilteredMusicListScreenDestination(
         SearchFilter(
             type = FilterType.GENRE,
-            value = slug.value,
+            slug = slug.value,
             name = name,
         ),
     )
@@ -920,7 +918,7 @@ class DiscoverViewModel @Inject constructor(
     private fun Mood.asDestination(): Direction = FilteredMusicListScreenDestination(
         SearchFilter(
             type = FilterType.MOOD,
-            value = slug.value,
+            slug = slug.value,
             name = name,
         ),
     )
@@ -928,7 +926,7 @@ class DiscoverViewModel @Inject constructor(
     private fun SfxCategory.asDestination(): Direction = FilteredSFXListScreenDestination(
         SearchFilter(
             type = FilterType.GENRE,
-            value = slug.value,
+            slug = slug.value,
             name = name,
         ),
     )
@@ -983,12 +981,12 @@ class DiscoverViewModel @Inject constructor(
         ) : Section
 
         data class FeaturedSfxCategories(
-            val items: List<HorizontalListItem<CoverArtUrls>>,
+            val items: List<HorizontalListItem<CoverArtUrls?>>,
             val onClickViewAll: (() -> Unit),
         ) : Section
 
         data class FeaturedMoods(
-            val items: List<HorizontalListItem<CoverArtUrls>>,
+            val items: List<HorizontalListItem<CoverArtUrls?>>,
             val onClickViewAll: (() -> Unit),
         ) : Section
 
@@ -998,7 +996,7 @@ class DiscoverViewModel @Inject constructor(
         ) : Section
 
         data class FeaturedGenres(
-            val items: List<HorizontalListItem<CoverArtUrls>>,
+            val items: List<HorizontalListItem<CoverArtUrls?>>,
             val onClickViewAll: (() -> Unit),
         ) : Section
 
@@ -1016,7 +1014,7 @@ class DiscoverViewModel @Inject constructor(
             val onClick: () -> Unit,
             val onDismiss: () -> Unit,
         ) : Section
-        data class RecommendedGenres(val items: List<HorizontalListItem<CoverArtUrls>>, val onClickViewAll: () -> Unit) : Section
+        data class RecommendedGenres(val items: List<HorizontalListItem<CoverArtUrls?>>, val onClickViewAll: () -> Unit) : Section
         data class TopSoundEffects(val items: List<TrackView>) : Section
         data class RecommendedCuratedPlaylists(val items: List<CuratedPlaylistRecommendation>) : Section
     }

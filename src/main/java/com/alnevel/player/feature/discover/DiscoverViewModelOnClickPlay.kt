@@ -20,7 +20,7 @@ internal suspend fun DiscoverViewModel.playFeaturedItem(
                 ?.let { curatedPlaylist ->
                     curatedPlaylist.tracks.toQueue(
                         context = CuratedPlaylistContext(
-                            context = curatedPlaylist,
+                            playlist = curatedPlaylist,
                             trackListId = TrackListId.new(),
                         ),
                     )
@@ -31,16 +31,16 @@ internal suspend fun DiscoverViewModel.playFeaturedItem(
             // Loads the first page of 60 latest music tracks. The context offset of 60 equals this
             // page size.
             searchTracks(
-                searchParams = SearchParams(searchMode = SearchMode.MUSIC, sortBy = SortBy.LATEST),
-                page = 1,
-                size = 60,
+                SearchParams(mode = SearchMode.MUSIC, sortBy = SortBy.LATEST),
+                1,
+                60,
             )
                 .success
                 ?.data
                 ?.tracks
                 ?.toQueue(
                     context = LatestTracksContext(
-                        offset = 60,
+                        pageSize = 60,
                         trackListId = TrackListId.new(),
                     ),
                 )
@@ -53,7 +53,7 @@ internal suspend fun DiscoverViewModel.playFeaturedItem(
         playTrack(
             track = queue.first(),
             queue = queue,
-            origin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.COVER_BUTTON,
+            playEventOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.COVER_BUTTON,
         )
     }
 }

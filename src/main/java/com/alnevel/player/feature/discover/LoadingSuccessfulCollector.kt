@@ -10,6 +10,6 @@ internal class LoadingSuccessfulCollector(private val viewModel: DiscoverViewMod
     override suspend fun emit(state: DiscoverViewModel.State) {
         // updateLoadingSuccessful gets the latest state, so a stale emission cannot overwrite
         // newer fields.
-        viewModel._state.update { viewModel.updateLoadingSuccessful(it) }
+        viewModel._state.update { with(viewModel) { it.updateLoadingSuccessful() } }
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.update
 internal class SelectedTrackIdsCollector(private val viewModel: DiscoverViewModel) : FlowCollector<Set<Track.Id>> {
     override suspend fun emit(value: Set<Track.Id>) {
         // update retries on concurrent writes, so other state fields set meanwhile are kept.
-        viewModel._state.update { it.copy(selectedTrackIds = value) }
+        viewModel._state.update { it.copy(likedTrackIds = value) }
     }
 }

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 @HiltViewModel
-class FilteredMusicListViewModel @Inject constructor(
+class FilteredMusicListViewModel @Inject internal constructor(
     private val createPager: CreatePager<SearchParams, SearchResult>,
     private val analytics: PlayerAnalyticsInteractor,
     private val userPreferences: UserPreferences,

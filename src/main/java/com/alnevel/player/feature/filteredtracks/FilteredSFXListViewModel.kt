@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 @HiltViewModel
-class FilteredSFXListViewModel @Inject constructor(
+class FilteredSFXListViewModel @Inject internal constructor(
     private val createPager: CreatePager<SearchParams, SearchResult>,
     private val analytics: PlayerAnalyticsInteractor,
     private val userPreferences: UserPreferences,

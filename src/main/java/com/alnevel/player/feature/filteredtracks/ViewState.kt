@@ -10,7 +10,7 @@ import com.alnevel.player.ui.widget.TrackView
  * onClickPlay takes part in data-class equality by reference, so a freshly created lambda makes
  * otherwise identical ViewStates unequal.
  */
-data class ViewState(
+internal data class ViewState(
   val header: String?,
   val backgroundColor: Color?,
   val coverArt: CoverArtUrls?,

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class LatestTracksViewModel @Inject constructor(
+class LatestTracksViewModel @Inject internal constructor(
     private val playTrack: PlayTrack,
     createPager: CreatePager<SearchParams, SearchResult>,
     readableAudioPlayer: ReadableAudioPlayer,
