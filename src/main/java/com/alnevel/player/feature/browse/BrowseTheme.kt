@@ -9,6 +9,6 @@ import com.alnevel.player.model.Theme
 class BrowseTheme(
   theme: Theme,
   onTap: () -> Unit,
-) : BrowseItem(slug = theme.slug.value, title = theme.name, onTap = onTap) {
+) : BrowseItem(lazyListKey = theme.slug.value, name = theme.name, onTap = onTap) {
   val theme: Theme = theme
 }

@@ -61,7 +61,7 @@ class MoodsViewModel @Inject internal constructor(
                         BrowseMood(
                             name = mood.name,
                             slug = mood.slug,
-                            onClick = {
+                            onTap = {
                                 navigator.navigate(
                                     FilteredMusicListScreenDestination(
                                         SearchFilter(
@@ -72,7 +72,7 @@ class MoodsViewModel @Inject internal constructor(
                                     )
                                 )
                             },
-                            coverArt = mood.coverArt
+                            coverArtUrls = mood.coverArt
                         )
                     })
                     is Failure -> moods

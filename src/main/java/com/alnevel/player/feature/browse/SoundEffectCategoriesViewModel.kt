@@ -60,7 +60,7 @@ class SoundEffectCategoriesViewModel @Inject constructor(
                         BrowseSFX(
                             name = category.name,
                             slug = category.slug,
-                            onClick = {
+                            onTap = {
                                 navigator.navigate(
                                     FilteredSFXListScreenDestination(
                                         SearchFilter(
@@ -71,7 +71,7 @@ class SoundEffectCategoriesViewModel @Inject constructor(
                                     )
                                 )
                             },
-                            coverArt = category.coverArt
+                            coverArtUrls = category.coverArt
                         )
                     })
                     is Failure -> categories

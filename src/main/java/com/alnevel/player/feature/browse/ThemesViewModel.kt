@@ -46,7 +46,7 @@ class ThemesViewModel @Inject constructor(
                         result.success.map { theme ->
                             BrowseTheme(
                                 theme = theme,
-                                actions = {
+                                onTap = {
                                     navigator.navigate(ThemeScreenDestination(theme.slug))
                                 },
                             )

@@ -2,6 +2,12 @@ package com.alnevel.player.feature.browse
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import com.alnevel.player.model.Genre
+import com.alnevel.player.model.Mood
+import com.alnevel.player.model.SfxCategory
+import com.alnevel.player.ui.widget.ErrorItem
+import com.alnevel.player.ui.widget.LoadingItem
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -45,13 +51,7 @@ private fun AllGenresScreenContent(
         title = stringResource(R.string.screen_all_genres_title),
         subtitle = pluralResource(R.plurals.general_amount_genres, result?.success?.size ?: 0)
     ) {
-        GenreItem(
-            name = it.name,
-            imageUrl = it.imageUrl,
-            onClick = {
-                // TODO -> Connect to open the selected genre detail screen.
-            }
-        )
+        GenreItem(item = it)
     }
 }
 
@@ -73,13 +73,7 @@ private fun AllMoodsScreenContent(
         title = stringResource(R.string.screen_all_moods_title),
         subtitle = pluralResource(R.plurals.general_amount_moods, result?.success?.size ?: 0)
     ) {
-        MoodItem(
-            name = it.name,
-            imageUrl = it.imageUrl,
-            onClick = {
-                // TODO -> Connect to open the selected mood detail screen
-            }
-        )
+        MoodItem(item = it)
     }
 }
 
@@ -101,13 +95,7 @@ private fun AllSFXScreenContent(
         title = stringResource(R.string.screen_all_sfx_title),
         subtitle = pluralResource(R.plurals.general_amount_sfx_categories, result?.success?.size ?: 0)
     ) {
-        SoundEffectItem(
-            name = it.name,
-            imageUrl = it.imageUrl,
-            onClick = {
-                // TODO -> Connect to open the selected SFX Category detail screen
-            }
-        )
+        SoundEffectItem(item = it)
     }
 }
 
@@ -124,11 +112,7 @@ fun AllThemesScreen(
         title = stringResource(R.string.screen_all_themes_title),
         subtitle = pluralResource(R.plurals.general_amount_themes, result?.success?.size ?: 0),
     ) {
-        ThemeItem(
-            theme = it,
-            // TODO -> Connect to open the selected theme detail screen.
-            onClick = {}
-        )
+        ThemeItem(theme = it)
     }
 }
 
@@ -157,7 +141,7 @@ private fun <T: BrowseItem> BrowseItemListScaffold(
             when (result) {
                 is Failure -> {
                     item {
-                        // TODO -> Implement the error state.
+                        ErrorItem()
                     }
                 }
                 is Success -> {
@@ -170,7 +154,7 @@ private fun <T: BrowseItem> BrowseItemListScaffold(
                 }
                 null -> {
                     item {
-                        // TODO -> Implement the loading indicator.
+                        LoadingItem()
                     }
                 }
             }
@@ -181,6 +165,22 @@ private fun <T: BrowseItem> BrowseItemListScaffold(
         }
     }
 }
+
+// Each row's tap runs the item's onTap, which its view model set to open the item's page.
+@Composable
+private fun GenreItem(item: BrowseGenre) =
+    TextAndImageRow(Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp), item, item.coverArtUrls)
+
+@Composable
+private fun MoodItem(item: BrowseMood) =
+    TextAndImageRow(Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp), item, item.coverArtUrls)
+
+@Composable
+private fun SoundEffectItem(item: BrowseSFX) =
+    TextAndImageRow(Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp), item, item.coverArtUrls)
+
+@Composable
+private fun ThemeItem(theme: BrowseTheme) = ThemeRow(Modifier.padding(vertical = 8.dp), theme)
 
 @PreviewLightDark
 @Composable
@@ -193,13 +193,15 @@ private fun PreviewGenres() {
                 listOf(
                     BrowseGenre(
                         name = "Romantic",
-                        imageUrl = "https://cdn.media.example/assets/genres/vinyl_05.jpg?quality=highest&width=64&height=64",
-                        slug = ""
+                        coverArtUrls = null,
+                        onTap = {},
+                        slug = Genre.Slug("")
                     ),
                     BrowseGenre(
                         name = "Legendary",
-                        imageUrl = "https://cdn.media.example/assets/genres/arena_rock_3.jpg?quality=highest&width=64&height=64",
-                        slug = ""
+                        coverArtUrls = null,
+                        onTap = {},
+                        slug = Genre.Slug("")
                     ),
                 )
             )
@@ -216,13 +218,15 @@ private fun PreviewMoods() {
                 listOf(
                     BrowseMood(
                         name = "Romantic",
-                        imageUrl = "https://cdn.media.example/assets/moods/romantic_1.jpg?quality=highest&width=64&height=64",
-                        slug = ""
+                        coverArtUrls = null,
+                        onTap = {},
+                        slug = Mood.Slug("")
                     ),
                     BrowseMood(
                         name = "Legendary",
-                        imageUrl = "https://cdn.media.example/assets/moods/legendary_1.jpg?quality=highest&width=64&height=64",
-                        slug = ""
+                        coverArtUrls = null,
+                        onTap = {},
+                        slug = Mood.Slug("")
                     ),
                 )
             )
@@ -239,15 +243,15 @@ private fun PreviewSFX() {
                 listOf(
                     BrowseSFX(
                         name = "Romantic",
-                        imageUrl = "https://cdn.media.example/assets/sfx/romantic_1.jpg?quality=highest&width=64&height=64",
-                        theme = "",
-                        slug = ""
+                        coverArtUrls = null,
+                        onTap = {},
+                        slug = SfxCategory.Slug("")
                     ),
                     BrowseSFX(
                         name = "Legendary",
-                        imageUrl = "https://cdn.media.example/assets/sfx/legendary_1.jpg?quality=highest&width=64&height=64",
-                        theme = "",
-                        slug = ""
+                        coverArtUrls = null,
+                        onTap = {},
+                        slug = SfxCategory.Slug("")
                     ),
                 )
             )

@@ -55,11 +55,20 @@ import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
+import androidx.compose.ui.graphics.Color
+import com.alnevel.player.app.LocalNavHostController
+import com.alnevel.player.navigation.destinations.BrowseScreenDestination
+import com.alnevel.player.ui.widget.LoadingItem
+import com.alnevel.player.ui.widget.OfflineNotice
+import com.ramcosta.composedestinations.navigation.navigate
 import com.alnevel.player.R
 import com.alnevel.player.app.LoggedInNavGraph
 import com.alnevel.player.feature.discover.DiscoverViewModel.Section
 import com.alnevel.player.feature.discover.DiscoverViewModel.ViewState
 import com.alnevel.player.model.CoverArtUrls
+import com.alnevel.player.model.ImageUrl
 import com.alnevel.player.model.WebUrl
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.resolve
@@ -139,9 +148,9 @@ fun Section(section: Section) {
                 HorizontalList(
                     items = section.items,
                     itemSpacing = 8.dp,
-                    itemContentFactory = { item: HorizontalListItem<CoverArtUrls>, itemWidthDp: Dp ->
+                    itemContent = { item: HorizontalListItem<CoverArtUrls>, itemWidthDp: Dp ->
                         FeaturedItem(
-                            item = item,
+                            data = item,
                             modifier = Modifier.width(itemWidthDp),
                             titleLines = 2,
                             subtitleLines = 1,
@@ -149,14 +158,14 @@ fun Section(section: Section) {
                             // No explicit width here. The FeaturedItem width decides the cover
                             // size, with height following from the 16:9 ratio.
                             CoverArt(
-                                url = item.content.cover16x9,
+                                url = item.imageSource,
                                 contentDescription = null,
                                 modifier = Modifier.aspectRatio(16 / 9f),
                                 cornerRadius = EpidemicTheme.dimens.cornerRadiusThin,
                             )
                         }
                     },
-                    listItemFractionVisible = 2.66f,
+                    displayCount = 2.66f,
                 )
             }
         }
@@ -226,20 +235,20 @@ fun Section(section: Section) {
                 HorizontalList(
                     items = section.items,
                     itemSpacing = 8.dp,
-                    itemContentFactory = { item: HorizontalListItem<CoverArtUrls>, itemWidthDp ->
+                    itemContent = { item: HorizontalListItem<Section.CoverArtsListItem>, itemWidthDp ->
                         FeaturedItem(
-                            item = item,
+                            data = item,
                             modifier = Modifier.width(itemWidthDp),
                         ) {
                             CoverArt(
-                                url = item.content.cover16x9,
+                                url = item.imageSource.coverArtUrls,
                                 contentDescription = null,
                                 modifier = Modifier.width(itemWidthDp).aspectRatio(16 / 9f),
                                 cornerRadius = EpidemicTheme.dimens.cornerRadiusThick,
                             )
                         }
                     },
-                    listItemFractionVisible = 1.66f,
+                    displayCount = 1.66f,
                 )
             }
         }
@@ -266,20 +275,20 @@ fun Section(section: Section) {
                     HorizontalList(
                         items = recommendation.playlists,
                         itemSpacing = 8.dp,
-                        itemContentFactory = { item: HorizontalListItem<CoverArtUrls>, itemWidthDp: Dp ->
+                        itemContent = { item: HorizontalListItem<ImageUrl>, itemWidthDp: Dp ->
                             FeaturedItem(
-                                item = item,
+                                data = item,
                                 modifier = Modifier.width(itemWidthDp),
                             ) {
                                 CoverArt(
-                                    url = item.content.cover1x1,
+                                    url = item.imageSource,
                                     contentDescription = null,
                                     modifier = Modifier.width(itemWidthDp).aspectRatio(1f),
                                     cornerRadius = EpidemicTheme.dimens.cornerRadiusThin,
                                 )
                             }
                         },
-                        listItemFractionVisible = 2.66f,
+                        displayCount = 2.66f,
                         modifier = Modifier.padding(top = 16.dp),
                     )
                 }
@@ -353,6 +362,37 @@ fun Section(section: Section) {
 
         else -> {}
     }
+}
+
+/**
+ * Discover is the selected tab; the Browse tab opens the Browse screen on its default tab.
+ */
+@Composable
+private fun Tabs() {
+    val navController = LocalNavHostController.current
+    TabRow(selectedTabIndex = 0, backgroundColor = Color.Transparent, divider = {}) {
+        Tab(selected = true, onClick = {}, text = { Text(stringResource(R.string.screen_discover_title)) })
+        Tab(
+            selected = false,
+            onClick = { navController.navigate(BrowseScreenDestination()) },
+            text = { Text(stringResource(R.string.screen_browse_title)) },
+        )
+    }
+}
+
+@Composable
+private fun DiscoverContentError(state: ViewState.Error) {
+    ErrorItem(onClickRetry = state.onClickRetry)
+}
+
+@Composable
+private fun NoConnection() {
+    OfflineNotice(modifier = Modifier.fillMaxWidth().padding(vertical = 48.dp))
+}
+
+@Composable
+private fun LoadingContent() {
+    LoadingItem()
 }
 
 /**
@@ -482,9 +522,9 @@ private fun ChannelHeader(
 }
 
 @Composable
-private fun HorizontalListSection(
+private fun <T : CoverArtUrls?> HorizontalListSection(
     title: String,
-    items: List<HorizontalListItem<CoverArtUrls>>,
+    items: List<HorizontalListItem<T>>,
     titleLines: Int = 2,
     subtitleLines: Int = 1,
     modifier: Modifier = Modifier,
@@ -500,22 +540,22 @@ private fun HorizontalListSection(
         HorizontalList(
             items = items,
             itemSpacing = itemSpacing,
-            itemContentFactory = { item: HorizontalListItem<CoverArtUrls>, width: Dp ->
+            itemContent = { item: HorizontalListItem<T>, width: Dp ->
                 FeaturedItem(
-                    item = item,
+                    data = item,
                     modifier = Modifier.width(width),
                     titleLines = titleLines,
                     subtitleLines = subtitleLines,
                 ) { coverArt ->
                     CoverArt(
-                        url = coverArt.cover16x9,
+                        url = coverArt,
                         contentDescription = null,
                         modifier = Modifier.width(width).aspectRatio(16 / 9f),
                         cornerRadius = EpidemicTheme.dimens.cornerRadiusThin,
                     )
                 }
             },
-            listItemFractionVisible = listItemFractionVisible,
+            displayCount = listItemFractionVisible,
         )
     }
 }
