@@ -26,31 +26,31 @@ internal class BrowsePagerContent(
     when (page) {
       0 -> {
         // Slugs are the lazy-list keys, so they must be unique within each list.
-        it.items(items = data.genres, key = { genre -> genre.slug }) { genre ->
+        it.items(items = data.genres, key = { genre -> genre.lazyListKey }) { genre ->
           Box(modifier = Modifier.fillMaxWidth()) {
-            BrowseItem(title = genre.title, onTap = genre.onTap, coverArt = genre.coverArt)
+            TextAndImageRow(item = genre, urls = genre.coverArtUrls)
           }
         }
       }
       1 -> {
-        it.items(items = data.moods, key = { mood -> mood.slug }) { mood ->
+        it.items(items = data.moods, key = { mood -> mood.lazyListKey }) { mood ->
           Box(modifier = Modifier.fillMaxWidth()) {
-            BrowseItem(title = mood.title, onTap = mood.onTap, coverArt = mood.coverArt)
+            TextAndImageRow(item = mood, urls = mood.coverArtUrls)
           }
         }
       }
       2 -> {
-        it.items(items = data.themes, key = { theme -> theme.slug }) { theme ->
+        it.items(items = data.themes, key = { theme -> theme.lazyListKey }) { theme ->
           Box(modifier = Modifier.fillMaxWidth()) {
-            // Themes and sound effect categories show no cover art.
-            BrowseItem(title = theme.title, onTap = theme.onTap, coverArt = null)
+            // Sound effect categories show no cover art here.
+            ThemeRow(theme = theme)
           }
         }
       }
       3 -> {
-        it.items(items = data.sfxCategories, key = { sfx -> sfx.slug }) { sfx ->
+        it.items(items = data.sfxCategories, key = { sfx -> sfx.lazyListKey }) { sfx ->
           Box(modifier = Modifier.fillMaxWidth()) {
-            BrowseItem(title = sfx.title, onTap = sfx.onTap, coverArt = null)
+            TextAndImageRow(item = sfx, urls = null)
           }
         }
       }

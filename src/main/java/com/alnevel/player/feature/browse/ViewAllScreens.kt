@@ -9,6 +9,7 @@ import com.alnevel.player.model.SfxCategory
 import com.alnevel.player.ui.widget.ErrorItem
 import com.alnevel.player.ui.widget.LoadingItem
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue

@@ -39,7 +39,7 @@ class FilterScreenViewModel @Inject constructor(
      * result stays null until the first search succeeds.
      */
     private val state = MutableStateFlow(FilterState(settings = args.settings, result = null))
-    val viewState: StateFlow<FilterViewState> = state.mapState { it.toViewState() }
+    internal val viewState: StateFlow<FilterViewState> = state.mapState { it.toViewState() }
 
     init {
         viewModelScope.launch {

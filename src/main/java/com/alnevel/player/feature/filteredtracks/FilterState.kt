@@ -7,7 +7,7 @@ import com.alnevel.player.model.SortAndFilterSettings
 /**
  * Keeps the settings together with a page of results; result may be null.
  */
-private data class FilterState(
+internal data class FilterState(
     val settings: SortAndFilterSettings,
     val result: Page<SearchResult>?,
 )
