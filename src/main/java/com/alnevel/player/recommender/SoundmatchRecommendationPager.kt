@@ -8,11 +8,11 @@ import com.alnevel.player.util.AbstractPager
 class SoundmatchRecommendationPager(
     private val getSoundmatchRecommendations: GetSoundmatchRecommendations,
     private val fileId: UploadFileId,
-    initialData: List<Track>,
+    initialData: List<Track>?,
     prefetchDistance: Int,
     private val pageSize: Int,
 ) :
-    AbstractPager<Unit, SoundmatchRecommendationsResult, List<Track>>(
+    AbstractPager<SoundmatchRecommendationsResult, List<Track>, Unit>(
         initialData,
         1,
         prefetchDistance,
@@ -23,15 +23,15 @@ class SoundmatchRecommendationPager(
      * An index counts as loaded only inside the data gathered so far; with no data nothing is
      * loaded.
      */
-    override fun InnerState<Unit, SoundmatchRecommendationsResult, List<Track>>.hasLoaded(index: Int) =
-        index in (pagerState.data ?: return false).indices
+    override fun InnerState<List<Track>, Unit>.hasLoaded(index: Int) =
+        index in (pagerState.data ?: emptyList()).indices
 
     /**
      * A failed request yields null, so no error is passed on from here.
      */
     override suspend fun getPage(offset: Int): SoundmatchRecommendationsResult? {
         return getSoundmatchRecommendations(
-            fileId = fileId,
+            params = fileId,
             page = offset,
             pageSize = pageSize,
         ).success
@@ -44,8 +44,8 @@ class SoundmatchRecommendationPager(
     /**
      * Pages are appended in fetch order; tracks repeated across pages are kept.
      */
-    override fun mergeData(old: List<Track>, new: List<Track>): List<Track> {
-        return old + new
+    override fun mergeData(old: List<Track>, fresh: List<Track>): List<Track> {
+        return old + fresh
     }
 
     /**

@@ -33,7 +33,7 @@ fun BlendScreen(slug: Blend.Slug, model: BlendViewModel = hiltViewModel()) {
 }
 
 @Composable
-private fun Content(state: BlendViewModel.ViewState?) {
+internal fun Content(state: BlendViewModel.ViewState?) {
 	AppBarScaffold { innerPadding ->
 		when (state) {
 			is BlendViewModel.ViewState.Success -> {
@@ -43,16 +43,16 @@ private fun Content(state: BlendViewModel.ViewState?) {
 						// matches the rows shown below.
 						PageHeaderRich(
 							title = state.name,
-							titleOverline = stringResource(R.string.screen_blend_overline),
+							overline = stringResource(R.string.screen_blend_overline),
 							subtitle = pluralResource(R.plurals.general_amount_tracks, state.tracks.size),
-							coverImage = {
+							imageContent = {
 								EpidemicAsyncImage(
-									imageUrl = state.coverArt.bestForSize(200.dp),
+									image = state.coverArt.bestForSize(200.dp),
 									contentDescription = null,
 									modifier = Modifier.matchParentSize(),
 								)
 							},
-							coverPlay = CoverPlayButtonData(false, onClick = state.onClickHeaderPlay),
+							playButton = CoverPlayButtonData(false, onClick = state.onClickHeaderPlay),
 						)
 					}
 					// Track rows are added to the same LazyColumn as the header, so the header
@@ -63,7 +63,7 @@ private fun Content(state: BlendViewModel.ViewState?) {
 			is BlendViewModel.ViewState.Failure -> {
 				ErrorFull(
 					modifier = Modifier.padding(top = 40.dp),
-					onRetryClick = state.onClickRetry,
+					onClickRetry = state.onClickRetry,
 				)
 			}
 			// A null state is treated as loading, so the spinner shows until the view model emits

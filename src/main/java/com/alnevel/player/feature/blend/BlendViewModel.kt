@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class BlendViewModel @Inject internal constructor(
     val getBlend: GetBlend,
-    val playTrack: PlayTrack,
+    internal val playTrack: PlayTrack,
     val getLikedTrackIds: GetLikedTrackIds,
     val audioPlayer: ReadableAudioPlayer,
     val createTrackViews: CreateTrackViews,
@@ -65,7 +65,7 @@ class BlendViewModel @Inject internal constructor(
                             playTrack(
                                 track = queue.first(),
                                 queue = queue,
-                                playOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.COVER_BUTTON,
+                                playEventOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.COVER_BUTTON,
                             )
                         }
                     },
@@ -100,8 +100,8 @@ class BlendViewModel @Inject internal constructor(
                         is Success -> Success(
                             success = result.success to BlendContext(
                                 slug = args.slug,
-                                name = result.success.title,
-                                listId = TrackListId.new(),
+                                title = result.success.title,
+                                trackListId = TrackListId.new(),
                             ),
                         )
                         is Failure -> result

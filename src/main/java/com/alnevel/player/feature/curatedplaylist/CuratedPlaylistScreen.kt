@@ -48,17 +48,17 @@ private fun CuratedPlaylistContent(state: CuratedPlaylistViewModel.ViewState) {
                 // header count may differ from the rows listed.
                 PageHeaderRich(
                     title = state.title,
-                    labelAction = state.overline.resolve(),
-                    descriptionCapacity = pluralResource(R.plurals.general_amount_tracks, state.size),
-                    playButtonData = CoverPlayButtonData(false, onClick = state.onClickPlay),
-                    image = {
+                    overline = state.overline.resolve(),
+                    subtitle = pluralResource(R.plurals.general_amount_tracks, state.size),
+                    playButton = CoverPlayButtonData(false, onClick = state.onClickPlay),
+                    imageContent = {
                         if (state.coverArt.isNowTrending) {
                             // Both branches request the URL best suited to 200dp; only the
                             // surrounding frame differs.
-                            NowTrendingFramedImage(bestForSize(state.coverArt.coverArtUrls, 200.dp))
+                            NowTrendingFramedImage(state.coverArt.coverArtUrls.bestForSize(200.dp))
                         } else {
                             // matchParentSize makes the image fill the header's image slot.
-                            EpidemicAsyncImage(bestForSize(state.coverArt.coverArtUrls, 200.dp), null, modifier = Modifier.matchParentSize())
+                            EpidemicAsyncImage(state.coverArt.coverArtUrls.bestForSize(200.dp), null, modifier = Modifier.matchParentSize())
                         }
                     },
                 )

@@ -41,8 +41,8 @@ fun LatestTracksContent(state: LatestTracksViewModel.ViewState) {
                 // Only the header receives the scaffold padding; the track rows get none.
                 PageHeaderRich(
                     title = stringResource(R.string.screen_latest_tracks_title),
-                    contentPadding = padding,
-                    playButton = CoverPlayButtonData(false, onClickPlay = state.onClickPlay),
+                    textContainerPadding = padding,
+                    playButton = CoverPlayButtonData(false, onClick = state.onClickPlay),
                 )
             }
             // Tracks go into the same LazyColumn as the header, so the header scrolls away with

@@ -76,8 +76,8 @@ class LatestTracksViewModel @Inject internal constructor(
                 enableTrackContextMenuOption()
                 enablePaging(viewModelScope, pager)
                 enableTracklistDisplayedTracking(
-                    tracks = TrackListAnalyticsData.filterTracks(
-                        likedIds = emptySet(),
+                    TrackListAnalyticsData.filterTracks(
+                        extraFilters = emptySet(),
                         sortBy = searchParams.sortBy,
                     ),
                 )
@@ -110,7 +110,7 @@ class LatestTracksViewModel @Inject internal constructor(
                 pager.refresh()
                 // Created once per collection, so every page update shares the same list id.
                 val trackQueueContext =
-                    LatestTracksContext(tracksPerPage = pageSize, listId = TrackListId.new())
+                    LatestTracksContext(pageSize = pageSize, trackListId = TrackListId.new())
                 // Non-Music entries are dropped before the queue is built, so the queue holds only
                 // Music.
                 pager.state.collect { pagerState ->

@@ -27,9 +27,9 @@ internal object ComposableSingletonsThemeScreenKt {
     internal val `lambda-3`: @Composable () -> Unit = {
         Content(
             state = ThemeViewModel.ViewState(
-                themes = Success(Previews.themesPreview.first()),
+                theme = Success(Previews.themesPreview.first()),
                 playlists = Success(Previews.curatedPlaylistsPreview.map { ThemeViewModel.PlaylistRow(it.coverArtUrl, ::NOOP, it.name, it.trackCount) }),
-                ::NOOP
+                retry = ::NOOP
             )
         )
     }

@@ -47,13 +47,13 @@ import com.alnevel.player.util.pluralResource
 @Composable
 fun ThemeScreen(slug: Theme.Slug, model: ThemeViewModel = hiltViewModel()) {
     // Every new viewState value recomposes the screen.
-    val viewState by model.viewState.collectAsState()
+    val viewState by model.getViewState().collectAsState()
 
     Content(viewState)
 }
 
 @Composable
-private fun Content(state: ThemeViewModel.ViewState) {
+internal fun Content(state: ThemeViewModel.ViewState) {
     AppBarScaffold {
         LazyColumn {
             item {
@@ -72,7 +72,7 @@ private fun Content(state: ThemeViewModel.ViewState) {
                     )
                 } // Loading
                 is Failure -> item {
-                    ErrorFull(clickRetry = state.retry)
+                    ErrorFull(onClickRetry = state.retry)
                 }
                 is Success -> items(playlists.success) { playlist ->
                     ThemePlaylistRow(playlist)
@@ -93,13 +93,13 @@ private fun Header(
         null -> Surface(modifier = Modifier
             .height(347.dp)
             .fillMaxWidth()) {}
-        is Failure -> ErrorItem(clickRetry = onClickRetry)
+        is Failure -> ErrorItem(onClickRetry = onClickRetry)
         is Success -> PageHeaderRich(
-            headline = theme.success.name,
+            title = theme.success.name,
             overline = stringResource(R.string.screen_theme_overline),
             subtitle = stringResource(R.string.screen_theme_subtitle, theme.success.name),
-            headerImageLayout = HeaderImageLayout.FullWidth,
-            background = {
+            imageLayout = HeaderImageLayout.FullWidth,
+            imageContent = {
                 EpidemicAsyncImage(
                     theme.success.coverArtUrls.l,
                     null,
