@@ -1,6 +1,7 @@
 package com.alnevel.player.feature.artist
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -9,6 +10,7 @@ import com.alnevel.player.R
 import com.alnevel.player.model.CoverArtUrls
 import com.alnevel.player.model.CuratedPlaylist
 import com.alnevel.player.ui.widget.CoverArt
+import com.alnevel.player.ui.widget.FeaturedItem
 import com.alnevel.player.ui.widget.HorizontalList
 import com.alnevel.player.ui.widget.HorizontalListItem
 import com.ioki.textref.TextRef
@@ -22,9 +24,9 @@ fun CuratedPlaylist.toHorizontalListItem(
         onClick: (NavController) -> Unit
 ): HorizontalListItem<CoverArtUrls> {
     return HorizontalListItem(
-            value = CoverArtUrls(coverArtUrl),
+            imageSource = CoverArtUrls(coverArtUrl),
             title = TextRef.string(name),
-            details =
+            subtitle =
                     when (type) {
                         CuratedPlaylist.Type.UNKNOWN -> TextRef.EMPTY
                         CuratedPlaylist.Type.THEME -> TextRef.string(category.title)
@@ -40,8 +42,8 @@ fun CuratedPlaylistList(playlists: List<HorizontalListItem<CoverArtUrls>>) {
     // Same spacing and 2.66f as MoreFromList, so both rows lay out alike.
     HorizontalList(
             items = playlists,
-            horizontalSpacing = 8.dp,
+            itemSpacing = 8.dp,
             2.66f,
             modifier = Modifier.padding(top = 16.dp)
-    ) { urls -> CoverArt(urls) }
+    ) { item, width -> FeaturedItem(data = item, modifier = Modifier.width(width)) { urls -> CoverArt(urls) } }
 }

@@ -71,7 +71,7 @@ class ArtistViewModel @Inject internal constructor(
     private val newReleaseCutOff: Duration = Duration.ofDays(180)
 
     private val searchParams: SearchParams =
-        SearchParams(SearchMode.MUSIC, SortBy.POPULARITY, null, args.slug, null, 20, null)
+        SearchParams(SearchMode.MUSIC, SortBy.POPULARITY, null, args.slug)
 
     private val state = MutableStateFlow(State())
 
@@ -127,9 +127,9 @@ class ArtistViewModel @Inject internal constructor(
                 },
                 moreFrom =
                     MoreFromSection(
-                        slug = args.slug,
+                        artistSlug = args.slug,
                         artistName = state.artist?.success?.name.orEmpty(),
-                        trackCount = state.tracks?.success?.first?.totalHits ?: 0,
+                        allTracksCount = state.tracks?.success?.first?.totalHits ?: 0,
                         releases = releases,
                     ),
                 appearsOn =

@@ -1,5 +1,6 @@
 package com.alnevel.player.feature.artist
 
+import com.alnevel.player.ui.bestForSize
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
@@ -20,13 +21,12 @@ object ComposableSingletonsAppearsOnKt {
      */
     internal val `lambda-1`: @Composable (HorizontalListItem<CoverArtUrls>, Dp) -> Unit = { item: HorizontalListItem<CoverArtUrls>, width: Dp ->
         com.alnevel.player.ui.widget.FeaturedItem(
-            item = item,
+            data = item,
             modifier = androidx.compose.ui.Modifier.width(width),
-            artAspectRatio = 2,
-            textLines = 1,
-            view = { part ->
+            titleLines = 1,
+            image = { part ->
                 com.alnevel.player.ui.EpidemicAsyncImage(
-                    url = com.alnevel.player.ui.bestForSize(part, width),
+                    image = part.bestForSize(width),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxWidth()

@@ -1,5 +1,6 @@
 package com.alnevel.player.feature.artist
 
+import com.alnevel.player.ui.bestForSize
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
@@ -17,15 +18,14 @@ object ComposableSingletonsMoreFromKt {
      */
     internal val `lambda-1`: @Composable (HorizontalListItem<out Either<CoverArtUrls, Int>>, Dp) -> Unit = { item: HorizontalListItem<out Either<CoverArtUrls, Int>>, width: Dp ->
         com.alnevel.player.ui.widget.FeaturedItem(
-            item = item,
+            data = item,
             modifier = androidx.compose.ui.Modifier.width(width),
-            artAspectRatio = 2,
-            textLines = 1,
-            view = { part ->
+            titleLines = 1,
+            image = { part ->
                 // Left holds cover art, right holds the track count for the "all tracks" tile
                 part.left?.let { nonNullArt ->
                     com.alnevel.player.ui.EpidemicAsyncImage(
-                        url = com.alnevel.player.ui.bestForSize(nonNullArt, width),
+                        image = nonNullArt.bestForSize(width),
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -35,7 +35,7 @@ object ComposableSingletonsMoreFromKt {
                     )
                 }
                 part.right?.let { trackCount ->
-                    com.alnevel.player.feature.artist.AllTracksBox(trackCount = trackCount)
+                    com.alnevel.player.feature.artist.AllTracksBox(count = trackCount)
                 }
                 Unit
             }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -13,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.CoverArt
+import com.alnevel.player.ui.widget.FeaturedItem
 import com.alnevel.player.ui.widget.HorizontalList
 import com.alnevel.player.util.Left
 import com.alnevel.player.util.Right
@@ -21,12 +23,14 @@ import com.alnevel.player.util.Right
 fun MoreFromList(moreFrom: MoreFromSection, modifier: Modifier = Modifier) {
     // Items are Left cover art or Right track count, so both cases must be handled for every
     // entry.
-    HorizontalList(items = moreFrom.items, horizontalSpacing = 8.dp, 2.66f, modifier = modifier) { value ->
+    HorizontalList(items = moreFrom.items, itemSpacing = 8.dp, 2.66f, modifier = modifier) { item, width ->
+      FeaturedItem(data = item, modifier = Modifier.width(width)) { value ->
         // Releases show their cover art, the leading entry shows the total track count
         when (value) {
-            is Left -> CoverArt(value.value)
-            is Right -> AllTracksBox(value.value)
+            is Left -> CoverArt(value.left)
+            is Right -> AllTracksBox(value.right)
         }
+      }
     }
 }
 

@@ -31,9 +31,9 @@ class MoreFromSection(
     val items: List<HorizontalListItem<Either<CoverArtUrls, Int>>> =
             listOf(
                     HorizontalListItem<Either<CoverArtUrls, Int>>(
-                            value = Right(allTracksCount),
+                            imageSource = Right(allTracksCount),
                             title = TextRef.stringRes(R.string.screen_artist_all_tracks),
-                            details =
+                            subtitle =
                                     TextRef.pluralsRes(
                                             R.plurals.general_amount_tracks,
                                             allTracksCount,
@@ -48,9 +48,9 @@ class MoreFromSection(
                         // Explicit type arguments give the count entry and release entries one
                         // shared element type, so + can join the two lists.
                         HorizontalListItem<Either<CoverArtUrls, Int>>(
-                                value = Left(it.coverArt),
+                                imageSource = Left(it.coverArt),
                                 title = TextRef.string(it.title),
-                                details = it.summaryTextRef(),
+                                subtitle = it.summaryTextRef(),
                                 onClick = { nav ->
                                     nav.navigate(ReleaseScreenDestination(it.slug))
                                 }

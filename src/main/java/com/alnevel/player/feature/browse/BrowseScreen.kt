@@ -102,7 +102,7 @@ fun BrowseContent(state: ViewState) {
                     }
                 } else {
                     Top(state.onClickSearch, state.onClickSoundmatchIcon, state.onMediaPickerResult)
-                    ErrorFull(retry = state.retry)
+                    ErrorFull(onClickRetry = state.retry)
                 }
             }
 
@@ -140,7 +140,7 @@ private fun BrowsePager(data: PagerData, modifier: Modifier = Modifier) {
         HorizontalPager(state = pagerState) { index ->
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                content = { page(index, data) },
+                content = BrowsePagerContent(index, data),
             )
         }
     }
@@ -154,11 +154,11 @@ private fun Top(
 ) {
     Column {
         Spacer(modifier = Modifier.height(APPBAR_HEIGHT))
-        PageHeader(title = stringResource(R.string.screen_browse_title), PageHeaderType.PRIMARY)
+        PageHeader(text = stringResource(R.string.screen_browse_title), PageHeaderType.PRIMARY)
         // The field never holds text: the value stays empty and edits are dropped. A tap runs
         // onClickSearch instead, so the field acts as a button into search.
         SearchTextField(
-            hint = TextRef.stringRes(R.string.screen_browse_search_placeholder).resolve(),
+            placeholder = TextRef.stringRes(R.string.screen_browse_search_placeholder).resolve(),
             value = "",
             onValueChange = {},
             modifier = Modifier
@@ -209,7 +209,7 @@ private fun Tabs(pagerState: PagerState) {
                         pagerState.animateScrollToPage(index)
                     }
                 },
-                text = { Text(text = title(tab), style = EpidemicTheme.typo.bodyM) },
+                text = { BrowseTabLabel(tab) },
                 selectedContentColor = EpidemicTheme.colors.textPrimary,
                 unselectedContentColor = EpidemicTheme.colors.textSecondary,
             )
@@ -218,7 +218,7 @@ private fun Tabs(pagerState: PagerState) {
 }
 
 @Composable
-private fun title(tab: BrowseTab): String = when (tab) {
+internal fun title(tab: BrowseTab): String = when (tab) {
     BrowseTab.GENRES -> stringResource(id = R.string.screen_browse_tab_genres)
     BrowseTab.MOODS -> stringResource(id = R.string.screen_browse_tab_moods)
     BrowseTab.THEMES -> stringResource(id = R.string.screen_browse_tab_themes)
@@ -230,11 +230,12 @@ private fun title(tab: BrowseTab): String = when (tab) {
 private fun Preview() {
     PreviewBase {
         // The no-op lambda means tab changes in the preview are not reported anywhere.
-        val pagerData = PagerData(BrowseTab.GENRES) {}
+        val pagerData = PagerData(BrowseTab.GENRES, BrowseTab.GENRES, emptyList(), emptyList(), emptyList(), emptyList()) {}
         val data = Success(pagerData)
         BrowseContent(
             state = ViewState(
                 data,
+                {},
                 {},
                 {},
                 {},
@@ -251,6 +252,7 @@ private fun PreviewLoading() {
         BrowseContent(
             state = ViewState(
                 null,
+                {},
                 {},
                 {},
                 {},
@@ -272,6 +274,7 @@ private fun PreviewError() {
                 {},
                 {},
                 {},
+                {},
             ),
         )
     }
@@ -285,6 +288,7 @@ private fun PreviewNetworkError() {
         BrowseContent(
             state = ViewState(
                 data,
+                {},
                 {},
                 {},
                 {},

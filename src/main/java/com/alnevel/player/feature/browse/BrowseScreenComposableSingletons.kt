@@ -50,7 +50,7 @@ object ComposableSingletonsBrowseScreenKt {
     internal val lambda_4: @Composable () -> Unit = @Composable {
         BrowseContent(
             state = BrowseViewModel.ViewState(
-                result = Success(
+                pagerData = Success(
                     BrowseViewModel.PagerData(
                         BrowseTab.GENRES,
                         BrowseTab.GENRES,
@@ -61,10 +61,10 @@ object ComposableSingletonsBrowseScreenKt {
                         ::NOOP
                     )
                 ),
-                onSearchQueryChange = ::NOOP,
-                onSoundMatchClick = ::NOOP,
-                onRetryClick = ::NOOP,
-                onBackClick = ::NOOP
+                onClickSearch = ::NOOP,
+                onClickSoundmatchIcon = ::NOOP,
+                retry = ::NOOP,
+                onDisplayFailure = ::NOOP
             )
         )
     }
@@ -75,11 +75,11 @@ object ComposableSingletonsBrowseScreenKt {
     internal val lambda_5: @Composable () -> Unit = @Composable {
         BrowseContent(
             state = BrowseViewModel.ViewState(
-                result = null,
-                onSearchQueryChange = ::NOOP,
-                onSoundMatchClick = ::NOOP,
-                onRetryClick = ::NOOP,
-                onBackClick = ::NOOP
+                pagerData = null,
+                onClickSearch = ::NOOP,
+                onClickSoundmatchIcon = ::NOOP,
+                retry = ::NOOP,
+                onDisplayFailure = ::NOOP
             )
         )
     }
@@ -91,11 +91,11 @@ object ComposableSingletonsBrowseScreenKt {
     internal val lambda_6: @Composable () -> Unit = @Composable {
         BrowseContent(
             state = BrowseViewModel.ViewState(
-                result = Failure(GatewayError.Unknown),
-                onSearchQueryChange = ::NOOP,
-                onSoundMatchClick = ::NOOP,
-                onRetryClick = ::NOOP,
-                onBackClick = ::NOOP
+                pagerData = Failure(GatewayError.Unknown),
+                onClickSearch = ::NOOP,
+                onClickSoundmatchIcon = ::NOOP,
+                retry = ::NOOP,
+                onDisplayFailure = ::NOOP
             )
         )
     }
@@ -103,11 +103,11 @@ object ComposableSingletonsBrowseScreenKt {
     internal val lambda_7: @Composable () -> Unit = @Composable {
         BrowseContent(
             state = BrowseViewModel.ViewState(
-                result = Failure(GatewayError.Network),
-                onSearchQueryChange = ::NOOP,
-                onSoundMatchClick = ::NOOP,
-                onRetryClick = ::NOOP,
-                onBackClick = ::NOOP
+                pagerData = Failure(GatewayError.Network),
+                onClickSearch = ::NOOP,
+                onClickSoundmatchIcon = ::NOOP,
+                retry = ::NOOP,
+                onDisplayFailure = ::NOOP
             )
         )
     }

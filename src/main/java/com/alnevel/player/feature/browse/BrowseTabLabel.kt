@@ -9,5 +9,5 @@ import com.alnevel.player.ui.theme.EpidemicTheme
  */
 @Composable
 internal fun BrowseTabLabel(item: BrowseTab) {
-  Text(text = item.title(), style = EpidemicTheme.typography.subtitlePrimary)
+  Text(text = title(item), style = EpidemicTheme.typography.subtitlePrimary)
 }

@@ -81,8 +81,8 @@ class BrowseViewModel @Inject internal constructor(
      */
     data class ViewState(
         val pagerData: Result<PagerData, GatewayError>?,
-        val onMediaPickerResult: (Uri) -> Unit = {},
-        val onClickSoundmatchIcon: (ManagedActivityResultLauncher<PickVisualMediaRequest, Uri>) -> Unit,
+        val onMediaPickerResult: (Uri?) -> Unit = {},
+        val onClickSoundmatchIcon: (ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>) -> Unit,
         val onClickSearch: () -> Unit,
         val retry: () -> Unit,
         val onDisplayFailure: () -> Unit,
@@ -134,7 +134,7 @@ class BrowseViewModel @Inject internal constructor(
             onDisplayFailure = {
                 trackScreenVisit.invoke(
                     destination = BrowseScreenDestination,
-                    navArgs = args,
+                    args = args,
                 )
             },
         )
@@ -186,7 +186,7 @@ class BrowseViewModel @Inject internal constructor(
     private fun Genre.toView() =
         BrowseGenre(name, slug, { navigator.navigate(FilteredMusicListScreenDestination(SearchFilter(FilterType.GENRE, slug.value, name))) }, coverArt)
 
-    private fun onSoundmatchClick(launcher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri>) {
+    private fun onSoundmatchClick(launcher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>) {
         // The event is sent before the picker opens, so it counts openings even if no video is
         // chosen.
         analytics.videoSelectorOpened(AppEvents.VideoSelectorOpened.Origin.SearchBar)
@@ -260,7 +260,7 @@ class BrowseViewModel @Inject internal constructor(
         // Every tab switch is tracked as a visit to this screen with the new tab as its argument.
         trackScreenVisit(
             destination = BrowseScreenDestination,
-            navArgs = newNavArgs,
+            args = newNavArgs,
         )
     }
 
@@ -273,9 +273,9 @@ class BrowseViewModel @Inject internal constructor(
         // follows.
         val filmEntityExternalId = UUID.randomUUID()
         analytics.videoSelectedForSoundmatch(
-            filmEntityExternalId = filmEntityExternalId,
+            videoId = filmEntityExternalId,
             videoType = VideoType.Uploaded,
-            duration = null,
+            videoLength = null,
         )
 
         navigator.navigate(FrameSelectScreenDestination(videoUri, videoId = filmEntityExternalId))

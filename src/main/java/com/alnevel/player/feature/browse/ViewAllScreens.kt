@@ -44,7 +44,7 @@ fun AllGenresScreen(
  * This is kept apart from the view model so previews can pass a fixed result.
  */
 @Composable
-private fun AllGenresScreenContent(
+internal fun AllGenresScreenContent(
     result: Result<List<BrowseGenre>, GatewayError>?
 ) {
     BrowseItemListScaffold(
@@ -66,7 +66,7 @@ fun AllMoodsScreen(
 }
 
 @Composable
-private fun AllMoodsScreenContent(
+internal fun AllMoodsScreenContent(
     result: Result<List<BrowseMood>, GatewayError>?
 ) {
     BrowseItemListScaffold(
@@ -88,7 +88,7 @@ fun AllSoundEffectsScreen(
 }
 
 @Composable
-private fun AllSFXScreenContent(
+internal fun AllSFXScreenContent(
     result: Result<List<BrowseSFX>, GatewayError>?
 ) {
     BrowseItemListScaffold(

@@ -21,8 +21,8 @@ object ComposableSingletonsViewAllScreensKt {
         @Composable { genre ->
             TextAndImageRow(
                 modifier = Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp),
-                text = genre,
-                coverArtUrls = genre.coverArtUrls
+                item = genre,
+                urls = genre.coverArtUrls
             )
         }
 
@@ -30,8 +30,8 @@ object ComposableSingletonsViewAllScreensKt {
         @Composable { mood ->
             TextAndImageRow(
                 modifier = Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp),
-                text = mood,
-                coverArtUrls = mood.coverArtUrls
+                item = mood,
+                urls = mood.coverArtUrls
             )
         }
 
@@ -39,8 +39,8 @@ object ComposableSingletonsViewAllScreensKt {
         @Composable { sfx ->
             TextAndImageRow(
                 modifier = Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp),
-                text = sfx,
-                coverArtUrls = sfx.coverArtUrls
+                item = sfx,
+                urls = sfx.coverArtUrls
             )
         }
 
@@ -58,7 +58,7 @@ object ComposableSingletonsViewAllScreensKt {
     internal val lambda_5: @Composable LazyItemScope.() -> Unit =
         @Composable {
             // The retry callback is empty, so tapping retry here has no effect.
-            ErrorItem(onRetry = { })
+            ErrorItem(onClickRetry = { })
         }
 
     internal val lambda_6: @Composable LazyItemScope.() -> Unit =

@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 
 import com.alnevel.player.R
 import com.alnevel.player.model.CoverArtUrls
+import com.alnevel.player.model.Mood
 import com.alnevel.player.ui.EpidemicAsyncImage
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.bestForSize
@@ -51,7 +52,7 @@ fun TextAndImageRow(
                 // per-type error drawable is loaded.
                 urls?.let {
                     EpidemicAsyncImage(
-                        url = urls.bestForSize(coverSize),
+                        image = urls.bestForSize(coverSize),
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
                         error = when (item) {
@@ -98,7 +99,7 @@ fun ThemeRow(
             val coverSize = 92.dp
             EpidemicAsyncImage(
                 modifier = Modifier.size(coverSize),
-                url = theme.theme.coverArtUrls.bestForSize(coverSize),
+                image = theme.theme.coverArtUrls.bestForSize(coverSize),
                 contentDescription = theme.theme.name,
                 contentScale = ContentScale.Fit
             )
@@ -119,7 +120,7 @@ fun ThemeRow(
                     modifier = Modifier.padding(vertical = paddingQuarter),
                     text = pluralResource(
                         id = R.plurals.general_amount_playlists,
-                        amount = theme.theme.playlistCount
+                        quantity = theme.theme.playlistCount
                     ),
                     color = EpidemicTheme.colors.textSecondary,
                     style = EpidemicTheme.typography.helperPrimary
@@ -150,7 +151,7 @@ private fun TextAndImageRowPreview() {
     PreviewBase {
         // Passing null urls shows only the background box and the name, so the preview loads no
         // network image.
-        TextAndImageRow(item = BrowseMood("Angry", EmptyImpl()), urls = null)
+        TextAndImageRow(item = BrowseMood("Angry", Mood.Slug("angry"), {}, null), urls = null)
     }
 }
 

@@ -12,8 +12,8 @@ object ComposableSingletonsWidgetsKt {
         val mood = Previews.moodsPreview.first()
         TextAndImageRow(
             modifier = Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp),
-            text = mood,
-            coverArtUrls = mood.coverArtUrls
+            item = mood,
+            urls = mood.coverArtUrls
         )
     }
 }
