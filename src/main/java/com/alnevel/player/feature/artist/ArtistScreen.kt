@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -23,21 +24,28 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
 import com.alnevel.player.R
 import com.alnevel.player.app.LocalNavHostController
 import com.alnevel.player.app.LoggedInNavGraph
 import com.alnevel.player.feature.artist.ArtistViewModel.ViewState
+import com.alnevel.player.feature.discover.SectionHeader
 import com.alnevel.player.model.Creative
 import com.alnevel.player.model.Release
 import com.alnevel.player.model.asTextRef
+import com.alnevel.player.navigation.destinations.ReleaseScreenDestination
 import com.alnevel.player.ui.EpidemicAsyncImage
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.bestForSize
 import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.AppBarScaffold
+import com.alnevel.player.ui.widget.CoverPlayButtonData
 import com.alnevel.player.ui.widget.LoadingFull
 import com.alnevel.player.ui.widget.LoadingItem
+import com.alnevel.player.ui.widget.PageHeaderRich
+import com.alnevel.player.ui.widget.trackListView
+import com.ramcosta.composedestinations.navigation.navigate
 import java.time.ZoneOffset
 
 @Composable
@@ -69,6 +77,54 @@ internal fun ArtistContent(state: ViewState) {
             artistLazyContent(state, controller)
         }
     }
+}
+
+/**
+ * The artist page top to bottom: header with play, new release, popular tracks, tags, more from,
+ * appears on and about; sections without data are left out.
+ */
+private fun LazyListScope.artistLazyContent(state: ViewState, controller: NavController) {
+    val artist = state.artist ?: return
+    item {
+        PageHeaderRich(
+            title = artist.displayName,
+            overline = stringResource(R.string.screen_artist_subtitle_overline),
+            subtitle = artist.headerSubtitle,
+            playButton = CoverPlayButtonData(false, onClick = state.onClickPlay),
+            imageContent = {
+                EpidemicAsyncImage(artist.imageUrl, null, Modifier.matchParentSize(), contentScale = ContentScale.Crop)
+            },
+        )
+    }
+    state.newRelease?.let { release ->
+        item {
+            ArtistNewRelease(
+                release,
+                Modifier
+                    .padding(horizontal = 16.dp)
+                    .fillMaxWidth()
+                    .clickable { controller.navigate(ReleaseScreenDestination(release.slug)) },
+            )
+        }
+        item(content = ComposableSingletonsArtistScreenKt.`lambda-1`)
+    }
+    item { SectionHeader(stringResource(R.string.screen_artist_popular_header)) }
+    trackListView(artist.popularTracks)
+    if (artist.allTags.isNotEmpty()) {
+        item { SectionHeader(stringResource(R.string.screen_artist_tags_title)) }
+        item { TagsGrid(artist.allTags, Modifier.padding(horizontal = 16.dp)) }
+    }
+    item { SectionHeader(stringResource(R.string.screen_artist_more_from), state.moreFrom.artistName) }
+    item { MoreFromList(state.moreFrom) }
+    if (state.appearsOn.isNotEmpty()) {
+        item { SectionHeader(stringResource(R.string.screen_artist_appears_on)) }
+        item { CuratedPlaylistList(state.appearsOn) }
+    }
+    artist.description?.let { description ->
+        item(content = ComposableSingletonsArtistScreenKt.`lambda-1`)
+        item { ArtistAbout(artist.displayName, description, Modifier.padding(horizontal = 16.dp)) }
+    }
+    item(content = ComposableSingletonsArtistScreenKt.`lambda-1`)
 }
 
 @Composable
@@ -211,5 +267,5 @@ internal fun ArtistAbout(
 @Preview
 @Composable
 private fun previewArtistScreen() = PreviewBase {
-    artistScreenPreviewContent()
+    ComposableSingletonsArtistScreenKt.`lambda-2`()
 }

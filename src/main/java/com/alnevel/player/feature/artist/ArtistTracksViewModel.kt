@@ -15,6 +15,7 @@ import com.alnevel.player.model.GatewayError
 import com.alnevel.player.model.Music
 import com.alnevel.player.model.Queue
 import com.alnevel.player.model.RecommendedByArtistContext
+import com.alnevel.player.model.SearchFilter
 import com.alnevel.player.model.SearchMode
 import com.alnevel.player.model.SearchParams
 import com.alnevel.player.model.SearchResult
@@ -61,13 +62,10 @@ class ArtistTracksViewModel @Inject internal constructor(
     private val pageSize = 60
 
     private val searchParams = SearchParams(
-        searchMode = SearchMode.MUSIC,
+        mode = SearchMode.MUSIC,
         sortBy = SortBy.LATEST,
-        query = null,
-        artistSlug = args.slug,
-        moodSlug = null,
-        moodMusicFilter = 20,
-        genreLevel2Slug = null,
+        term = null,
+        artist = args.slug,
     )
 
     private val pager = createPager(searchParams, 40, pageSize)
@@ -97,10 +95,10 @@ class ArtistTracksViewModel @Inject internal constructor(
                 enableUnlikeOption(viewModelScope, likedTrackIds)
                 enableTrackContextMenuOption()
                 // Empty set, so no tracks are hidden from the displayed-tracks analytics.
-                val invisibleTrackIds = setOf<Track.Id>()
+                val invisibleTrackIds = setOf<SearchFilter>()
                 enableTracklistDisplayedTracking(
-                    queueContextData = TrackListAnalyticsData.filterTracks(
-                        invisibleTrackIds =  invisibleTrackIds,
+                    TrackListAnalyticsData.filterTracks(
+                        extraFilters =  invisibleTrackIds,
                         searchParams.sortBy,
                     ),
                 )
@@ -112,7 +110,7 @@ class ArtistTracksViewModel @Inject internal constructor(
                     enableUnlikeOption(viewModelScope, likedTrackIds)
                     enableTrackContextMenuOption()
                     enableTracklistDisplayedTracking(
-                        queueContextData = TrackListAnalyticsData.static(),
+                        TrackListAnalyticsData.static(),
                     )
                 }
             } else {

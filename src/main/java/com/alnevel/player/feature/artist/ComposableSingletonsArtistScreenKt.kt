@@ -25,24 +25,24 @@ object ComposableSingletonsArtistScreenKt {
     internal val `lambda-2`: @Composable () -> Unit = {
         com.alnevel.player.feature.artist.ArtistContent(
             state = com.alnevel.player.feature.artist.ArtistViewModel.ViewState(
-                artistState = com.alnevel.player.feature.artist.ArtistViewModel.ViewState.ArtistState(
-                    name = "Lumo",
-                    tags = "Rock, Pop, Sad, Happy",
-                    biography = "Lumo is cool I guess",
-                    genreMoodTags = listOf(
+                artist = com.alnevel.player.feature.artist.ArtistViewModel.ViewState.ArtistState(
+                    displayName = "Lumo",
+                    headerSubtitle = "Rock, Pop, Sad, Happy",
+                    description = "Lumo is cool I guess",
+                    allTags = listOf(
                         com.alnevel.player.feature.artist.ArtistViewModel.ViewState.GenreMoodTag(
                             name = "Rock",
-                            onClicked = { com.alnevel.player.ui.NOOP(it) }
+                            onClick = { com.alnevel.player.ui.NOOP(it) }
                         )
                     ),
-                    coverArt = com.alnevel.player.ui.Previews.coverArtUrlsPreview.l,
-                    videoCount = 67,
-                    topTracks = com.alnevel.player.ui.Previews.trackViewListPreview
+                    imageUrl = com.alnevel.player.ui.Previews.coverArtUrlsPreview.l,
+                    totalTracks = 67,
+                    popularTracks = com.alnevel.player.ui.Previews.trackViewListPreview
                 ),
-                onArtistClicked = { com.alnevel.player.ui.NOOP() },
+                onClickPlay = { com.alnevel.player.ui.NOOP() },
                 moreFrom = com.alnevel.player.ui.Previews.moreFromPreview,
                 appearsOn = com.alnevel.player.ui.Previews.appearsOnPreview,
-                release = com.alnevel.player.ui.Previews.release()
+                newRelease = com.alnevel.player.ui.Previews.release()
             )
         )
         Unit

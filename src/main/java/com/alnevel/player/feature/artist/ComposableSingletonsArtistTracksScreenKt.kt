@@ -53,12 +53,12 @@ object ComposableSingletonsArtistTracksScreenKt {
         com.alnevel.player.feature.artist.ArtistTracksScreenContent(
             state = com.alnevel.player.feature.artist.ArtistTracksViewModel.ViewState(
                 title = "All tracks",
-                description = com.ioki.textref.TextRef.CREATOR.string("By Lumo"),
-                moreFrom = com.alnevel.player.ui.Previews.trackViewListPreview,
-                herdSize = 123,
-                onRefreshClicked = { com.alnevel.player.ui.NOOP() },
-                appearsOn = com.alnevel.player.ui.Previews.trackViewListPreview,
-                onMenuClicked = { com.alnevel.player.ui.NOOP() }
+                subtitle = com.ioki.textref.TextRef.CREATOR.string("By Lumo"),
+                tracks = com.alnevel.player.ui.Previews.trackViewListPreview,
+                totalTracks = 123,
+                onClickRefreshRecommendations = { com.alnevel.player.ui.NOOP() },
+                similarTracks = com.alnevel.player.ui.Previews.trackViewListPreview,
+                onClickHeaderPlay = { com.alnevel.player.ui.NOOP() }
             )
         )
         Unit

@@ -11,14 +11,14 @@ object ComposableSingletonsReleaseScreenKt {
         com.alnevel.player.feature.artist.ReleaseScreenContent(
             state = com.alnevel.player.feature.artist.ReleaseViewModel.ViewState(
                 release = com.alnevel.player.ui.Previews.release(),
-                trackList = com.alnevel.player.ui.Previews.trackViewListPreview,
-                moreFromAlbums = listOf(
+                tracks = com.alnevel.player.ui.Previews.trackViewListPreview,
+                moreFrom = listOf(
                     com.alnevel.player.ui.Previews.moreFromPreview,
                     com.alnevel.player.ui.Previews.moreFromPreview,
                     com.alnevel.player.ui.Previews.moreFromPreview
                 ),
-                moreFromArtists = com.alnevel.player.ui.Previews.appearsOnPreview,
-                menuClicked = { }
+                appearsOn = com.alnevel.player.ui.Previews.appearsOnPreview,
+                onClickPlay = { }
             )
         )
         Unit

@@ -13,7 +13,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.navigate
 import com.alnevel.player.R
 import com.alnevel.player.app.LoggedInNavGraph
-import com.alnevel.player.app.localNavHostController
+import com.alnevel.player.app.LocalNavHostController
+import com.alnevel.player.feature.discover.SectionHeader
 import com.alnevel.player.model.Release
 import com.alnevel.player.model.asCommaSeparatedString
 import com.alnevel.player.model.summaryTextRef
@@ -26,6 +27,7 @@ import com.alnevel.player.ui.widget.AppBarScaffold
 import com.alnevel.player.ui.widget.CoverPlayButtonData
 import com.alnevel.player.ui.widget.LoadingFull
 import com.alnevel.player.ui.widget.PageHeaderRich
+import com.alnevel.player.ui.widget.trackListView
 
 @LoggedInNavGraph
 @Composable
@@ -47,10 +49,10 @@ private fun PreviewRelease() {
 }
 
 @Composable
-private fun ReleaseScreenContent(state: ReleaseViewModel.ViewState) {
+internal fun ReleaseScreenContent(state: ReleaseViewModel.ViewState) {
     // The nav controller is read here because a CompositionLocal can only be read during
     // composition, not inside the click lambda below.
-    val nav = localNavHostController.current
+    val nav = LocalNavHostController.current
 
     AppBarScaffold {
         LazyColumn(
@@ -66,32 +68,40 @@ private fun ReleaseScreenContent(state: ReleaseViewModel.ViewState) {
                 // non-empty whenever this header is shown, or first() throws.
                 PageHeaderRich(
                     title = state.release.title,
-                    description = state.release.summaryTextRef().resolve(),
-                    description2 = stringResource(
+                    overline = state.release.summaryTextRef().resolve(),
+                    subtitle = stringResource(
                         R.string.screen_release_header_subtitle,
                         state.release.mainArtists.asCommaSeparatedString(),
                     ),
-                    onClickArtist = {
+                    onClickSubtitle = {
                         nav.navigate(
                             ArtistScreenDestination(
                                 state.release.mainArtists.first().slug
                             )
                         )
                     },
-                    clickPlayButton = CoverPlayButtonData(
+                    playButton = CoverPlayButtonData(
                         false,
-                        clickPlay = state.onClickPlay,
+                        onClick = state.onClickPlay,
                     ),
-                    image = {
+                    imageContent = {
                         EpidemicAsyncImage(
-                            model = state.release.coverArt.bestForSize(200.dp),
+                            image = state.release.coverArt.bestForSize(200.dp),
                             contentDescription = null,
                             modifier = Modifier.matchParentSize()
                         )
                     }
                 )
             }
-
+            trackListView(state.tracks)
+            state.moreFrom.forEach { section ->
+                item { SectionHeader(stringResource(R.string.screen_artist_more_from), section.artistName) }
+                item { MoreFromList(section) }
+            }
+            if (state.appearsOn.isNotEmpty()) {
+                item { SectionHeader(stringResource(R.string.screen_release_appears_on)) }
+                item { CuratedPlaylistList(state.appearsOn) }
+            }
         }
     }
 }

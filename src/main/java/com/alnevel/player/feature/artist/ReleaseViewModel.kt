@@ -57,7 +57,7 @@ internal class ReleaseViewModel @Inject constructor(
     val getRelease: GetRelease,
     val getArtistReleases: GetArtistReleases,
     val searchTracks: SearchTracks,
-    val playTrack: PlayTrack,
+    internal val playTrack: PlayTrack,
     val getPlaylistsWithArtist: GetPlaylistsWithArtist,
     private val createTrackViews: CreateTrackViews,
     readableAudioPlayer: ReadableAudioPlayer,
@@ -169,18 +169,18 @@ internal class ReleaseViewModel @Inject constructor(
             // section.
             val otherReleasesAsync = async { getArtistReleases(artist.slug) }
             val tracksResult = searchTracks(
-                params = SearchParams(
-                    searchMode = SearchMode.MUSIC,
+                SearchParams(
+                    mode = SearchMode.MUSIC,
                     sortBy = SortBy.LATEST,
-                    artistSlugs = artist.slug
+                    artist = artist.slug
                 ),
-                page = 1,
-                seed = null
+                1,
+                null
             )
             MoreFromSection(
                 artistSlug = artist.slug,
                 artistName = artist.name,
-                totalTrackCount = tracksResult.success?.data?.totalHits ?: 0,
+                allTracksCount = tracksResult.success?.data?.totalHits ?: 0,
                 releases = otherReleasesAsync.await().success.orEmpty().filter { it.slug != args.slug }
             )
         }
