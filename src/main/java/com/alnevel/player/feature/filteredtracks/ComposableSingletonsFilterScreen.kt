@@ -57,5 +57,5 @@ internal object ComposableSingletonsFilterScreen {
      * The row's subTitle is shown as the option's count.
      */
     internal val lambda6: @Composable (FilterRow) -> Unit =
-        { row -> FilterOptionRow(text = row.text.resolve(), count = row.subTitle.resolve(), onClick = row.onClick) }
+        { row -> FilterOptionRow(text = row.text.resolve(), subTitle = row.subTitle.resolve(), onClick = row.onClick) }
 }

@@ -9,7 +9,7 @@ import com.alnevel.player.ui.resolve
  * All sections share one expanded index, so opening any section closes whichever was open, and
  * null means every section is collapsed.
  */
-private class FilterListContent(
+internal class FilterListContent(
     val state: FilterViewState,
     val expandedIndex: MutableState<Int?>,
 ) : (LazyListScope) -> Unit {
@@ -18,13 +18,13 @@ private class FilterListContent(
             ExpandableList(
                 title = state.sortTitle.resolve().uppercase(),
                 subtitle = state.sortSubtitle.resolve(),
-                items = state.sortOptions,
-                isExpanded = expandedIndex.value == 0,
-                onToggle = {
+                options = state.sortOptions,
+                expanded = expandedIndex.value == 0,
+                toggleExpand = {
                     // Sort options occupy index 0; tapping again collapses them
                     expandedIndex.value = if (expandedIndex.value == 0) null else 0
                 },
-                composable = `ComposableSingletons$FilterScreenKt`.`lambda-5`
+                rowContent = ComposableSingletonsFilterScreen.lambda5
             )
         }
         // With no categories only the sort section is shown; otherwise each category gets its own
@@ -37,12 +37,12 @@ private class FilterListContent(
             ExpandableList(
                 title = option.text.resolve().uppercase(),
                 subtitle = null,
-                items = option.filters,
-                isExpanded = expandedIndex.value == index,
-                onToggle = {
+                options = option.filters,
+                expanded = expandedIndex.value == index,
+                toggleExpand = {
                     expandedIndex.value = if (expandedIndex.value == index) null else index
                 },
-                composable = `ComposableSingletons$FilterScreenKt`.`lambda-6`
+                rowContent = ComposableSingletonsFilterScreen.lambda6
             )
         }
 

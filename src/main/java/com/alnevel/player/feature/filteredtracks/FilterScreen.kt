@@ -21,13 +21,17 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -48,8 +52,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.alnevel.player.R
 import com.alnevel.player.app.LoggedInNavGraph
 import com.alnevel.player.model.SortAndFilterSettings
+import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.ButtonType
+import com.alnevel.player.ui.widget.Chip
 import com.alnevel.player.ui.widget.EpidemicButton
 import com.alnevel.player.ui.widget.FilterMenuItem
 import com.ramcosta.composedestinations.result.ResultBackNavigator
@@ -81,7 +87,7 @@ private fun FilterScreenContent(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = {},
+                title = ComposableSingletonsFilterScreen.lambda1,
                 actions = {
                     FilterScreenContentTopBarActions(state = state)
                 },
@@ -121,7 +127,7 @@ private fun FilterScreenContent(
             var selectedIndex: Int? by remember { mutableStateOf(null) }
             // If parameter of LaunchedEffect is changed, then the previous effect is cancelled and a new effect is launched.
             LaunchedEffect(Unit) {
-                FilterScreenContentLaunchedEffect(
+                selectedIndex = FilterScreenContentLaunchedEffect(
                     state = state,
                     selectedIndex = selectedIndex
                 )
@@ -138,7 +144,7 @@ private fun FilterScreenContent(
 }
 
 @Composable
-private fun <T> ExpandableList(
+internal fun <T> ExpandableList(
     title: String,
     subtitle: String? = null,
     options: List<T>,
@@ -207,7 +213,7 @@ private fun <T> ExpandableList(
 }
 
 @Composable
-private fun SortOptionRow(
+internal fun SortOptionRow(
     text: String,
     selected: Boolean,
     onClick: () -> Unit
@@ -236,7 +242,7 @@ private fun SortOptionRow(
 }
 
 @Composable
-private fun FilterOptionRow(
+internal fun FilterOptionRow(
     text: String,
     subTitle: String,
     onClick: () -> Unit
@@ -273,4 +279,55 @@ private fun FilterOptionRow(
             tint = EpidemicTheme.colors.iconPrimary
         )
     }
+}
+
+/**
+ * The clear button shows only while the view model offers a clear action.
+ */
+@Composable
+private fun FilterScreenContentTopBarActions(state: FilterViewState) {
+    state.onClickClearButton?.let { onClick ->
+        TextButton(onClick = onClick, content = ComposableSingletonsFilterScreen.lambda2)
+    }
+}
+
+@Composable
+private fun FilterScreenContentApplyText(state: FilterViewState) {
+    Text(text = state.applyButtonText?.resolve().orEmpty())
+}
+
+/**
+ * One chip per selected filter, with 8 dp gaps before the first and after each chip; a tap on a
+ * chip or its cross removes that filter.
+ */
+private fun LazyListScope.FilterScreenContentSelectedFilters(state: FilterViewState) {
+    item(content = ComposableSingletonsFilterScreen.lambda3)
+    items(state.selectedFilters) { chip ->
+        Chip(title = chip.text.resolve(), onClick = chip.onClick, onClickRemove = chip.onClick)
+        ComposableSingletonsFilterScreen.lambda4(this)
+    }
+}
+
+/**
+ * The section the screen was opened on starts expanded; without one the current choice stays.
+ */
+private fun FilterScreenContentLaunchedEffect(state: FilterViewState, selectedIndex: Int?): Int? =
+    state.startOnIndex ?: selectedIndex
+
+/**
+ * The sort section and the filter categories, sharing the one expanded index held by the screen.
+ */
+private fun LazyListScope.FilterScreenContentList(
+    state: FilterViewState,
+    selectedIndex: Int?,
+    updateSelectedIndex: (Int?) -> Unit,
+) {
+    val expandedIndex = object : MutableState<Int?> {
+        override var value: Int?
+            get() = selectedIndex
+            set(newIndex) = updateSelectedIndex(newIndex)
+        override fun component1(): Int? = value
+        override fun component2(): (Int?) -> Unit = updateSelectedIndex
+    }
+    FilterListContent(state, expandedIndex).invoke(this)
 }

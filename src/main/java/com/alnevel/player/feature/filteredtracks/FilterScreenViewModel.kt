@@ -68,7 +68,7 @@ class FilterScreenViewModel @Inject constructor(
     private fun FilterState.toViewState(): FilterViewState {
         return FilterViewState(
             // Index of the section to open first, if one was requested
-            completeAction = when (settings.mode) {
+            startOnIndex = when (settings.mode) {
                 // These indices must follow the section order on screen: sort first, then the
                 // categories in the order getFilterCategories lists them.
                 SearchMode.MUSIC -> {
@@ -89,22 +89,22 @@ class FilterScreenViewModel @Inject constructor(
                     }
                 }
             },
-            clearAction = if (settings.filters.isNotEmpty()) {
+            onClickClearButton = if (settings.filters.isNotEmpty()) {
                 { state.update { it.copy(settings = it.settings.copy(filters = emptyList())) }; analyticsInteractor.filterClear() }
             } else null,
-            selectedFilterChips = settings.filters.map { filter ->
+            selectedFilters = settings.filters.map { filter ->
                 SelectedFilterChip(
-                    filterText = TextRef.string(filter.name),
-                    clearFilterAction = {
+                    text = TextRef.string(filter.name),
+                    onClick = {
                         state.update { it.copy(settings = it.settings.copy(filters = it.settings.filters - filter)) }
                     }
                 )
             },
             sortTitle = TextRef.stringRes(R.string.screen_filter_title_sort),
-            sortValue = TextRef.stringRes(settings.sortBy.stringResId),
+            sortSubtitle = TextRef.stringRes(settings.sortBy.stringResId),
             sortOptions = getSortOptions(),
             filterCategories = getFilterCategories(),
-            completeActionText = result?.data?.let {
+            applyButtonText = result?.data?.let {
                 // totalHits both picks the plural form and fills the number, e.g. 1 gives the
                 // singular text. While result is null there is no button text.
                 TextRef.pluralsRes(
@@ -113,15 +113,15 @@ class FilterScreenViewModel @Inject constructor(
                     it.totalHits
                 )
             },
-            settings = settings
+            settingsToReturn = settings
         )
     }
 
     private fun FilterState.getSortOptions() = settings.sortOptions.map { sortOption ->
         SortOptionRow(
-            sortValue = TextRef.stringRes(sortOption.stringResId),
-            isSelected = sortOption == settings.sortBy,
-            action = {
+            text = TextRef.stringRes(sortOption.stringResId),
+            selected = sortOption == settings.sortBy,
+            onClick = {
                 state.update {
                     // The state is updated at once. Saving the preference runs on viewModelScope,
                     // so it is dropped if the ViewModel is cleared first.
@@ -139,24 +139,24 @@ class FilterScreenViewModel @Inject constructor(
             when (settings.mode) {
                 SearchMode.MUSIC -> listOf(
                     FilterCategory(
-                        title = TextRef.stringRes(R.string.screen_filter_title_genres),
-                        rows = it.genres.map { it.toFilterRow(FilterType.GENRE) }
+                        text = TextRef.stringRes(R.string.screen_filter_title_genres),
+                        filters = it.genres.map { it.toFilterRow(FilterType.GENRE) }
                     ),
                     FilterCategory(
-                        title = TextRef.stringRes(R.string.screen_filter_title_moods),
-                        rows = it.moods.map { it.toFilterRow(FilterType.MOOD) }
+                        text = TextRef.stringRes(R.string.screen_filter_title_moods),
+                        filters = it.moods.map { it.toFilterRow(FilterType.MOOD) }
                     ),
                     FilterCategory(
-                        title = TextRef.stringRes(R.string.screen_filter_title_vocals),
-                        rows = it.vocals.map { it.toFilterRow(FilterType.VOCALS) }
+                        text = TextRef.stringRes(R.string.screen_filter_title_vocals),
+                        filters = it.vocals.map { it.toFilterRow(FilterType.VOCALS) }
                     )
                 )
 
                 // SFX categories are read from the genres field and sent as GENRE filters.
                 SearchMode.SFX -> listOf(
                     FilterCategory(
-                        title = TextRef.stringRes(R.string.screen_filter_title_categories),
-                        rows = it.genres.map { it.toFilterRow(FilterType.GENRE) }
+                        text = TextRef.stringRes(R.string.screen_filter_title_categories),
+                        filters = it.genres.map { it.toFilterRow(FilterType.GENRE) }
                     ),
                 )
             }
@@ -164,9 +164,9 @@ class FilterScreenViewModel @Inject constructor(
             ?: emptyList()
 
     private fun FilterOption.toFilterRow(filterType: FilterType) = FilterRow(
-        key = TextRef.string(name),
-        value = TextRef.string("($count)"),
-        action = {
+        text = TextRef.string(name),
+        subTitle = TextRef.string("($count)"),
+        onClick = {
             state.update {
                 // The new filter is put in front, so the newest selection comes first in the
                 // chips.

@@ -23,12 +23,14 @@ import com.alnevel.player.model.SearchFilter
 import com.alnevel.player.model.SortAndFilterSettings
 import com.alnevel.player.navigation.destinations.FilterScreenDestination
 import com.alnevel.player.ui.PreviewBase
+import com.alnevel.player.ui.Previews
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.APPBAR_HEIGHT
 import com.alnevel.player.ui.widget.AppBarScaffold
 import com.alnevel.player.ui.widget.CoverPlayButtonData
 import com.alnevel.player.ui.widget.FilterMenu
 import com.alnevel.player.ui.widget.FilterMenuData
+import com.alnevel.player.ui.widget.FilterMenuItem
 import com.alnevel.player.ui.widget.LoadingFull
 import com.alnevel.player.ui.widget.TrackView
 import com.alnevel.player.ui.widget.rememberTransparentAppBarState
@@ -55,7 +57,7 @@ fun FilteredMusicListScreen(
         }
     }
     // A null view state means nothing is ready yet, so the full-screen loader is shown instead.
-    val viewState = model.viewState.collectAsState().value
+    val viewState = model.getViewState().collectAsState().value
     if (viewState != null) {
         FilteredTrackListContent(
             title = viewState.header.orEmpty(),
@@ -72,10 +74,10 @@ fun FilteredMusicListScreen(
 }
 
 @Composable
-private fun FilteredTrackListContent(
+internal fun FilteredTrackListContent(
     title: String,
     backgroundColor: Color?,
-    coverArtUrls: CoverArtUrls,
+    coverArtUrls: CoverArtUrls?,
     filterType: FilterType,
     tracks: List<TrackView>,
     filters: FilterMenuData,
@@ -101,26 +103,26 @@ private fun FilteredTrackListContent(
         headerHeight.value?.toDp()
     }?.minus(appbarHeight)
     val transparentAppBarState = rememberTransparentAppBarState(
-        appbarHeight = appbarHeight,
-        heightToHideIcons = expandedHeight ?: appbarHeight
+        height = appbarHeight,
+        targetThreshold = expandedHeight ?: appbarHeight
     )
     AppBarScaffold(
-        appBarState = transparentAppBarState,
-        backButtonColor = EpidemicTheme.colors.backgroundElevation,
-        collapsedIconColor = if (backgroundColor != null) EpidemicTheme.colors.iconInverse
+        state = transparentAppBarState,
+        backgroundColor = EpidemicTheme.colors.backgroundElevation,
+        contentOnBackgroundColor = if (backgroundColor != null) EpidemicTheme.colors.iconInverse
         else EpidemicTheme.colors.iconPrimary,
-        expandedIconColor = EpidemicTheme.colors.iconPrimary,
-        expandedContent = { contentPadding ->
+        contentColor = EpidemicTheme.colors.iconPrimary,
+        content = { contentPadding ->
             LazyColumn(
                 state = listState,
             ) {
                 item {
                     FilteredTracksHeader(
                         title = title,
-                        subTitle = subtitle,
-                        playHeaderData = CoverPlayButtonData(
+                        overline = subtitle,
+                        playButton = CoverPlayButtonData(
                             false,
-                            onClickPlay = onClickPlay
+                            onClick = onClickPlay
                         ),
                         contentPadding = contentPadding,
                         backgroundColor = backgroundColor,
@@ -154,12 +156,15 @@ private fun FilteredTrackListContent(
     )
 }
 
+private val trackViews get() = Previews.trackViewListPreview
+private val filterMenuData = FilterMenuData(null, {}, listOf(FilterMenuItem.SORT, FilterMenuItem.GENRES, FilterMenuItem.MOODS))
+
 @Composable
 private fun PreviewMood() = PreviewBase {
     FilteredTrackListContent(
         title = "Pleasant",
         backgroundColor = null,
-        coverArtUrls = CoverArtUrls(),
+        coverArtUrls = null,
         filterType = FilterType.MOOD,
         tracks = trackViews,
         filters = filterMenuData,
@@ -172,7 +177,7 @@ private fun PreviewGenre() = PreviewBase {
     FilteredTrackListContent(
         title = "Action",
         backgroundColor = null,
-        coverArtUrls = CoverArtUrls(),
+        coverArtUrls = null,
         filterType = FilterType.GENRE,
         tracks = trackViews,
         filters = filterMenuData,
@@ -185,8 +190,8 @@ private fun PreviewFallback() = PreviewBase {
     FilteredTrackListContent(
         title = "ChildHood",
         backgroundColor = null,
-        coverArtUrls = CoverArtUrls(),
-        filterType = FilterType.FALLBACK_FILTER,
+        coverArtUrls = null,
+        filterType = FilterType.TAGS,
         tracks = trackViews,
         filters = filterMenuData,
         onClickPlay = {},

@@ -90,9 +90,9 @@ class FilteredMusicListViewModel @Inject internal constructor(
         filterState.value.let {
             MutableStateFlow(
                 State(
-                    name = null,
+                    header = null,
                     backgroundColor = null,
-                    foregroundImage = null,
+                    coverArt = null,
                     filterSettings = it,
                     pager = createPager(
                         it.toSearchParams(),
@@ -110,7 +110,8 @@ class FilteredMusicListViewModel @Inject internal constructor(
      * filled together by the collector in init.
      */
     private val viewState =
-        state.combineState(
+        combineState(
+            state,
             readableAudioPlayer.playerState,
             getLikedTrackIds(),
         ) { state, playerState, likedTrackIds ->
@@ -121,8 +122,7 @@ class FilteredMusicListViewModel @Inject internal constructor(
                 val queue = state.searchResults.tracks.filterIsInstance<Music>()
                     .toQueue(state.trackListContext)
                 // A filter count of zero is passed as null, so the menu shows no count badge.
-                toViewState(
-                    state,
+                state.toViewState(
                     createTrackViews(queue, playerState) {
                         enableUnlikeOption(viewModelScope, likedTrackIds)
                         enableTrackContextMenuOption()
@@ -134,13 +134,13 @@ class FilteredMusicListViewModel @Inject internal constructor(
                             )
                         )
                     },
-                    playPlaylist = { onClickPlay(queue) },
-                    sortAndFilterData = FilterMenuData(
-                        selectedFiltersCount = state.filterSettings.filters.size.let { if (it > 0) it else null },
-                        onClickApply = {
+                    onClickPlay = { onClickPlay(queue) },
+                    filterMenu = FilterMenuData(
+                        selectedAmount = state.filterSettings.filters.size.let { if (it > 0) it else null },
+                        onClick = {
                             navigator.navigate(FilterScreenDestination(state.filterSettings, it))
                         },
-                        filterItems =
+                        items =
                             listOf(
                                 FilterMenuItem.SORT,
                                 FilterMenuItem.GENRES,
@@ -156,7 +156,7 @@ class FilteredMusicListViewModel @Inject internal constructor(
         return args
     }
 
-    fun getViewState(): StateFlow<ViewState?> {
+    internal fun getViewState(): StateFlow<ViewState?> {
         return viewState
     }
 
@@ -173,7 +173,7 @@ class FilteredMusicListViewModel @Inject internal constructor(
                         val genre = result.success
                         state.update {
                             it.copy(
-                                name = genre.name,
+                                header = genre.name,
                                 backgroundColor = genre.backgroundColor
                             )
                         }
@@ -186,9 +186,9 @@ class FilteredMusicListViewModel @Inject internal constructor(
                         val mood = result.success
                         state.update {
                             it.copy(
-                                name = mood.name,
+                                header = mood.name,
                                 backgroundColor = mood.backgroundColor,
-                                foregroundImage = mood.foregroundImage
+                                coverArt = mood.foregroundImage
                             )
                         }
                     }

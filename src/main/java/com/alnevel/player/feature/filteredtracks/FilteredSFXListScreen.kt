@@ -77,10 +77,10 @@ fun FilteredSFXListScreen(
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun FilteredSFXListContent(
+internal fun FilteredSFXListContent(
     title: String,
     backgroundColor: Color?,
-    coverArtUrls: CoverArtUrls,
+    coverArtUrls: CoverArtUrls?,
     tracks: List<TrackView>,
     filters: FilterMenuData,
     onClickPlay: () -> Unit
@@ -96,17 +96,17 @@ private fun FilteredSFXListContent(
     // Before the header is measured, the max height equals the min height, so the app bar cannot
     // expand yet.
     val appBarState = rememberTransparentAppBarState(
-        minAppBarHeight = appbarHeight,
-        maxAppBarHeight = headerHeightDp ?: appbarHeight
+        height = appbarHeight,
+        targetThreshold = headerHeightDp ?: appbarHeight
     )
 
     AppBarScaffold(
         backgroundColor = EpidemicTheme.colors.backgroundElevation,
-        onInverseBackground = if (backgroundColor != null) {
+        contentOnBackgroundColor = if (backgroundColor != null) {
             EpidemicTheme.colors.iconInverse
         } else EpidemicTheme.colors.iconPrimary,
-        onDefaultBackground = EpidemicTheme.colors.iconPrimary,
-        appBarState = appBarState
+        contentColor = EpidemicTheme.colors.iconPrimary,
+        state = appBarState
     ) { contentPadding ->
         LazyColumn(
             state = listState
@@ -114,10 +114,10 @@ private fun FilteredSFXListContent(
             item {
                 FilteredTracksHeader(
                     title = title,
-                    subtitle = stringResource(R.string.screen_filtered_tracks_subtitle_sfx),
-                    play = CoverPlayButtonData(
+                    overline = stringResource(R.string.screen_filtered_tracks_subtitle_sfx),
+                    playButton = CoverPlayButtonData(
                         isPlaying = false,
-                        onClickPlay = onClickPlay
+                        onClick = onClickPlay
                     ),
                     contentPadding = contentPadding,
                     backgroundColor = backgroundColor,
@@ -138,7 +138,7 @@ private fun FilteredSFXListContent(
                     modifier = Modifier
                         .offset(y = rememberFilteredTracksFilterMenuOffset(
                             listState = listState,
-                            topOffset = contentPadding.calculateTopPadding()
+                            inset = contentPadding.calculateTopPadding()
                         ).value)
                         .zIndex(1f)
                 )

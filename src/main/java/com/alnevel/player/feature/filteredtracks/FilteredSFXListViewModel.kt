@@ -78,8 +78,8 @@ class FilteredSFXListViewModel @Inject internal constructor(
     )
 
     /**
-     * The first page asks for 40 items (60 - 20), and later pages ask for 60. The three leading
-     * nulls are filled in later by the category lookup.
+     * More is fetched 40 items (60 - 20) before the end of the list, and pages hold 60. The three
+     * leading nulls are filled in later by the category lookup.
      */
     private val state = MutableStateFlow(
         State(
@@ -88,8 +88,8 @@ class FilteredSFXListViewModel @Inject internal constructor(
             null,
             filterState.value,
             createPager(
-                params = filterState.value.toSearchParams(),
-                initialPageSize = pageSize - 20,
+                key = filterState.value.toSearchParams(),
+                prefetchDistance = pageSize - 20,
                 pageSize = pageSize,
             ),
             null,
@@ -101,8 +101,8 @@ class FilteredSFXListViewModel @Inject internal constructor(
      * This emits null until the paging collector in init has set both searchResults and
      * trackListContext, so the screen has nothing to render before the first results arrive.
      */
-    val viewState = combineState(
-        flow = state,
+    internal val viewState = combineState(
+        flow1 = state,
         flow2 = readableAudioPlayer.playerState,
         flow3 = getLikedTrackIds.invoke(),
     ) { state, playerState, likedTrackIds: Set<Track.Id> ->
@@ -113,12 +113,11 @@ class FilteredSFXListViewModel @Inject internal constructor(
                 .filterIsInstance<SoundEffect>()
                 .toQueue(state.trackListContext)
 
-            toViewState(
-                state = state,
-                tracks = createTrackViews(
+            state.toViewState(
+                trackViews = createTrackViews(
                     queue = queue,
                     playerState = playerState,
-                    configuration = {
+                    configure = {
                         enableUnlikeOption(
                             scope = viewModelScope,
                             likedTrackIds = likedTrackIds
@@ -129,8 +128,8 @@ class FilteredSFXListViewModel @Inject internal constructor(
                             state.pager
                         )
                         enableTracklistDisplayedTracking(
-                            analyticsTrackListData = TrackListAnalyticsData.filterTracks(
-                                filters = state.filterSettings.filters.toSet(),
+                            TrackListAnalyticsData.filterTracks(
+                                extraFilters = state.filterSettings.filters.toSet(),
                                 sortBy = state.filterSettings.sortBy
                             )
                         )
@@ -139,8 +138,8 @@ class FilteredSFXListViewModel @Inject internal constructor(
                 onClickPlay = {
                     onClickPlay(queue)
                 },
-                filterMenuData = FilterMenuData(
-                    numberOfAppliedFilters = state.filterSettings.filters.size.takeIf { i -> i > 0 },
+                filterMenu = FilterMenuData(
+                    selectedAmount = state.filterSettings.filters.size.takeIf { i -> i > 0 },
                     onClick = { selected ->
                         navigator.navigate(
                             FilterScreenDestination(
@@ -149,7 +148,7 @@ class FilteredSFXListViewModel @Inject internal constructor(
                             )
                         )
                     },
-                    filterMenuItemsToShow = listOf(FilterMenuItem.SORT, FilterMenuItem.CATEGORIES),
+                    items = listOf(FilterMenuItem.SORT, FilterMenuItem.CATEGORIES),
                 )
             )
         } else {
@@ -179,7 +178,7 @@ class FilteredSFXListViewModel @Inject internal constructor(
         viewModelScope.launch {
             // Every new value of filterState yields a fresh pager and results, and all four fields
             // are replaced in one update so they never mix settings from different filters.
-            mapToPagedSearchResults(filterState, createPager, pageSize)
+            filterState.mapToPagedSearchResults(createPager, pageSize)
                 .collect { (filterSettings, pager, searchResults, trackListContext) ->
                     state.update {
                         it.copy(

@@ -60,15 +60,15 @@ internal fun StateFlow<SortAndFilterSettings>.mapToPagedSearchResults(
       // Built once per pager, so every page emitted for these params shares one TrackListId.
       val context: FilteredTracksContext = when (settings.mode) {
         SearchMode.MUSIC -> FilteredMusicContext(
-          filter = settings.stickyFilter,
-          additionalFilters = settings.filters,
+          stickyFilter = settings.stickyFilter,
+          extraFilters = settings.filters,
           pageSize = pageSize,
           trackListId = TrackListId.new(),
         )
 
         SearchMode.SFX -> FilteredSoundEffectContext(
-          filter = settings.stickyFilter,
-          additionalFilters = settings.filters,
+          stickyFilter = settings.stickyFilter,
+          extraFilters = settings.filters,
           pageSize = pageSize,
           trackListId = TrackListId.new(),
         )
@@ -88,7 +88,7 @@ internal fun SortAndFilterSettings.toSearchParams(): SearchParams {
   return SearchParams(
     mode = mode,
     sortBy = sortBy,
-    query = null,
+    term = null,
     filters = setOf(stickyFilter) + filters,
   )
 }

@@ -44,11 +44,11 @@ fun FilteredTracksHeader(
             // While loading, the image shows the header background colour. On error it shows the
             // genre placeholder when no colour was given, and the mood one otherwise.
             EpidemicAsyncImage(
-                imageUrl = coverArt.bestForSize(200.dp),
+                image = coverArt.bestForSize(200.dp),
                 contentDescription = null,
                 modifier = Modifier.matchParentSize(),
-                loadingPainter = ColorPainter(backgroundColor ?: EpidemicTheme.colors.backgroundSurface),
-                errorPainter = painterResource(
+                placeholder = ColorPainter(backgroundColor ?: EpidemicTheme.colors.backgroundSurface),
+                error = painterResource(
                     id = (
                         backgroundColor
                             .takeIf { it == null }
@@ -63,12 +63,12 @@ fun FilteredTracksHeader(
     PageHeaderRich(
         modifier = modifier,
         title = title,
-        contentPadding = headerContentPadding,
-        backgroundIsPrimary = headerBackgroundIsPrimary,
+        textContainerPadding = headerContentPadding,
+        invertTextColors = headerBackgroundIsPrimary,
         backgroundColor = headerBackgroundColor,
         overline = overline,
         playButton = playButton,
-        content = headerContent,
+        imageContent = headerContent,
     )
 }
 

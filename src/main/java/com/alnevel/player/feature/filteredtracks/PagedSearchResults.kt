@@ -8,7 +8,7 @@ import com.alnevel.player.util.Pager
 /**
  * Keeps the pager together with the settings, latest result and track-list context it belongs to.
  */
-private data class PagedSearchResults(
+internal data class PagedSearchResults(
     val settings: SortAndFilterSettings,
     val pager: Pager<SearchResult>,
     val pagerState: SearchResult?,

@@ -11,7 +11,7 @@ import com.alnevel.player.util.Pager
  * Data-class equality covers every field, including pager. Only filterSettings and pager can never
  * be null.
  */
-private data class State(
+internal data class State(
   val header: String?,
   val backgroundColor: Color?,
   val coverArt: CoverArtUrls?,
