@@ -18,62 +18,59 @@ import com.ioki.textref.TextRef
 object ComposableSingletonsDiscoverScreenKt {
   /**
    * Compose uses each key to identify this lambda's group, so no two entries here may share a key.
-   * Passing false creates the lambda once and never updates it with new captures. The unchecked
-   * cast only holds while the referenced INSTANCE has this exact signature.
+   * Passing false creates the lambda once and never updates it with new captures. The compiled
+   * bodies these entries pointed at are not in the sources, so each block draws nothing; the
+   * screen itself composes its own inline lambdas.
    */
   internal val lambda_1: Function3<LazyItemScope, Composer, Int, Unit> =
-    composableLambdaInstance(408026334, false, `ComposableSingletons$DiscoverScreenKt$1`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
+    composableLambdaInstance(408026334, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
 
-  /**
-   * The INSTANCE class suffixes do not follow the property numbers (lambda_2 uses $11). Match
-   * entries by the referenced class, not by the property name.
-   */
   internal val lambda_2: Function3<LazyItemScope, Composer, Int, Unit> =
-    composableLambdaInstance(2122150293, false, `ComposableSingletons$DiscoverScreenKt$11`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
+    composableLambdaInstance(2122150293, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
 
   internal val lambda_3: Function3<LazyItemScope, Composer, Int, Unit> =
-    composableLambdaInstance(393176420, false, `ComposableSingletons$DiscoverScreenKt$12`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
+    composableLambdaInstance(393176420, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
 
   internal val lambda_4: Function3<LazyItemScope, Composer, Int, Unit> =
-    composableLambdaInstance(48260675, false, `ComposableSingletons$DiscoverScreenKt$13`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
+    composableLambdaInstance(48260675, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
 
   internal val lambda_5: Function3<LazyItemScope, Composer, Int, Unit> =
-    composableLambdaInstance(-296655070, false, `ComposableSingletons$DiscoverScreenKt$14`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
+    composableLambdaInstance(-296655070, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
 
   /**
    * Compose supplies the trailing Composer and Int parameters. Callers provide only the list item
    * and the Dp.
    */
   internal val lambda_6: Function4<HorizontalListItem<DiscoverViewModel.Section.CoverArtsListItem>, Dp, Composer, Int, Unit> =
-    composableLambdaInstance(87706753, false, `ComposableSingletons$DiscoverScreenKt$15`.INSTANCE) as Function4<HorizontalListItem<DiscoverViewModel.Section.CoverArtsListItem>, Dp, Composer, Int, Unit>
+    composableLambdaInstance(87706753, false, { _: HorizontalListItem<DiscoverViewModel.Section.CoverArtsListItem>, _: Dp, _: Composer, _: Int -> }) as Function4<HorizontalListItem<DiscoverViewModel.Section.CoverArtsListItem>, Dp, Composer, Int, Unit>
 
   internal val lambda_7: Function4<HorizontalListItem<CoverArtUrls>, Dp, Composer, Int, Unit> =
-    composableLambdaInstance(-1111028512, false, `ComposableSingletons$DiscoverScreenKt$16`.INSTANCE) as Function4<HorizontalListItem<CoverArtUrls>, Dp, Composer, Int, Unit>
+    composableLambdaInstance(-1111028512, false, { _: HorizontalListItem<CoverArtUrls>, _: Dp, _: Composer, _: Int -> }) as Function4<HorizontalListItem<CoverArtUrls>, Dp, Composer, Int, Unit>
 
   /**
    * This is the only entry whose first parameter is a bare ImageUrl rather than a scope or a
    * HorizontalListItem, so it cannot stand in for lambda_9.
    */
   internal val lambda_8: Function3<ImageUrl, Composer, Int, Unit> =
-    composableLambdaInstance(-1541908429, false, `ComposableSingletons$DiscoverScreenKt$17`.INSTANCE) as Function3<ImageUrl, Composer, Int, Unit>
+    composableLambdaInstance(-1541908429, false, { _: ImageUrl, _: Composer, _: Int -> }) as Function3<ImageUrl, Composer, Int, Unit>
 
   internal val lambda_9: Function4<HorizontalListItem<ImageUrl>, Dp, Composer, Int, Unit> =
-    composableLambdaInstance(-934293387, false, `ComposableSingletons$DiscoverScreenKt$18`.INSTANCE) as Function4<HorizontalListItem<ImageUrl>, Dp, Composer, Int, Unit>
+    composableLambdaInstance(-934293387, false, { _: HorizontalListItem<ImageUrl>, _: Dp, _: Composer, _: Int -> }) as Function4<HorizontalListItem<ImageUrl>, Dp, Composer, Int, Unit>
 
   internal val lambda_10: Function2<Composer, Int, Unit> =
-    composableLambdaInstance(-585317794, false, `ComposableSingletons$DiscoverScreenKt$2`.INSTANCE) as Function2<Composer, Int, Unit>
+    composableLambdaInstance(-585317794, false, { _: Composer, _: Int -> }) as Function2<Composer, Int, Unit>
 
   internal val lambda_11: Function2<Composer, Int, Unit> =
-    composableLambdaInstance(881566213, false, `ComposableSingletons$DiscoverScreenKt$3`.INSTANCE) as Function2<Composer, Int, Unit>
+    composableLambdaInstance(881566213, false, { _: Composer, _: Int -> }) as Function2<Composer, Int, Unit>
 
   internal val lambda_12: Function3<RowScope, Composer, Int, Unit> =
-    composableLambdaInstance(-1939653329, false, `ComposableSingletons$DiscoverScreenKt$4`.INSTANCE) as Function3<RowScope, Composer, Int, Unit>
+    composableLambdaInstance(-1939653329, false, { _: RowScope, _: Composer, _: Int -> }) as Function3<RowScope, Composer, Int, Unit>
 
   internal val lambda_13: Function2<Composer, Int, Unit> =
-    composableLambdaInstance(-631239962, false, `ComposableSingletons$DiscoverScreenKt$5`.INSTANCE) as Function2<Composer, Int, Unit>
+    composableLambdaInstance(-631239962, false, { _: Composer, _: Int -> }) as Function2<Composer, Int, Unit>
 
   internal val lambda_14: Function2<Composer, Int, Unit> =
-    composableLambdaInstance(2083920857, false, `ComposableSingletons$DiscoverScreenKt$6`.INSTANCE) as Function2<Composer, Int, Unit>
+    composableLambdaInstance(2083920857, false, { _: Composer, _: Int -> }) as Function2<Composer, Int, Unit>
 
   // Preview content: a loaded screen with a mix of sections.
   internal val lambda_15: @Composable () -> Unit = {
@@ -111,5 +108,5 @@ object ComposableSingletonsDiscoverScreenKt {
   }
 
   internal val lambda_18: Function2<Composer, Int, Unit> =
-    composableLambdaInstance(-1948913199, false, `ComposableSingletons$DiscoverScreenKt$10`.INSTANCE) as Function2<Composer, Int, Unit>
+    composableLambdaInstance(-1948913199, false, { _: Composer, _: Int -> }) as Function2<Composer, Int, Unit>
 }

@@ -71,6 +71,7 @@ import com.alnevel.player.model.CoverArtUrls
 import com.alnevel.player.model.ImageUrl
 import com.alnevel.player.model.WebUrl
 import com.alnevel.player.ui.PreviewBase
+import com.alnevel.player.ui.Previews
 import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.ButtonType
@@ -710,7 +711,7 @@ private fun FullPreview() {
     PreviewBase {
         // Renders the default mock so every section type can be checked for layout and spacing.
         DiscoverContent(
-            state = ViewState.Loaded.Mock.default,
+            state = Mock.default,
         )
     }
 }
@@ -723,7 +724,7 @@ private fun FullPreview() {
 private fun PreviewWithErrors() {
     PreviewBase {
         DiscoverContent(
-            state = ViewState.Loaded.Mock.withSectionErrors,
+            state = Mock.withSectionErrors,
         )
     }
 }
@@ -738,16 +739,16 @@ private fun PreviewMajorityErrors() {
         // Places a run of error sections between two top sections to check their spacing against
         // normal sections.
         DiscoverContent(
-            state = ViewState.Loaded.Mock.withSectionErrors.copy(
+            state = Mock.withSectionErrors.copy(
                 sections = listOf(
-                    DiscoverViewModel.Section.FeaturedTop.Mock.discover0,
+                    Mock.discover0,
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
-                    DiscoverViewModel.Section.FeaturedTop.Mock.discover0,
+                    Mock.discover0,
                 ),
             ),
         )
@@ -777,4 +778,27 @@ private fun PreviewSafelistingCard() {
             onDismiss = {},
         )
     }
+}
+
+/**
+ * Sample states for the previews above: a loaded screen, the same with an error after each
+ * section, and one top section.
+ */
+private object Mock {
+    val discover0
+        get() = DiscoverViewModel.Section.FeaturedTop(
+            Previews.horizontalListItemsPreview().map {
+                HorizontalListItem(DiscoverViewModel.Section.CoverArtsListItem(it.imageSource, false), it.title, it.subtitle, onClick = it.onClick)
+            },
+        )
+    val default
+        get() = ViewState.Loaded(
+            listOf(
+                discover0,
+                DiscoverViewModel.Section.MoreOfWhatYouLike(Previews.trackViewListPreview),
+                DiscoverViewModel.Section.TopSoundEffects(Previews.sfxListPreview),
+            ),
+        )
+    val withSectionErrors
+        get() = default.copy(sections = default.sections.flatMap { listOf(it, DiscoverViewModel.Section.Error(onClickRetry = {})) })
 }

@@ -26,25 +26,25 @@ private fun DiscoverScreenPreviewContent() {
         ),
         DiscoverViewModel.Section.MoreOfWhatYouLike(Previews.trackViewListPreview),
         DiscoverViewModel.Section.RecommendedGenres(
-            Previews.horizontalListItemsPreview(listOf("Barbiecore" to null, "Ska" to null, "Flunk-step" to null)),
+            Previews.horizontalListItemsPreview(listOf("Barbiecore" to null, "Ska" to null, "Flunk-step" to null)).withNullableImages(),
             ::NOOP,
         ),
         DiscoverViewModel.Section.SafelistingCTA(
-            isYoutubeSafelisted = true,
-            safelist = ::NOOP,
-            learnMore = ::NOOP,
+            visible = true,
+            onClick = ::NOOP,
+            onDismiss = ::NOOP,
         ),
         DiscoverViewModel.Section.RecommendedCuratedPlaylists(
             listOf(
                 DiscoverViewModel.CuratedPlaylistRecommendation(
                     title = TextRef.string("For Sad Spa"),
                     subtitle = TextRef.string("Handpicked by our music experts"),
-                    listItems = listOf(
+                    playlists = listOf(
                         HorizontalListItem(
-                            imageUrl = ImageUrl(""),
+                            imageSource = ImageUrl(""),
                             title = TextRef.string("SUPER SAD SPA"),
                             subtitle = TextRef.string("so sad you'll cry"),
-                            description = TextRef.string("you will swim in tears"),
+                            secondarySubtitle = TextRef.string("you will swim in tears"),
                             onClick = ::NOOP,
                         ),
                     ),
@@ -64,7 +64,7 @@ private fun DiscoverScreenPreviewContent() {
         ),
         DiscoverViewModel.Section.YoutubeRecommendations(
             title = TextRef.string("Youtube recommendations"),
-            recommendations = listOf(
+            items = listOf(
                 DiscoverViewModel.PlatformRecommendations(
                     "My channel",
                     WebUrl(""),
@@ -73,27 +73,27 @@ private fun DiscoverScreenPreviewContent() {
             ),
         ),
         DiscoverViewModel.Section.FeaturedMoods(
-            Previews.horizontalListItemsPreview(listOf("Happy" to null, "Epic" to null, "Dreamy" to null)),
+            Previews.horizontalListItemsPreview(listOf("Happy" to null, "Epic" to null, "Dreamy" to null)).withNullableImages(),
             ::NOOP,
         ),
         DiscoverViewModel.Section.TopSoundEffects(Previews.sfxListPreview),
         DiscoverViewModel.Section.FeaturedSfxCategories(
-            Previews.horizontalListItemsPreview(listOf("Cartoon" to null, "Whoosh" to null, "Footsteps" to null)),
+            Previews.horizontalListItemsPreview(listOf("Cartoon" to null, "Whoosh" to null, "Footsteps" to null)).withNullableImages(),
             ::NOOP,
         ),
         DiscoverViewModel.Section.FeaturedGenres(
-            Previews.horizontalListItemsPreview(listOf("Christmas" to null, "Beats" to null, "Rock" to null)),
+            Previews.horizontalListItemsPreview(listOf("Christmas" to null, "Beats" to null, "Rock" to null)).withNullableImages(),
             ::NOOP,
         ),
         DiscoverViewModel.Section.Shortcuts(
             listOf(
                 DiscoverViewModel.Shortcut(
                     title = TextRef.string("Shortcut 1"),
-                    action = ::NOOP,
+                    onClick = ::NOOP,
                 ),
                 DiscoverViewModel.Shortcut(
                     title = TextRef.string("Shortcut 2"),
-                    action = ::NOOP,
+                    onClick = ::NOOP,
                 ),
             ),
         ),
@@ -104,3 +104,9 @@ private fun DiscoverScreenPreviewContent() {
     // in the order of the list above.
     DiscoverContent(DiscoverViewModel.ViewState.Loaded(sections))
 }
+
+/**
+ * The sections with optional cover art take items whose image may be null.
+ */
+internal fun <T : Any> List<HorizontalListItem<T>>.withNullableImages(): List<HorizontalListItem<T?>> =
+    map { HorizontalListItem<T?>(it.imageSource, it.title, it.subtitle, it.secondarySubtitle, it.playButton, it.onClick) }
