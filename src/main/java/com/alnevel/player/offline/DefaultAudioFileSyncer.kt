@@ -103,7 +103,7 @@ class DefaultAudioFileSyncer internal constructor(
       playlistDao = database.playlistDao(),
       lifecycleEventsFlow = activityLifecycleTracker.events,
       networkStatusFlow = getNetworkStatus(),
-      isOfflineOnlySyncOnWifiFlow = userPreferences.isOfflineOnlySyncOnWifiFlow(),
+      isOfflineOnlySyncOnWifiFlow = userPreferences.isOfflineOnlySyncOnWifiFlow,
       isOnWifi = isOnWifi,
       getLoggedInUserId = getLoggedInUserId,
       getUsableSpace = getUsableSpace,
@@ -114,7 +114,7 @@ class DefaultAudioFileSyncer internal constructor(
       showSnackbar = showSnackbar,
   )
 
-  private val mutableSyncProgress: MutableStateFlow<AudioFileSyncProgress?> = MutableStateFlow(null)
+  internal val mutableSyncProgress: MutableStateFlow<AudioFileSyncProgress?> = MutableStateFlow(null)
 
   override val currentSyncProgress: StateFlow<AudioFileSyncProgress?> =
       mutableSyncProgress.asStateFlow()
@@ -155,8 +155,8 @@ class DefaultAudioFileSyncer internal constructor(
 
     scope.launch {
       // A StateFlow replays its current value, so if the device is already connected at
-      // construction a sync starts at once. After that, only a change to Connected triggers one.
-      networkStatusFlow.filterIsInstance<NetworkStatus.Connected>().collect {
+      // construction a sync starts at once. After that, only a change to Available triggers one.
+      networkStatusFlow.filterIsInstance<NetworkStatus.Available>().collect {
         startSync()
       }
     }
@@ -226,7 +226,7 @@ class DefaultAudioFileSyncer internal constructor(
    */
   private fun emptyJob(): CompletableJob = Job().apply { complete() }
 
-  private suspend fun doSync() {
+  internal suspend fun doSync() {
     try {
       logInfo(
           tag = "AudioFileSyncer",
@@ -395,9 +395,9 @@ class DefaultAudioFileSyncer internal constructor(
       // Thrown by syncFile when either directory has 100 MiB or less free; the remaining entries
       // are skipped. Other cancellations, from the Wi-Fi or network checks, are not caught here
       // and leave doSync as cancellation.
-      showSnackbar(snackbarMessage = SnackbarMessage(
-          message = TextRef.stringRes(R.string.general_snackbar_storage_full_error),
-          warning = true,
+      showSnackbar(message = SnackbarMessage(
+          text = TextRef.stringRes(R.string.general_snackbar_storage_full_error),
+          isError = true,
       ))
     }
   }
@@ -513,15 +513,17 @@ class DefaultAudioFileSyncer internal constructor(
     try {
       val lastProgress = downloadFile(
           client = client,
-          downloadUrl = entry.stem.lqMp3Url.value,
+          url = entry.stem.lqMp3Url.value,
           targetFile = tempFile,
           overwrite = true,
       ).onEach { downloadProgress ->
         mutableSyncProgress.value = when (downloadProgress) {
           is DownloadProgress.Loading -> {
-            AudioFileSyncProgress.Loading(
+            AudioFileSyncProgress(
+                entryId = entry.id,
+                playlistId = entry.playlistId,
                 trackId = entry.trackId,
-                progressPercentage = downloadProgress.progressPercentage,
+                progress = downloadProgress.progress,
             )
           }
           is DownloadProgress.Done,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 
-internal class DefaultGetPlaylistEntrySyncStatus(
+class DefaultGetPlaylistEntrySyncStatus(
     private val getLoggedInUserId: GetLoggedInUserId,
     private val getSyncStatusFlow: (User.Id, PlaylistId) -> Flow<List<DbEntrySyncStatus>>,
     audioFileSyncer: AudioFileSyncer,

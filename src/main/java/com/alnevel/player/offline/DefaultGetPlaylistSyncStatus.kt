@@ -3,7 +3,7 @@ package com.alnevel.player.offline
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-internal class DefaultGetPlaylistSyncStatus @Inject constructor(
+class DefaultGetPlaylistSyncStatus @Inject constructor(
     private val audioFileSyncer: AudioFileSyncer,
 ) : GetPlaylistSyncStatus {
 

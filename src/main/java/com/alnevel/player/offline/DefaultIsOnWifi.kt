@@ -9,7 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-internal class DefaultIsOnWifi @Inject constructor(
+class DefaultIsOnWifi @Inject constructor(
     @ApplicationContext private val context: Context,
 ): IsOnWifi {
 

@@ -5,7 +5,7 @@ import com.alnevel.player.model.PlaylistId
 import com.alnevel.player.util.logInfo
 import javax.inject.Inject
 
-internal class DefaultTriggerOfflinePlaylistSync @Inject constructor(
+class DefaultTriggerOfflinePlaylistSync @Inject constructor(
     private val syncService: OfflinePlaylistSyncer,
     private val getLoggedInUserId: GetLoggedInUserId,
     database: PlaylistDatabase,

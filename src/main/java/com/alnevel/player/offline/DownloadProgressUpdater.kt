@@ -10,7 +10,7 @@ internal class DownloadProgressUpdater(
     operator fun invoke(progress: DownloadProgress<out DownloadError>) {
         // Only Loading publishes progress; other states leave the last published value unchanged.
         if (progress is DownloadProgress.Loading) {
-            syncer.mutableProgress.value = AudioFileSyncProgress(
+            syncer.mutableSyncProgress.value = AudioFileSyncProgress(
                 entry.id,
                 entry.playlistId,
                 entry.trackId,

@@ -13,6 +13,6 @@ internal class FlatMapLatestFunction(
      * value is unused. Each call emits every trigger from a freshly built flow.
      */
     suspend operator fun invoke(collector: FlowCollector<Unit>, value: User.Id?) {
-        collector.emitAll(flow(triggerSyncFlow(syncer)))
+        collector.emitAll(flow { emitSyncTriggers(syncer) })
     }
 }

@@ -6,5 +6,5 @@ interface GetPlaylistSyncStatus {
     /**
      * Takes no playlist id; progress is not scoped by an argument.
      */
-    operator fun invoke(): Flow<AudioFileSyncProgress>
+    operator fun invoke(): Flow<AudioFileSyncProgress?>
 }

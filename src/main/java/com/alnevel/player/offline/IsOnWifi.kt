@@ -19,7 +19,7 @@ interface IsOnWifi {
 /**
  * Repeated equal values are dropped; slow collectors see only the latest.
  */
-private fun ConnectivityManager.requestWifiActiveFlow(): Flow<Boolean> = callbackFlow {
+internal fun ConnectivityManager.requestWifiActiveFlow(): Flow<Boolean> = callbackFlow {
     val cb = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             // A null capabilities result counts as not on Wi-Fi.

@@ -4,6 +4,7 @@ import android.database.SQLException
 import androidx.lifecycle.Lifecycle
 import androidx.room.withTransaction
 import com.alnevel.player.app.ActivityLifecycleTracker
+import com.alnevel.player.app.ActivityRetained
 import com.alnevel.player.app.Time
 import com.alnevel.player.auth.GetLoggedInUserId
 import com.alnevel.player.auth.awaitLoggedIn
@@ -25,6 +26,7 @@ import com.alnevel.player.util.Success
 import com.alnevel.player.util.logDebug
 import com.alnevel.player.util.logInfo
 import com.alnevel.player.util.logWarn
+import dagger.hilt.android.scopes.ActivityRetainedScoped
 import java.time.Instant
 import javax.inject.Inject
 import kotlin.time.Duration
@@ -51,27 +53,28 @@ private val TAG: String = OfflinePlaylistSyncer::class.simpleName!!
 /**
  * Manages synchronization of playlists for offline playback.
  */
+@ActivityRetainedScoped
 class OfflinePlaylistSyncer @Inject constructor(
     private val gatewayApi: GatewayApiService,
-    private val playlistDatabase: PlaylistDatabase,
-    private val getLoggedInUserId: GetLoggedInUserId,
-    private val time: Time,
-    private val activityLifecycleTracker: ActivityLifecycleTracker,
-    private val scope: CoroutineScope,
-    private val audioFileSyncer: AudioFileSyncer,
-    private val changeEventRepository: ChangeEventRepository,
+    internal val playlistDatabase: PlaylistDatabase,
+    internal val getLoggedInUserId: GetLoggedInUserId,
+    internal val time: Time,
+    internal val activityLifecycleTracker: ActivityLifecycleTracker,
+    @ActivityRetained private val scope: CoroutineScope,
+    internal val audioFileSyncer: AudioFileSyncer,
+    internal val changeEventRepository: ChangeEventRepository,
 ) {
     /**
      * Starting at Instant.MIN makes the first trigger always pass the cooldown check. Adding one
      * minute to it stays in range.
      */
-    private var lastTrigger: Instant = Instant.MIN
+    internal var lastTrigger: Instant = Instant.MIN
 
     /**
      * Each job keeps the user that queued it, so the sync loop can tell which jobs belong to the
      * current user.
      */
-    private val playlistSyncQueue = UniqueConcurrentLinkedQueue<Pair<PlaylistId, User.Id>>()
+    internal val playlistSyncQueue = UniqueConcurrentLinkedQueue<Pair<PlaylistId, User.Id>>()
 
     /**
      * Change events and RESUMED states share one cooldown, because the filter runs after the
@@ -99,7 +102,7 @@ class OfflinePlaylistSyncer @Inject constructor(
                 // The flow carries Unit, so the user is read again here. If no one is logged in,
                 // the trigger does nothing.
                 val triggeringUserId = getLoggedInUserId().value ?: return@collect
-                playlistDatabase.playlistDao().getSyncedPlaylists(triggeringUserId).forEach { dbPlaylist ->
+                playlistDatabase.playlistDao().getAll(triggeringUserId).forEach { dbPlaylist ->
                     playlistSyncQueue.offer(dbPlaylist.id to triggeringUserId)
                 }
             }
@@ -141,8 +144,8 @@ class OfflinePlaylistSyncer @Inject constructor(
         try {
             Success(
                 playlistDatabase.playlistDao().get(
-                    id = playlistId,
-                    loggedInUserId = getLoggedInUserId().awaitLoggedIn(),
+                    playlistId = playlistId,
+                    userId = getLoggedInUserId().awaitLoggedIn(),
                 ) != null,
             )
         } catch (e: SQLException) {
@@ -157,12 +160,12 @@ class OfflinePlaylistSyncer @Inject constructor(
         return try {
             // If the insert throws, no change event is added and nothing is queued.
             playlistDatabase.playlistDao().insert(
-                playlist = playlist.toDb(triggeringUserId),
+                entity = playlist.toDb(triggeringUserId),
             )
             changeEventRepository.add(
-                changeEvent = ChangeEvent.PlaylistOfflineSync(
+                event = ChangeEvent.PlaylistOfflineSync(
                     playlistId = playlist.id,
-                    isSyncEnabled = true,
+                    enabled = true,
                 ),
             )
             // Add to the queue
@@ -231,15 +234,15 @@ class OfflinePlaylistSyncer @Inject constructor(
         }
     }
 
-    private suspend fun syncEntries(
+    internal suspend fun syncEntries(
         playlistId: PlaylistId,
         userId: User.Id,
     ): Result<Boolean, AppError> {
         val dbPlaylistRes: Result<DbPlaylist?, PlaylistDbError> = try {
             Success(
                 playlistDatabase.playlistDao().get(
-                    id = playlistId,
-                    loggedInUserId = userId,
+                    playlistId = playlistId,
+                    userId = userId,
                 ),
             )
         } catch (e: SQLException) {
@@ -272,55 +275,10 @@ class OfflinePlaylistSyncer @Inject constructor(
         }
 
         return try {
-            // Playlist metadata, entries and deletions commit together. lastSynced only advances
-            // if every entry write succeeds.
+            // Playlist metadata and the replaced entries commit together. lastSynced only
+            // advances if every entry write succeeds.
             playlistDatabase.withTransaction {
-                playlistDatabase.playlistDao().apply {
-                    insert(
-                        dbPlaylist.copy(
-                            fromCollection = apiPlaylist.fromCollection,
-                            trackCount = apiPlaylist.trackCount?.toLong(),
-                            lastModified = apiPlaylist.lastModified,
-                            lastSynced = time.now(),
-                            coverImageUrl = apiPlaylist.coverImageUrl,
-                        ),
-                    )
-                }
-                // The index counts every entry, not just tracks, so non-track entries still use up
-                // positions below the limit.
-                playlistWithUpdatedEntries.forEachIndexed { index, entry ->
-                    playlistDatabase.playlistDao().apply {
-                        insertEntry(
-                            DbPlaylistEntry(
-                                id = entry.id,
-                                playlistId = dbPlaylist.id,
-                                name = entry.name,
-                                isDrop = entry.isDrop,
-                                coverImageUrl = entry.coverImageUrl,
-                                moods = entry.moods,
-                                genres = entry.genres,
-                                undistractedUrls = entry.undistractedUrls,
-                                addedBy = entry.addedBy,
-                                addedById = entry.addedById,
-                                isPlayable = entry.isPlayable,
-                                addedAt = entry.addedAt,
-                                bpm = entry.bpm.toLong(),
-                                isOffline = entry is PlaylistEntry.Track && index < MaxPersistedTracksPerPlaylist,
-                            ),
-                        )
-                    }
-                }
-                playlistDatabase.playlistDao().apply {
-                    // When the remote list reaches the limit, local entries beyond it are kept.
-                    // For example, 120 entries give lastIndex 119, so stored entries after index
-                    // 119 are deleted. An empty list passes -1.
-                    if (playlistWithUpdatedEntries.size < MaxPersistedTracksPerPlaylist) {
-                        // The playlist is smaller than the max amount of tracks that are persisted,
-                        // delete all the entries that are beyond the end of the remote list
-                        val lastIndexOfUpdatedEntries = playlistWithUpdatedEntries.lastIndex
-                        deleteEntriesAfterIndex(dbPlaylist.id, lastIndexOfUpdatedEntries.toLong())
-                    }
-                }
+                SyncEntriesBlock(playlistDatabase, dbPlaylist, playlistWithUpdatedEntries, this, apiPlaylist)()
             }
             logInfo(TAG, "Playlist ${dbPlaylist.id}/${dbPlaylist.name} updated in db successfully")
             Success(true)
@@ -334,19 +292,9 @@ class OfflinePlaylistSyncer @Inject constructor(
         playlistId: PlaylistId,
     ): Result<Unit, PlaylistDbError> {
         return try {
-            playlistDatabase.withTransaction {
-                playlistDatabase.playlistDao().apply {
-                    // The offline flag is cleared in the same transaction as the unsync, so a
-                    // partial failure leaves both unchanged.
-                    updateOfflineAvailabilityForPlaylist(
-                        playlistId = playlistId,
-                        isOffline = false,
-                    )
-                    unsyncPlaylist(
-                        playlistId = playlistId,
-                    )
-                }
-            }
+            // Deleting the playlist row cascades to its entries; the audio sync then removes the
+            // files no entry uses any more.
+            unsyncPlaylistJob(playlistDatabase, playlistId, this)
             logInfo(
                 tag = TAG,
                 message = "Playlist $playlistId made unavailable offline successfully",

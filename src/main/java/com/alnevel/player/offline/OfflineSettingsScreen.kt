@@ -41,10 +41,10 @@ fun OfflineSettingsScreen(model: OfflineSettingsViewModel = hiltViewModel()) {
 }
 
 @Composable
-private fun OfflineSettingsContent(state: OfflineSettingsViewModel.ViewState) {
+internal fun OfflineSettingsContent(state: OfflineSettingsViewModel.ViewState) {
     AppBarScaffold { contentPadding ->
         Column(modifier = Modifier.padding(contentPadding)) {
-            PageHeader(title = stringResource(R.string.screen_offline_settings_title), type = PageHeaderType.SECONDARY)
+            PageHeader(stringResource(R.string.screen_offline_settings_title), PageHeaderType.SECONDARY)
             Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp)) {
                 // The whole block, including the header and subtitle, is one tap target. It passes
                 // the negation of the current value, so a tap anywhere flips the setting the same
@@ -64,8 +64,8 @@ private fun OfflineSettingsContent(state: OfflineSettingsViewModel.ViewState) {
                         // row click above. Both paths therefore stay in step without any local
                         // state.
                         EpidemicSwitch(
-                            isChecked = state.wifiSyncEnabled,
-                            onValueChange = state.onToggleWifiSync
+                            state.wifiSyncEnabled,
+                            state.onToggleWifiSync
                         )
                     }
                     Spacer(modifier = Modifier.height(4.dp))

@@ -32,7 +32,7 @@ internal fun <T> PlaylistDatabase.sqlErrorToResultFlow(
     task: PlaylistDatabase.() -> Flow<T>,
 ): Flow<Result<T, PlaylistDbError>> =
     task(this)
-        .map { Success(value = it) as Result<T, PlaylistDbError> }
+        .map { Success(it) as Result<T, PlaylistDbError> }
         .catch { e ->
             logWarn("PlaylistDatabase", "Exception while performing query", e)
             emit(Failure(PlaylistDbError))

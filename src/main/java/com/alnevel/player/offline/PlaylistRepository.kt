@@ -230,17 +230,17 @@ class PlaylistRepository @Inject constructor(
         // The flow waits for a logged-in user, and switching user cancels the previous user's
         // count query.
         return getLoggedInUserId().filterNotNull().flatMapLatest { userId ->
-            playlistDatabase.playlistEntryDao()
-                .getSyncedTracksCountByPlaylistId(userId, playlistId)
-                .sqlErrorToResultFlow()
+            playlistDatabase.sqlErrorToResultFlow {
+                playlistEntryDao().getSyncedTracksCountByPlaylistId(userId, playlistId)
+            }
         }
     }
 
     fun getSyncedTracksCountByPlaylists(): Flow<Result<Map<PlaylistId, Int>, PlaylistDbError>> {
         return getLoggedInUserId().filterNotNull().flatMapLatest { userId ->
-            playlistDatabase.playlistEntryDao()
-                .getSyncedTracksCountByPlaylists(userId)
-                .sqlErrorToResultFlow()
+            playlistDatabase.sqlErrorToResultFlow {
+                playlistEntryDao().getSyncedTracksCountByPlaylists(userId)
+            }
         }
     }
 
@@ -295,7 +295,7 @@ class PlaylistRepository @Inject constructor(
         }
 
     private suspend fun fetchRemotePlaylist(id: PlaylistId): Result<Playlist, GatewayError> {
-        return when (val result = gatewayApi.playlist(id = id.value)) {
+        return when (val result = gatewayApi.playlist(playlistId = id.value)) {
             is Failure -> result
             is Success -> try {
                 Success(result.success.toDomain())
@@ -331,8 +331,8 @@ class PlaylistRepository @Inject constructor(
 }
 
 /**
- * Length is truncated to whole seconds, e.g. 125.9 s is stored as 125. The offline track count is
- * never stored and is always written as null.
+ * Length is truncated to whole seconds, e.g. 125.9 s is stored as 125. A new row has never been
+ * synced, so lastSynced is null.
  */
 fun Playlist.Standard.toDb(userId: User.Id) =
     DbPlaylist(
@@ -341,13 +341,12 @@ fun Playlist.Standard.toDb(userId: User.Id) =
         name = name,
         trackCount = trackCount,
         lengthSeconds = length.inWholeSeconds.toInt(),
-        availableForOfflineTrackCount = null,
+        lastSynced = null,
         lastModified = lastModified
     )
 
 
 /**
- * The offline track count always comes back null, so callers must fill it in from elsewhere.
  * Length is only whole-second precise.
  */
 fun DbPlaylist.toDomain() =
@@ -357,7 +356,6 @@ fun DbPlaylist.toDomain() =
         trackCount = trackCount,
         length = lengthSeconds.toDuration(DurationUnit.SECONDS),
         lastModified = lastModified,
-        availableForOfflineTrackCount = null
     )
 
 /**
@@ -459,7 +457,7 @@ fun DbPlaylistEntry.toDomain(creatives: List<DbCreative>, filesDir: Path) =
                     s3trackId = stem.s3TrackId,
                     waveformUrl = stem.waveformUrl,
                     lqMp3Url = stem.lqMp3Url,
-                    offlinePath = lqMp3RelativePath?.let { AudioPath(filesDir.resolve(it).toString()) }
+                    lqMp3Path = lqMp3RelativePath?.let { AudioPath(filesDir.resolve(it).toString()) }
                 ),
                 title = title,
                 length = length.toDuration(DurationUnit.SECONDS),
@@ -485,7 +483,7 @@ fun DbPlaylistEntry.toDomain(creatives: List<DbCreative>, filesDir: Path) =
                     s3trackId = stem.s3TrackId,
                     waveformUrl = stem.waveformUrl,
                     lqMp3Url = stem.lqMp3Url,
-                    offlinePath = lqMp3RelativePath?.let { AudioPath(filesDir.resolve(it).toString()) }
+                    lqMp3Path = lqMp3RelativePath?.let { AudioPath(filesDir.resolve(it).toString()) }
                 ),
                 title = title,
                 length = length.toDuration(DurationUnit.SECONDS),
@@ -493,7 +491,7 @@ fun DbPlaylistEntry.toDomain(creatives: List<DbCreative>, filesDir: Path) =
                 tags = sfx.tags
             )
         },
-        state = if (lqMp3RelativePath != null) {
+        offlineState = if (lqMp3RelativePath != null) {
             // A stored relative path alone marks the entry Available. The file's existence isn't
             // checked here.
             OfflineState.Available

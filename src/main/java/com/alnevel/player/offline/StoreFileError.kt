@@ -3,7 +3,7 @@ package com.alnevel.player.offline
 /**
  * Failures when storing a file, with running out of space kept apart from every other failure.
  */
-internal enum class StoreFileError {
+enum class StoreFileError {
     OutOfSpace,
     Unknown,
 }
