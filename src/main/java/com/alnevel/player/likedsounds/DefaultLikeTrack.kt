@@ -26,13 +26,13 @@ class DefaultLikeTrack @Inject constructor(
                 // Tracked whatever the outcome of the update
                 playerAnalyticsInteractor.playlistTrackAdded(
                     trackId = track.id,
-                    s3TrackId = track.stem.s3trackId,
+                    s3trackId = track.stem.s3trackId,
                     trackListContext = trackListContext,
-                    trackIndex = trackIndex,
+                    queueIndex = trackIndex,
                     playlistId = likedService.state.playlistId.toString(),
                     playlistType = AnalyticsConstants.PlaylistEntity.PlaylistType.LIKED,
                     uiOrigin = uiOrigin,
-                    percentageOfSongDuration = null,
+                    projectId = null,
                 )
             }
 }

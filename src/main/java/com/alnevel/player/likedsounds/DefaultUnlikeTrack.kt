@@ -26,13 +26,13 @@ class DefaultUnlikeTrack @Inject constructor(
                 // Tracked whatever the outcome of the update
                 playerAnalyticsInteractor.playlistTrackRemoved(
                     trackId = track.id,
-                    s3TrackId = track.stem.s3trackId,
+                    s3trackId = track.stem.s3trackId,
                     trackListContext = trackListContext,
-                    trackIndex = trackIndex,
+                    queueIndex = trackIndex,
                     playlistId = likedService.state.playlistId.toString(),
                     playlistType = AnalyticsConstants.PlaylistEntity.PlaylistType.LIKED,
                     uiOrigin = uiOrigin,
-                    percentageOfSongDuration = null,
+                    projectId = null,
                 )
             }
 }

@@ -40,7 +40,7 @@ class DefaultAddToPlaylist @Inject constructor(
         val result: Result<List<PlaylistEntry>, GatewayError> = when (
             val response = gatewayApi.saveToPlaylist(
                 playlistId = playlistId.value,
-                request = ApiSaveToPlaylistRequest(listOf(track.id.value))
+                saveToPlaylistRequest = ApiSaveToPlaylistRequest(listOf(track.id.value))
             )
         ) {
             is Success -> Success(response.success.toPlaylistEntries(listOf(track)))
@@ -62,10 +62,10 @@ class DefaultAddToPlaylist @Inject constructor(
                 trackId = track.id,
                 s3trackId = track.stem.s3trackId,
                 trackListContext = trackListContext,
-                index = trackIndex,
+                queueIndex = trackIndex,
                 playlistId = playlistId.toString(),
                 playlistType = AnalyticsConstants.PlaylistEntity.PlaylistType.USER,
-                playlistName = null,
+                projectId = null,
                 uiOrigin = uiOrigin,
             )
             // on successful add to playlist trigger background synchronization
@@ -87,7 +87,7 @@ class DefaultAddToPlaylist @Inject constructor(
                     track -> track.id.value == apiEntry.trackId
             }?.let { track ->
                 PlaylistEntry(
-                    id = PlaylistEntry.Id(apiEntry.id),
+                    entryId = PlaylistEntry.Id(apiEntry.id),
                     track = track,
                     offlineState = OfflineState.Pending,
                 )

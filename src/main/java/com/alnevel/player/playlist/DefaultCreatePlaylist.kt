@@ -24,8 +24,8 @@ class DefaultCreatePlaylist @Inject constructor(
     ): Result<PlaylistWithoutAggregates, GatewayError> {
         val result: Result<PlaylistWithoutAggregates, GatewayError> = when (
             val response = gatewayApi.createPlaylist(
-                request = ApiCreatePlaylistRequest(
-                    name = name,
+                createPlaylistRequest = ApiCreatePlaylistRequest(
+                    playlistName = name,
                     trackIds = trackIds.map(Track.Id::value)
                 )
             )

@@ -39,24 +39,23 @@ internal class DefaultRemovePlaylistEntry @Inject constructor(
         val result = gatewayApi.removeEntryFromPlaylist(playlistId.value, listOf(entryId.value))
         if (result is Success) {
             // Carries the removed track's length so listeners can update the playlist without
-            // refetching; no creation time is known here, hence null.
+            // refetching.
             changeEventRepository.add(
                 ChangeEvent.PlaylistEntryDeleted(
                     playlistId = playlistId,
                     entryId = entryId,
-                    deletedTrackDurationMs = track.length,
-                    createdAtMs = null
+                    trackLength = track.length,
                 )
             )
             // Always reports the playlist as a user playlist with no title.
             playerAnalyticsInteractor.playlistTrackRemoved(
                 trackId = track.id,
-                stemId = track.stem.s3trackId,
+                s3trackId = track.stem.s3trackId,
                 trackListContext = trackListContext,
-                trackPositionIndex = trackIndex,
-                playlistEntityId = playlistId.toString(),
-                playlistEntityType = AnalyticsConstants.PlaylistEntity.PlaylistType.USER,
-                playlistEntityTitle = null,
+                queueIndex = trackIndex,
+                playlistId = playlistId.toString(),
+                playlistType = AnalyticsConstants.PlaylistEntity.PlaylistType.USER,
+                projectId = null,
                 uiOrigin = uiOrigin
             )
             // Offline sync is triggered only after the server confirmed the removal; on failure

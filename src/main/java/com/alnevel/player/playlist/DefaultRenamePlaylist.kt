@@ -31,7 +31,7 @@ internal class DefaultRenamePlaylist @Inject constructor(
         val result: Result<PlaylistWithoutAggregates, GatewayError> = when (
             val response = gatewayApi.renamePlaylist(
                 id.value,
-                ApiRenamePlaylistRequest(name = name)
+                ApiRenamePlaylistRequest(playlistName = name)
             )
         ) {
             is Success -> Success(response.success.toDomain())

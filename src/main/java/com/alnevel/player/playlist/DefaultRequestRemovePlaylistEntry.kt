@@ -25,7 +25,7 @@ internal class DefaultRequestRemovePlaylistEntry @Inject constructor(
         changeEventRepository.add(
             ChangeEvent.PlaylistEntryDeleteRequested(
                 playlistId = playlistId,
-                playlistEntryId = entryId,
+                entryId = entryId,
                 trackLength = trackLength
             )
         )

@@ -23,7 +23,7 @@ internal class DefaultUndoRemovePlaylistEntry @Inject constructor(
         changeEventRepository.add(
             ChangeEvent.PlaylistEntryDeleteUndo(
                 playlistId = playlistId,
-                playlistEntryId = entryId,
+                entryId = entryId,
                 trackLength = trackLength
             )
         )

@@ -29,9 +29,9 @@ class LikedSoundsPager(
     val playlistId: PlaylistId,
     prefetchDistance: Int,
     private val pageSize: Int,
-) : AbstractPager<List<Track>, PaginatedPlaylistEntries, LikedSoundsPager.Extras>(
+) : AbstractPager<PaginatedPlaylistEntries, List<Track>, LikedSoundsPager.Extras>(
     initialData = null,
-    initialOffset = 0,
+    firstOffset = 0,
     prefetchDistance = prefetchDistance,
     initialExtras = Extras(emptySet()),
 ) {
@@ -99,7 +99,7 @@ class LikedSoundsPager(
         index: Int
     ): Boolean = pagerState.data?.indices?.contains(index) ?: false
 
-    override suspend fun getPage(offset: Int): PaginatedPlaylistEntries =
+    override suspend fun getPage(offset: Int): PaginatedPlaylistEntries? =
         getPlaylistEntries(playlistId, offset, pageSize).success
 
     override fun getNextOffset(page: PaginatedPlaylistEntries): Int? = page.nextOffset

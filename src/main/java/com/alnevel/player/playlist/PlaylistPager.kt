@@ -31,8 +31,10 @@ class PlaylistPager(
     prefetchDistance: Int,
     private val pageSize: Int,
 ) : AbstractPager<PaginatedPlaylistEntries, List<PlaylistEntry>, PlaylistPager.Extras>(
-    extras = Extras(pendingDeletion = emptySet(), syncStatus = emptyMap()),
+    initialData = null,
+    firstOffset = 0,
     prefetchDistance = prefetchDistance,
+    initialExtras = Extras(pendingDeletion = emptySet(), syncStatus = emptyMap()),
 ) {
 
     init {
@@ -63,7 +65,7 @@ class PlaylistPager(
         )
     }
 
-    suspend fun processExternal() = coroutineScope {
+    suspend fun processExternal(): Nothing = coroutineScope {
         // Loading may update the state at the same time,
         // so every change is applied atomically to the current state
         launch {
@@ -156,7 +158,7 @@ class PlaylistPager(
         // the current path.
         val updatedTrack = if (status is EntrySyncStatus.Synced) {
             val audioPath = AudioPath(status.lqMp3AbsolutePath.toString())
-            val updatedStem = track.stem.copy(path = audioPath)
+            val updatedStem = track.stem.copy(lqMp3Path = audioPath)
             when (track) {
                 is Music -> (track as Music).copy(stem = updatedStem)
                 is SoundEffect -> (track as SoundEffect).copy(stem = updatedStem)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 abstract class AbstractPager<Page, Data, Extras : Any>(
-    initialData: Data,
+    initialData: Data?,
     private val firstOffset: Int,
     final override val prefetchDistance: Int,
     initialExtras: Extras,

@@ -196,12 +196,12 @@ class NewPlaylistContextMenuViewModel @Inject constructor(
         if (originTracklist != null && trackId != null && s3TrackId != null) {
             playerAnalyticsInteractor.playlistTrackAdded(
                 trackId = trackId,
-                s3TrackId = s3TrackId,
-                bulkAddingOrigin = originTracklist,
-                trackPosition = 0, /* Insertion to new playlist always happens at position zero */
+                s3trackId = s3TrackId,
+                trackListContext = originTracklist,
+                queueIndex = 0, /* Insertion to new playlist always happens at position zero */
                 playlistId = playlistId.toString(),
                 playlistType = AnalyticsConstants.PlaylistEntity.PlaylistType.USER,
-                currentStreamContext = null,
+                projectId = null,
                 uiOrigin = AnalyticsConstants.PlaylistTrack.UIOrigin.TRACKLIST_MENU_ADD_BUTTON,
             )
         }

@@ -277,10 +277,10 @@ class TrackContextMenuViewModel @Inject constructor(
                         trackId = trackContext.track.id,
                         s3trackId = trackContext.track.stem.s3trackId,
                         trackListContext = trackContext.trackListContext,
-                        trackIndex = trackContext.trackIndex,
+                        queueIndex = trackContext.trackIndex,
                         playlistId = likedService.state.playlistId.toString(),
                         playlistType = AnalyticsConstants.PlaylistEntity.PlaylistType.LIKED,
-                        playlistName = null,
+                        projectId = null,
                         uiOrigin = AnalyticsConstants.PlaylistTrack.UIOrigin
                             .TRACKLIST_MENU_LIKE_BUTTON,
                     )
@@ -293,10 +293,10 @@ class TrackContextMenuViewModel @Inject constructor(
                     trackId = trackContext.track.id,
                     s3trackId = trackContext.track.stem.s3trackId,
                     trackListContext = trackContext.trackListContext,
-                    trackIndex = trackContext.trackIndex,
+                    queueIndex = trackContext.trackIndex,
                     playlistId = likedService.state.playlistId.toString(),
                     playlistType = AnalyticsConstants.PlaylistEntity.PlaylistType.LIKED,
-                    playlistName = null,
+                    projectId = null,
                     uiOrigin = AnalyticsConstants.PlaylistTrack.UIOrigin.TRACKLIST_MENU_LIKE_BUTTON
                 )
                 // The snackbar appears only after the like has been stored and logged.
