@@ -8,7 +8,7 @@ import kotlin.time.Duration
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.WriteWith
 
-interface Playlist {
+sealed interface Playlist {
   val id: PlaylistId
   val trackCount: Int
   val length: Duration

@@ -14,7 +14,6 @@ import com.alnevel.player.R
 import com.alnevel.player.app.LocalNavHostController
 import com.alnevel.player.model.PlaylistId
 import com.alnevel.player.navigation.destinations.AccountScreenDestination
-import com.alnevel.player.ui.NOOP
 import com.alnevel.player.ui.widget.EpidemicIconButton
 import com.alnevel.player.ui.widget.LoadingItem
 import com.alnevel.player.ui.widget.OfflineIconState
@@ -63,10 +62,10 @@ object ComposableSingletonsSavedScreenKt {
 	 */
 	internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
 		PageHeader(
-			text = stringResource(
+			stringResource(
 				id = R.string.screen_saved_title
 			),
-			type = PageHeaderType.PRIMARY
+			PageHeaderType.PRIMARY
 		)
 	}
 
@@ -80,73 +79,73 @@ object ComposableSingletonsSavedScreenKt {
 	// Preview content
 	internal val lambda_5: @Composable () -> Unit = {
 		PlaylistRowImage(
-			item = SavedPlaylistItem.UserPlaylist(
+			playlistItem = SavedPlaylistItem.UserPlaylist(
 				title = TextRef.string(
 					value = ""
 				),
-				numberOfElements = TextRef.string(
+				subtitle = TextRef.string(
 					value = ""
 				),
-				id = PlaylistId(
+				playlistImageId = PlaylistId(
 					value = 1
 				),
-				name = "",
-				offlineIconState = null,
-				onPlaylistClicked = ::NOOP,
-				isUiLocked = true
+				playlistImageName = \"",
+				offlineIcon = null,
+				onClick = {},
+				enabled = false
 			)
 		)
 	}
 
 	/**
-	 * Preview of a single editable row, with lambda_5 as its placeholder image. Clicks go to NOOP,
+	 * Preview of a single editable row, with lambda_5 as its placeholder image. Clicks are empty,
 	 * so nothing happens when the row is tapped.
 	 */
 	internal val lambda_6: @Composable () -> Unit = {
 		PlaylistRow(
-			avatarPlaceholder = lambda_5,
-			title = "Playlist",
-			numberOfElements = "21 tracks",
-			offlineIconState = OfflineIconState.Available,
-			isEditable = true,
-			onRowClicked = ::NOOP,
-			isUiLocked = true
+			image = lambda_5,
+			titleText = "Playlist",
+			subtitleText = "21 tracks",
+			offlineState = OfflineIconState.Available,
+			showChevron = true,
+			onClick = {},
+			enabled = false
 		)
 	}
 
 	/**
-	 * Preview where every item has isUiLocked set to true, including the Add entry, to show the
+	 * Preview where every item is disabled, including the Add entry, to show the
 	 * fully locked screen.
 	 */
 	internal val lambda_7: @Composable () -> Unit = {
 		SavedScreenContent(
-			viewState = ViewState.Loaded(
-				playlists = listOf(
+			state = ViewState.Loaded(
+				playlistItems = listOf(
 					SavedPlaylistItem.Add(
-						onAddPlaylist = {},
-						isUiLocked = true
+						onClick = {},
+						enabled = false
 					),
 					SavedPlaylistItem.LikedSounds(
-						numberOfElements = TextRef.string(
+						subtitle = TextRef.string(
 							value = "123 tracks"
 						),
-						onLikedSoundsClicked = ::NOOP,
-						isUiLocked = true
+						onClick = {},
+						enabled = false
 					),
 					SavedPlaylistItem.UserPlaylist(
 						title = TextRef.string(
 							value = "Praylist"
 						),
-						numberOfElements = TextRef.string(
+						subtitle = TextRef.string(
 							value = "456 tracks"
 						),
-						id = PlaylistId(
+						playlistImageId = PlaylistId(
 							value = 3
 						),
-						name = "Praylist",
-						offlineIconState = OfflineIconState.Available,
-						onPlaylistClicked = ::NOOP,
-						isUiLocked = true
+						playlistImageName = \"Praylist",
+						offlineIcon = OfflineIconState.Available,
+						onClick = {},
+						enabled = false
 					)
 				)
 			)
@@ -160,48 +159,48 @@ object ComposableSingletonsSavedScreenKt {
 	 */
 	internal val lambda_8: @Composable () -> Unit = {
 		SavedScreenContent(
-			viewState = ViewState.Loaded(
-				playlists = listOf(
+			state = ViewState.Loaded(
+				playlistItems = listOf(
 					SavedPlaylistItem.Add(
-						onAddPlaylist = {},
-						isUiLocked = false
+						onClick = {},
+						enabled = true
 					),
 					SavedPlaylistItem.LikedSounds(
-						numberOfElements = TextRef.string(
+						subtitle = TextRef.string(
 							value = "123 tracks"
 						),
-						onLikedSoundsClicked = ::NOOP,
-						isUiLocked = false
+						onClick = {},
+						enabled = true
 					),
 					SavedPlaylistItem.UserPlaylist(
 						title = TextRef.string(
 							value = "My Playlist"
 						),
-						numberOfElements = TextRef.string(
+						subtitle = TextRef.string(
 							value = "10 tracks"
 						),
-						id = PlaylistId(
+						playlistImageId = PlaylistId(
 							value = 4
 						),
-						name = "My Playlist",
-						offlineIconState = OfflineIconState.Available,
-						onPlaylistClicked = ::NOOP,
-						isUiLocked = true
+						playlistImageName = \"My Playlist",
+						offlineIcon = OfflineIconState.Available,
+						onClick = {},
+						enabled = false
 					),
 					SavedPlaylistItem.UserPlaylist(
 						title = TextRef.string(
 							value = "Praylist"
 						),
-						numberOfElements = TextRef.string(
+						subtitle = TextRef.string(
 							value = "456 tracks"
 						),
-						id = PlaylistId(
+						playlistImageId = PlaylistId(
 							value = 3
 						),
-						name = "Praylist",
-						offlineIconState = OfflineIconState.Pending,
-						onPlaylistClicked = ::NOOP,
-						isUiLocked = false
+						playlistImageName = \"Praylist",
+						offlineIcon = OfflineIconState.Pending,
+						onClick = {},
+						enabled = true
 					)
 				)
 			)

@@ -30,6 +30,7 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.alnevel.player.R
+import com.alnevel.player.model.PlaylistId
 import com.alnevel.player.app.LocalContextMenuController
 import com.alnevel.player.app.LoggedInNavGraph
 import com.alnevel.player.ui.PreviewBase
@@ -38,13 +39,16 @@ import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.AppBarScaffold
 import com.alnevel.player.ui.widget.ErrorFull
+import com.alnevel.player.ui.widget.LoadingItem
 import com.alnevel.player.ui.widget.OfflineIcon
 import com.alnevel.player.ui.widget.OfflineIconState
+import com.alnevel.player.ui.widget.PageHeader
+import com.alnevel.player.ui.widget.PageHeaderType
 import com.ioki.textref.TextRef
 
 @LoggedInNavGraph
 @Composable
-fun SavedScreen(
+internal fun SavedScreen(
     model: SavedViewModel = hiltViewModel(),
 ) {
     // `collectAsState` recomposes the content on every new view state the model emits.
@@ -55,16 +59,12 @@ fun SavedScreen(
 }
 
 @Composable
-fun SavedScreenContent(
+internal fun SavedScreenContent(
     state: ViewState,
 ) {
     AppBarScaffold(
-        title = {
-            Text(
-                text = stringResource(R.string.saved_title),
-                style = EpidemicTheme.typography.titlePrimary,
-            )
-        },
+        title = stringResource(R.string.saved_title),
+        actions = ComposableSingletonsSavedScreenKt.lambda_2,
     ) { contentPadding ->
         val contextMenuController = LocalContextMenuController.current
         LazyColumn(
@@ -108,7 +108,7 @@ fun SavedScreenContent(
                 is ViewState.Error -> {
                     item {
                         ErrorFull(
-                            text = state.text.resolve(),
+                            message = state.text.resolve(),
                             onClickRetry = state.onClickRetry,
                         )
                     }
@@ -118,8 +118,21 @@ fun SavedScreenContent(
     }
 }
 
+/**
+ * The page header above the playlists.
+ */
 @Composable
-private fun PlaylistRow(
+private fun PlayerContainer() {
+    PageHeader(stringResource(R.string.screen_saved_title), PageHeaderType.PRIMARY)
+}
+
+@Composable
+private fun PlaylistRowLoader() {
+    LoadingItem()
+}
+
+@Composable
+internal fun PlaylistRow(
     modifier: Modifier = Modifier,
     image: @Composable () -> Unit,
     titleText: String,
@@ -199,7 +212,7 @@ private fun PlaylistRow(
 }
 
 @Composable
-private fun PlaylistRowImage(
+internal fun PlaylistRowImage(
     playlistItem: SavedPlaylistItem,
 ) {
     // Only the Add tile gets an action background, with its own disabled shade. Every other item
@@ -255,8 +268,8 @@ private fun PlaylistRowImage(
             is SavedPlaylistItem.UserPlaylist -> {
                 Image(
                     painter = rememberPlaylistImagePainter(
-                        imageId = playlistItem.playlistImageId,
-                        imageName = playlistItem.playlistImageName,
+                        playlistId = playlistItem.playlistImageId,
+                        playlistName = playlistItem.playlistImageName,
                     ),
                     contentDescription = null,
                     modifier = Modifier
@@ -283,7 +296,7 @@ private fun PlaylistRowPreview() {
             },
             titleText = "A playlist title",
             subtitleText = "Created by you",
-            offlineState = OfflineIconState.OFFLINE,
+            offlineState = OfflineIconState.Available,
             showChevron = true,
             onClick = {},
             enabled = true,
@@ -300,16 +313,21 @@ private fun SavedScreenContentPreview() {
                 playlistItems = listOf(
                     SavedPlaylistItem.Add(
                         enabled = true,
-                        title = TextRef.string("Add new playlist"),
+                        onClick = {},
                     ),
                     SavedPlaylistItem.LikedSounds(
                         enabled = true,
-                        title = TextRef.string("Liked Sounds"),
+                        subtitle = TextRef.string("12 tracks"),
+                        onClick = {},
                     ),
                     SavedPlaylistItem.UserPlaylist(
                         enabled = true,
                         title = TextRef.string("Another playlist"),
-                        numberOfTracks = 3,
+                        subtitle = TextRef.string("3 tracks"),
+                        playlistImageId = PlaylistId(1),
+                        playlistImageName = "Another playlist",
+                        offlineIcon = null,
+                        onClick = {},
                     ),
                 ),
             ),
@@ -330,16 +348,21 @@ private fun SavedScreenContentOfflinePreview() {
                 playlistItems = listOf(
                     SavedPlaylistItem.Add(
                         enabled = false,
-                        title = TextRef.string("Add new playlist"),
+                        onClick = {},
                     ),
                     SavedPlaylistItem.LikedSounds(
                         enabled = true,
-                        title = TextRef.string("Liked Sounds"),
+                        subtitle = TextRef.string("12 tracks"),
+                        onClick = {},
                     ),
                     SavedPlaylistItem.UserPlaylist(
                         enabled = false,
                         title = TextRef.string("Another playlist"),
-                        numberOfTracks = 3,
+                        subtitle = TextRef.string("3 tracks"),
+                        playlistImageId = PlaylistId(1),
+                        playlistImageName = "Another playlist",
+                        offlineIcon = null,
+                        onClick = {},
                     ),
                 ),
             ),

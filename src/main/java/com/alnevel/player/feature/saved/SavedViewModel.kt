@@ -77,7 +77,7 @@ internal class SavedViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            playlistRepository.syncedTracksCountByPlaylists
+            playlistRepository.getSyncedTracksCountByPlaylists()
                 .collect { syncedTracksCountByPlaylists ->
                     when (syncedTracksCountByPlaylists) {
                         is Success -> {
@@ -253,7 +253,7 @@ internal class SavedViewModel @Inject constructor(
 
         is Failure -> ViewState.Error(
             TextRef.stringRes(R.string.general_content_load_error),
-            retry = {
+            onClickRetry = {
                 viewModelScope.launch {
                     // The state stays Failure, and the error view stays, until the new load stores
                     // its result.
@@ -346,9 +346,9 @@ internal class SavedViewModel @Inject constructor(
                 SavedPlaylistItem.UserPlaylist(
                     title = TextRef.string(name),
                     subtitle = subtitle,
-                    id = id,
-                    name = name,
-                    icon = offlineIconState,
+                    playlistImageId = id,
+                    playlistImageName = name,
+                    offlineIcon = offlineIconState,
                     onClick = if (playlistCanBeClicked) {
                         { navigator.navigate(PlaylistScreenDestination(playlistId = id)) }
                     } else {
