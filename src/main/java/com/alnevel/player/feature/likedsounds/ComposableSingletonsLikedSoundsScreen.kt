@@ -46,17 +46,17 @@ internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
 }
 
 /**
- * Liked and suggested tracks share one preview list, and badgeCount is fixed at 100. Playing a
+ * Liked and suggested tracks share one preview list, and trackCount is fixed at 100. Playing a
  * liked track calls NOOP, so taps do nothing here.
  */
 @Suppress("ClassName", "TopLevelPropertyNaming")
 internal val `lambda-3`: @Composable () -> Unit = {
     LikedSoundsSuccess(
         success = LikedSoundsViewModel.ViewState.Success(
-            badgeCount = 100,
+            trackCount = 100,
             likedTracks = Previews.trackViewListPreview,
-            suggestedTracks = Previews.trackViewListPreview,
-            playLikedTrack = ::NOOP
+            moreOfWhatYouLikeTracks = Previews.trackViewListPreview,
+            onClickPlay = ::NOOP
         )
     )
 }
@@ -67,7 +67,7 @@ internal val `lambda-3`: @Composable () -> Unit = {
 @Suppress("ClassName", "TopLevelPropertyNaming")
 internal val `lambda-4`: @Composable () -> Unit = {
     LikedSoundsContent(
-        viewState = LikedSoundsViewModel.ViewState.Loading
+        state = LikedSoundsViewModel.ViewState.Loading
     )
 }
 
@@ -77,8 +77,8 @@ internal val `lambda-4`: @Composable () -> Unit = {
 @Suppress("ClassName", "TopLevelPropertyNaming")
 internal val `lambda-5`: @Composable () -> Unit = {
     LikedSoundsContent(
-        viewState = LikedSoundsViewModel.ViewState.Error(
-            retry = ::NOOP
+        state = LikedSoundsViewModel.ViewState.Error(
+            onClickRetry = ::NOOP
         )
     )
 }

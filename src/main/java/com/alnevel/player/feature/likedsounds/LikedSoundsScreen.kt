@@ -26,7 +26,7 @@ fun LikedSoundsScreen(model: LikedSoundsViewModel = hiltViewModel()) {
 }
 
 @Composable
-private fun LikedSoundsContent(state: LikedSoundsViewModel.ViewState) {
+internal fun LikedSoundsContent(state: LikedSoundsViewModel.ViewState) {
     // Any state other than Error, Loading or Success draws nothing.
     when (state) {
         is LikedSoundsViewModel.ViewState.Error -> ErrorFull(onClickRetry = state.onClickRetry)
@@ -37,7 +37,7 @@ private fun LikedSoundsContent(state: LikedSoundsViewModel.ViewState) {
 }
 
 @Composable
-private fun LikedSoundsSuccess(success: LikedSoundsViewModel.ViewState.Success) {
+internal fun LikedSoundsSuccess(success: LikedSoundsViewModel.ViewState.Success) {
     with(success) {
         AppBarScaffold {
             // Header, liked tracks and suggestions share one LazyColumn, so they scroll as a
@@ -61,17 +61,15 @@ private fun LikedSoundsSuccess(success: LikedSoundsViewModel.ViewState.Success) 
                     )
                 }
 
-                trackListView(trackList = likedTracks)
+                trackListView(items = likedTracks)
 
                 // The suggestions section is only shown when there are suggestions
                 if (moreOfWhatYouLikeTracks.isNotEmpty()) {
                     // The suggestions title goes in its own item so it sits directly above the
                     // suggested tracks.
-                    item {
-                        moreOfWhatYouLikeTitle()
-                    }
+                    item(content = `lambda-2`)
 
-                    trackListView(trackList = moreOfWhatYouLikeTracks)
+                    trackListView(items = moreOfWhatYouLikeTracks)
                 }
             }
         }
@@ -81,17 +79,17 @@ private fun LikedSoundsSuccess(success: LikedSoundsViewModel.ViewState.Success) 
 @Preview
 @Composable
 fun PreviewLikedSoundsScreen() = PreviewBase {
-    previewLikedSoundsScreenContent()
+    `lambda-3`()
 }
 
 @Preview
 @Composable
 fun PreviewLikedSoundsLoading() = PreviewBase {
-    previewLikedSoundsLoadingContent()
+    `lambda-4`()
 }
 
 @Preview
 @Composable
 fun PreviewLikedSoundsError() = PreviewBase {
-    previewLikedSoundsErrorContent()
+    `lambda-5`()
 }

@@ -192,8 +192,9 @@ class LikedSoundsViewModel @Inject constructor(
         when (val serviceState = likedService.state) {
             is LikedService.State.Healthy -> {
                 val playlistId = serviceState.playlistId
-                // Pages of 30 tracks, with pageSize (50) passed as the limit.
-                val pager = createPager(playlistId, pageSize = 30, pageSizeLimit = pageSize)
+                // Pages of pageSize (50) tracks; the next page is requested 30 tracks before the
+                // end of the loaded ones.
+                val pager = createPager(playlistId, prefetchDistance = 30, pageSize = pageSize)
                 state.update { it.copy(pager = pager) }
                 // These collectors are launched only once per pager, because the early return
                 // above prevents a second pager.

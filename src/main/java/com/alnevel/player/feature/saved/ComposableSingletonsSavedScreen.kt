@@ -89,7 +89,7 @@ object ComposableSingletonsSavedScreenKt {
 				playlistImageId = PlaylistId(
 					value = 1
 				),
-				playlistImageName = \"",
+				playlistImageName = "",
 				offlineIcon = null,
 				onClick = {},
 				enabled = false
@@ -142,7 +142,7 @@ object ComposableSingletonsSavedScreenKt {
 						playlistImageId = PlaylistId(
 							value = 3
 						),
-						playlistImageName = \"Praylist",
+						playlistImageName = "Praylist",
 						offlineIcon = OfflineIconState.Available,
 						onClick = {},
 						enabled = false
@@ -182,7 +182,7 @@ object ComposableSingletonsSavedScreenKt {
 						playlistImageId = PlaylistId(
 							value = 4
 						),
-						playlistImageName = \"My Playlist",
+						playlistImageName = "My Playlist",
 						offlineIcon = OfflineIconState.Available,
 						onClick = {},
 						enabled = false
@@ -197,7 +197,7 @@ object ComposableSingletonsSavedScreenKt {
 						playlistImageId = PlaylistId(
 							value = 3
 						),
-						playlistImageName = \"Praylist",
+						playlistImageName = "Praylist",
 						offlineIcon = OfflineIconState.Pending,
 						onClick = {},
 						enabled = true
