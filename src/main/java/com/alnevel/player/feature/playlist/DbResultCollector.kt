@@ -15,7 +15,7 @@ internal class DbResultCollector(
       is Failure -> Unit
       is Success -> {
         model.state.update {
-          it.copy(preloadProgress = result.success)
+          it.copy(syncedTracksCount = result.success)
         }
       }
     }

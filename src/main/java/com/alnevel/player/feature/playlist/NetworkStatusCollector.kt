@@ -16,7 +16,7 @@ internal class NetworkStatusCollector(
         model.refreshRecommendations()
       }
       // Any status other than Available counts as offline, so the flag drops to false.
-      currentState.copy(isOnline = status == NetworkStatus.Available)
+      currentState.copy(networkAvailable = status == NetworkStatus.Available)
     }
   }
 }

@@ -2,7 +2,7 @@ package com.alnevel.player.feature.playlist
 
 import androidx.lifecycle.viewModelScope
 import com.alnevel.player.analytics.interactors.TrackListAnalyticsData
-import com.alnevel.player.analytics.interactors.static_
+import com.alnevel.player.analytics.interactors.static
 import com.alnevel.player.model.Playlist
 import com.alnevel.player.model.PlaylistEntry
 import com.alnevel.player.ui.TracklistConfiguration
@@ -25,9 +25,9 @@ internal class PlaylistEntryTracklistConfigurator(
             configuration.disableIfNotAvailableOffline()
         }
         configuration.enablePaging(viewModel.viewModelScope, viewModel.pager)
-        configuration.enableQuickDownloadOption(viewModel.viewModelScope, PlaylistQuickDownloadAction(viewModel))
-        configuration.enablePlaylistEntryContextMenuOption(playlist.id, PlaylistEntryContextMenuAction)
-        configuration.enableTracklistDisplayedTracking(TrackListAnalyticsData.static_())
+        configuration.enableQuickDownloadOption(viewModel.viewModelScope, DownloadCompletedHandler(viewModel)::invoke)
+        configuration.enablePlaylistEntryContextMenuOption(playlist.id, EntryIdMapper)
+        configuration.enableTracklistDisplayedTracking(TrackListAnalyticsData.static())
         // Depends on the offline sync setting, not on current network availability.
         configuration.enableOfflineIndicator(state.offlineSyncEnabled)
     }

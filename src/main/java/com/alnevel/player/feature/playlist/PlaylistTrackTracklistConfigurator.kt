@@ -2,7 +2,7 @@ package com.alnevel.player.feature.playlist
 
 import androidx.lifecycle.viewModelScope
 import com.alnevel.player.analytics.interactors.TrackListAnalyticsData
-import com.alnevel.player.analytics.interactors.static_
+import com.alnevel.player.analytics.interactors.static
 import com.alnevel.player.model.Track
 import com.alnevel.player.ui.TracklistConfiguration
 
@@ -16,6 +16,6 @@ internal class PlaylistTrackTracklistConfigurator(
 
     override fun invoke(configuration: TracklistConfiguration<Track>) {
         configuration.enableAddToPlaylistOption(viewModel.viewModelScope, viewModel.args.playlistId)
-        configuration.enableTracklistDisplayedTracking(TrackListAnalyticsData.static_())
+        configuration.enableTracklistDisplayedTracking(TrackListAnalyticsData.static())
     }
 }

@@ -71,7 +71,7 @@ internal class PlaylistViewModel @Inject constructor(
     private val getPlaylistSyncStatus: GetPlaylistSyncStatus,
     createPager: CreatePlaylistPager,
     audioPlayer: ReadableAudioPlayer,
-    private val playTrack: PlayTrack,
+    internal val playTrack: PlayTrack,
     private val recommendTracksByPlaylist: RecommendTracksByPlaylist,
     private val getClientFlags: GetClientFlags,
     private val dialogController: DialogController,
@@ -82,7 +82,7 @@ internal class PlaylistViewModel @Inject constructor(
     private val offlinePlaylistSyncer: OfflinePlaylistSyncer,
     getLocalFeatureSetting: GetLocalFeatureSetting,
     savedStateHandle: SavedStateHandle,
-    private val navigator: Navigator,
+    internal val navigator: Navigator,
     getNetworkStatus: GetNetworkStatus,
 ) : ViewModel() {
 
@@ -92,11 +92,11 @@ internal class PlaylistViewModel @Inject constructor(
      */
     private val pageSize = 50
 
-    private val args = PlaylistScreenDestination.argsFrom(savedStateHandle)
+    internal val args = PlaylistScreenDestination.argsFrom(savedStateHandle)
 
-    private val pager = createPager(args.playlistId, 30, pageSize)
+    internal val pager = createPager(args.playlistId, 30, pageSize)
 
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         State(
             playlist = null,
             entries = emptyList(),
@@ -128,7 +128,7 @@ internal class PlaylistViewModel @Inject constructor(
                 // no rows yet.
                 if (playlist.trackCount == 0) {
                     ViewState.SuccessEmptyState(
-                        onClickDiscover = { navigator.navigateToDiscover() },
+                        onClickDiscover = OpenDiscoverAction(this@PlaylistViewModel),
                         deleted = state.deleted,
                         editPlaylist = editPlaylistOnClick,
                         editPlaylistEnabled = state.networkAvailable,
@@ -150,21 +150,21 @@ internal class PlaylistViewModel @Inject constructor(
                         subtitle = subtitle,
                         offlineIcon = offlineIcon,
                         entries = createTrackViews(
-                            entries = state.entries,
-                            queue = queue,
-                            playerState = playerState,
-                            onClick = { track -> playTrack(track, state.entries.tracks(), playlist) },
+                            state.entries,
+                            queue,
+                            playerState,
+                            PlaylistEntryTracklistConfigurator(state, this@PlaylistViewModel, playlist),
                         ),
                         recommended = recommendedQueue?.let { queue ->
                             createTrackViews(
-                                queue = queue,
-                                playerState = playerState,
-                                onClick = { track -> playTrack(track) },
+                                queue,
+                                playerState,
+                                PlaylistTrackTracklistConfigurator(this@PlaylistViewModel),
                             )
                         } ?: emptyList(),
                         deleted = state.deleted,
                         onClickHeaderPlay = if (state.entries.isNotEmpty()) {
-                            { playTrack(queue) }
+                            PlaylistCoverPlayAction(this@PlaylistViewModel, queue)
                         } else {
                             null
                         },
@@ -200,7 +200,7 @@ internal class PlaylistViewModel @Inject constructor(
 
         viewModelScope.launch {
             pager.state
-                .mapState { pagerState -> pagerState.entries }
+                .mapState(PagerDataMapper)
                 .collect { entries -> state.update { it.copy(entries = entries) } }
         }
 
@@ -237,9 +237,7 @@ internal class PlaylistViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            getPlaylistSyncStatus().collect { progress ->
-                state.update { it.copy(isSyncing = progress.isSyncing) }
-            }
+            getPlaylistSyncStatus().collect(SyncProgressCollector(this@PlaylistViewModel))
         }
 
         // The initial load runs after all collectors have been launched.
@@ -316,7 +314,7 @@ internal class PlaylistViewModel @Inject constructor(
      * The playlist, the first page and the recommendations are fetched in separate coroutines, so
      * each one updates state independently as it finishes.
      */
-    private fun refresh() {
+    internal fun refresh() {
         viewModelScope.launch {
             val result = when (val playlistResult = getPlaylist(args.playlistId)) {
                 is Success -> Success(playlistResult.success as Playlist.Standard)
@@ -331,7 +329,7 @@ internal class PlaylistViewModel @Inject constructor(
                             Success(
                                 playlist to UserPlaylistContext(
                                     playlistId = playlist.id,
-                                    name = playlist.name,
+                                    playlistName = playlist.name,
                                     pageSize = pageSize,
                                     trackListId = TrackListId.new()
                                 )
@@ -350,7 +348,7 @@ internal class PlaylistViewModel @Inject constructor(
         refreshRecommendations()
     }
 
-    private fun refreshRecommendations() {
+    internal fun refreshRecommendations() {
         viewModelScope.launch {
             val result = recommendTracksByPlaylist(args.playlistId)
             state.update {
@@ -371,7 +369,7 @@ internal class PlaylistViewModel @Inject constructor(
         }
     }
 
-    private fun onPlaylistChange(changeEvent: ChangeEvent.Playlist) {
+    internal fun onPlaylistChange(changeEvent: ChangeEvent.Playlist) {
         while (true) {
             val oldState = state.value
             val newState = when (changeEvent) {
@@ -462,7 +460,7 @@ internal class PlaylistViewModel @Inject constructor(
         }
     }
 
-    private fun editPlaylist(contextMenuController: ContextMenuController) {
+    internal fun editPlaylist(contextMenuController: ContextMenuController) {
         // This does nothing if the playlist has not loaded or failed to load.
         state.value.playlist?.success?.first?.let { playlist ->
             contextMenuController.show(
@@ -471,16 +469,16 @@ internal class PlaylistViewModel @Inject constructor(
         }
     }
 
-    private fun showNoInternetSnackbar() {
+    internal fun showNoInternetSnackbar() {
         showSnackbar(
             message = SnackbarMessage(
                 text = TextRef.stringRes(R.string.general_snackbar_no_internet_error),
-                showCloseAction = true
+                isError = true
             )
         )
     }
 
-    private suspend fun onDownloadCompleted(entry: PlaylistEntry, result: Result<Unit, StartTrackDownloadError>) {
+    internal suspend fun onDownloadCompleted(entry: PlaylistEntry, result: Result<Unit, StartTrackDownloadError>) {
         val track = entry.track
         when (result) {
             is Success -> {
@@ -495,34 +493,34 @@ internal class PlaylistViewModel @Inject constructor(
                     else -> Unit
                 }
                 showSnackbar(
-                    message = TextRef.stringRes(R.string.general_snackbar_download_enqueued, track.title),
-                    showCloseAction = false,
+                    text = TextRef.stringRes(R.string.general_snackbar_download_enqueued, track.title),
+                    isError = false,
                 )
             }
             is Failure -> when (result.failure) {
                 StartTrackDownloadError.PermissionDenied -> {
                     showSnackbar(
-                        messageRes = R.string.bottomsheet_track_snackbar_download_permission_denied_error,
-                        showCloseAction = true
+                        text = TextRef.stringRes(R.string.bottomsheet_track_snackbar_download_permission_denied_error),
+                        isError = true
                     )
                 }
                 StartTrackDownloadError.PermissionDeniedPermanently -> {
                     showSnackbar(
-                        messageRes = R.string.bottomsheet_track_snackbar_download_permission_denied_permanently_error,
-                        showCloseAction = true,
+                        text = TextRef.stringRes(R.string.bottomsheet_track_snackbar_download_permission_denied_permanently_error),
+                        isError = true
                     )
                 }
                 StartTrackDownloadError.DownloadLimitReached -> triggerNoDownloadsLeftDialog()
                 StartTrackDownloadError.Network -> {
                     showSnackbar(
-                        messageRes = R.string.general_snackbar_no_internet_error,
-                        showCloseAction = true
+                        text = TextRef.stringRes(R.string.general_snackbar_no_internet_error),
+                        isError = true
                     )
                 }
                 StartTrackDownloadError.Unknown -> {
                     showSnackbar(
-                        messageRes = R.string.general_snackbar_unknown_error,
-                        showCloseAction = true
+                        text = TextRef.stringRes(R.string.general_snackbar_unknown_error),
+                        isError = true
                     )
                 }
                 StartTrackDownloadError.AccountNotEntitled -> {
@@ -535,7 +533,7 @@ internal class PlaylistViewModel @Inject constructor(
     /**
      * A null playlist or recommendedQueue means the request has not completed yet.
      */
-    private data class State(
+    internal data class State(
         val playlist: Result<Pair<Playlist.Standard, UserPlaylistContext>, AppError>?,
         val entries: List<PlaylistEntry>,
         val recommendedQueue: Result<Queue<RecommendedByPlaylistContext, Track>, GatewayError>?,
@@ -553,7 +551,7 @@ internal class PlaylistViewModel @Inject constructor(
     private fun UserPlaylistContext.withNewTrackListId() =
         UserPlaylistContext(
             playlistId = playlistId,
-            name = name,
+            playlistName = name,
             pageSize = this@PlaylistViewModel.pageSize,
             trackListId = TrackListId.new(),
         )

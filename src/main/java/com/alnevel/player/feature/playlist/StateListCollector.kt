@@ -10,7 +10,7 @@ internal class StateListCollector(
   override suspend fun emit(value: List<PlaylistEntry>) {
     // Each emission replaces the whole list; other state fields keep their values.
     model.state.update {
-      it.copy(list = value)
+      it.copy(entries = value)
     }
   }
 }
