@@ -101,15 +101,15 @@ class EditPlaylistContextMenuViewModel @Inject constructor(
             )
             State.Loaded.Context.DeleteConfirmation,
             State.Loaded.Context.ProcessingDelete -> ViewState.DeletePlaylistConfirmation(
-                descriptionVisible = state.context == State.Loaded.Context.DeleteConfirmation,
+                buttonEnabled = state.context == State.Loaded.Context.DeleteConfirmation,
                 { onClickConfirmDelete() },
                 { returnToLoadedStart() }
             )
             // Saving closes the sheet and opens offline settings. Dismissing only returns to
             // Start.
             State.Loaded.Context.SyncOnWifiConfirmation -> ViewState.MobileDataSyncWarning(
-                onDismiss = { returnToLoadedStart() },
-                onSave = {
+                onClickDismiss = { returnToLoadedStart() },
+                onClickGoToSettings = {
                     returnToLoadedStart()
                     _events.push(Event.Close)
                     navigator.navigate(OfflineSettingsScreenDestination)
@@ -127,11 +127,11 @@ class EditPlaylistContextMenuViewModel @Inject constructor(
 
         return ViewState.Loaded(
             playlistName = state.playlist.name,
-            offlineChecked = state.offlineChecked,
-            offlineButtonVisible = state.context == State.Loaded.Context.Start,
-            dialog = dialog,
-            onClickOfflineToggle = { toggle: Boolean -> onClickOfflineToggle(toggle) },
-            onClickOfflineRow = offlineRowInteraction,
+            offlineIsChecked = state.offlineChecked,
+            offlineToggleEnabled = state.context == State.Loaded.Context.Start,
+            popupDialog = dialog,
+            onOfflineToggleChecked = { toggle: Boolean -> onClickOfflineToggle(toggle) },
+            onClickOfflineToggleRow = offlineRowInteraction,
             onClickDelete = { onClickDelete() },
             onClickRename = { onClickRename() }
         )
@@ -144,19 +144,19 @@ class EditPlaylistContextMenuViewModel @Inject constructor(
      */
     private fun createRenameViewstate(state: State.Editing): ViewState.RenamePlaylist =
         ViewState.RenamePlaylist(
-            defaultInputFieldVisible = !state.loading,
-            clearInputButtonVisible = !state.loading && state.newPlaylistName.isNotEmpty(),
+            isInputEnabled = !state.loading,
+            showClearButton = !state.loading && state.newPlaylistName.isNotEmpty(),
             saveButtonEnabled = !state.loading && state.newPlaylistName.isNotBlank()
                 && state.newPlaylistName.length < 100,
-            inputFieldContent = state.newPlaylistName,
+            newPlaylistName = state.newPlaylistName,
             onTextEntered = { onTextEntered(it) },
-            errorText = if (state.newPlaylistName.length >= 100) {
+            inputError = if (state.newPlaylistName.length >= 100) {
                 TextRef.stringRes(R.string.bottomsheet_new_playlist_textfield_error_too_long)
             } else {
                 null
             },
-            onClickSave = { onClickSaveRename() },
-            onClickCancel = { onClickCancelRename() }
+            onClickSaveRename = { onClickSaveRename() },
+            onClickCancelRename = { onClickCancelRename() }
         )
 
     internal fun onClickRename() {

@@ -3,14 +3,17 @@ package com.alnevel.player.feature.playlist
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.alnevel.player.R
 import com.alnevel.player.ui.NOOP
 import com.alnevel.player.ui.theme.EpidemicTheme
+import com.alnevel.player.ui.widget.EpidemicIconButton
 
 /**
  * Holds composable lambdas as vals on an object, so each one is built once and the same instance
@@ -71,5 +74,21 @@ object NewPlaylistContextMenuSingletons {
      */
     internal val lambda_6: @Composable () -> Unit = {
         PlaylistContextMenuActions(NewPlaylistContextMenuViewState("Playlist name", true, true, true, null, ::NOOP, ::NOOP))
+    }
+}
+
+/**
+ * An icon button showing one icon with its content description.
+ */
+@Composable
+private fun IconButtonActionButton(
+    icon: Painter,
+    contentDescription: String?,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+) {
+    EpidemicIconButton(onClick = onClick, modifier = modifier, enabled = enabled) {
+        Icon(painter = icon, contentDescription = contentDescription)
     }
 }

@@ -161,7 +161,7 @@ class NewPlaylistContextMenuViewModel @Inject constructor(
                     else -> {
                         event = null
                         snackbar = SnackbarMessage(
-                            message = TextRef.stringRes(R.string.general_snackbar_unknown_error),
+                            text = TextRef.stringRes(R.string.general_snackbar_unknown_error),
                             isError = true,
                         )
 
