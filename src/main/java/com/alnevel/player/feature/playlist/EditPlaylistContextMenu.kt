@@ -139,7 +139,7 @@ private fun EditPlaylistName(editPlaylist: ViewState.RenamePlaylist) {
 @Composable
 private fun PlaylistContextMenuActions(viewState: ViewState.Loaded) {
 	EpidemicBottomSheetContent(
-		header = { ContextMenuHeader(title = viewState.playlistName) },
+		header = { ContextMenuHeader(titleText = viewState.playlistName) },
 		modifier = Modifier.imePadding(),
 		content = {
 			Column(
@@ -152,7 +152,7 @@ private fun PlaylistContextMenuActions(viewState: ViewState.Loaded) {
 				// reacts to taps.
 				Row(
 					modifier = Modifier
-						.clickable { viewState.onClickRenameRow() }
+						.clickable { viewState.onClickRename() }
 						.fillMaxWidth()
 						.padding(16.dp),
 					verticalAlignment = Alignment.CenterVertically
@@ -202,7 +202,7 @@ private fun PlaylistContextMenuActions(viewState: ViewState.Loaded) {
 				}
 				Row(
 					modifier = Modifier
-						.clickable { viewState.onClickDeletePlaylistRow() }
+						.clickable { viewState.onClickDelete() }
 						.fillMaxWidth()
 						.padding(16.dp),
 					verticalAlignment = Alignment.CenterVertically
@@ -510,10 +510,9 @@ private fun PreviewLoaded() {
 		// Null offline handlers render the offline row as non-clickable with a disabled switch.
 		PlaylistContextMenuActions(
 			ViewState.Loaded(
-				playlistId = "BAH111",
 				playlistName = "Chill Summer",
-				onClickRenameRow = {},
-				onClickDeletePlaylistRow = {},
+				onClickRename = {},
+				onClickDelete = {},
 				onClickOfflineToggleRow = null,
 				onOfflineToggleChecked = null,
 				offlineIsChecked = false,
@@ -530,7 +529,6 @@ private fun PreviewRename() {
 	PreviewBase {
 		EditPlaylistName(
 			ViewState.RenamePlaylist(
-				playlistName = "Chill Summer",
 				newPlaylistName = "Chill Winter",
 				isInputEnabled = true,
 				onTextEntered = {},
@@ -551,6 +549,7 @@ private fun PreviewDeleteConfirmationDialog(
 	PreviewBase {
 		DeleteConfirmationDialog(
 			ViewState.DeletePlaylistConfirmation(
+				buttonEnabled = true,
 				onClickConfirmDelete = {},
 				onClickCancelDelete = {}
 			)

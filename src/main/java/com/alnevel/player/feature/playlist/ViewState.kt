@@ -14,7 +14,7 @@ sealed interface ViewState {
         val offlineIsChecked: Boolean,
         val offlineToggleEnabled: Boolean,
         val popupDialog: PopupDialog?,
-        val onOfflineToggleChecked: (Boolean) -> Unit,
+        val onOfflineToggleChecked: ((Boolean) -> Unit)?,
         val onClickOfflineToggleRow: (() -> Unit)?,
         val onClickDelete: () -> Unit,
         val onClickRename: () -> Unit
