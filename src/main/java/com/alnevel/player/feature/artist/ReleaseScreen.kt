@@ -31,7 +31,7 @@ import com.alnevel.player.ui.widget.trackListView
 
 @LoggedInNavGraph
 @Composable
-internal fun ReleaseScreen(
+fun ReleaseScreen(
     slug: Release.Slug,
     model: ReleaseViewModel = hiltViewModel(),
 ) {
