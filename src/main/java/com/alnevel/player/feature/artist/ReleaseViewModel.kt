@@ -53,9 +53,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
 @HiltViewModel
-internal class ReleaseViewModel @Inject constructor(
-    val getRelease: GetRelease,
-    val getArtistReleases: GetArtistReleases,
+class ReleaseViewModel @Inject internal constructor(
+    internal val getRelease: GetRelease,
+    internal val getArtistReleases: GetArtistReleases,
     val searchTracks: SearchTracks,
     internal val playTrack: PlayTrack,
     val getPlaylistsWithArtist: GetPlaylistsWithArtist,

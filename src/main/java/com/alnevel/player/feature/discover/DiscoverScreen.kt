@@ -69,6 +69,7 @@ import com.alnevel.player.feature.discover.DiscoverViewModel.Section
 import com.alnevel.player.feature.discover.DiscoverViewModel.ViewState
 import com.alnevel.player.model.CoverArtUrls
 import com.alnevel.player.model.ImageUrl
+import com.alnevel.player.ui.bestForSize
 import com.alnevel.player.model.WebUrl
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.Previews
@@ -159,7 +160,7 @@ fun Section(section: Section) {
                             // No explicit width here. The FeaturedItem width decides the cover
                             // size, with height following from the 16:9 ratio.
                             CoverArt(
-                                url = item.imageSource,
+                                url = item.imageSource.bestForSize(itemWidthDp),
                                 contentDescription = null,
                                 modifier = Modifier.aspectRatio(16 / 9f),
                                 cornerRadius = EpidemicTheme.dimens.cornerRadiusThin,
@@ -242,7 +243,7 @@ fun Section(section: Section) {
                             modifier = Modifier.width(itemWidthDp),
                         ) {
                             CoverArt(
-                                url = item.imageSource.coverArtUrls,
+                                url = item.imageSource.coverArtUrls.bestForSize(itemWidthDp),
                                 contentDescription = null,
                                 modifier = Modifier.width(itemWidthDp).aspectRatio(16 / 9f),
                                 cornerRadius = EpidemicTheme.dimens.cornerRadiusThick,
@@ -549,7 +550,8 @@ private fun <T : CoverArtUrls?> HorizontalListSection(
                     subtitleLines = subtitleLines,
                 ) { coverArt ->
                     CoverArt(
-                        url = coverArt,
+                        // Items without cover art get an empty address, so the placeholder shows.
+                        url = coverArt?.bestForSize(width) ?: ImageUrl(""),
                         contentDescription = null,
                         modifier = Modifier.width(width).aspectRatio(16 / 9f),
                         cornerRadius = EpidemicTheme.dimens.cornerRadiusThin,
