@@ -334,7 +334,7 @@ private val PdsColors.textFieldAlwaysEnabledSearch: TextFieldColors
     get() = TextFieldDefaults.outlinedTextFieldColors(
         textColor = textPrimary,
         disabledTextColor = textPrimary,
-        backgroundColor = inputDefault,
+        backgroundColor = backgroundSurface,
         cursorColor = textPrimary,
         errorCursorColor = textNegative,
         focusedBorderColor = Color.Transparent,
