@@ -5,7 +5,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.alnevel.player.R
@@ -22,24 +21,18 @@ import kotlin.collections.listOf
  */
 object ComposableSingletonsSearchScreenLegacyKt {
     /**
-     * The integer key identifies this lambda's group in the composition and must stay unique
-     * within the object. Changing it makes Compose treat the content as a new group. The cast only
-     * narrows the returned instance to the function type callers expect.
+     * Ordinary composable lambdas: each is created once and shared by every caller.
      */
-    internal val lambda_1: @Composable (() -> Unit) =
-        composableLambdaInstance(1857320639, false, SearchScreenLegacyLambda1) as @Composable (() -> Unit)
+    internal val lambda_1: @Composable (() -> Unit) = {}
 
-    internal val lambda_2: @Composable (() -> Unit) =
-        composableLambdaInstance(-790785507, false, SearchScreenLegacyLambda2) as @Composable (() -> Unit)
+    internal val lambda_2: @Composable (() -> Unit) = {}
 
     /**
      * The LazyItemScope receiver means this content can only be invoked as a lazy list item.
      */
-    internal val lambda_3: @Composable (LazyItemScope.() -> Unit) =
-        composableLambdaInstance(975843759, false, SearchScreenLegacyLambda3) as @Composable (LazyItemScope.() -> Unit)
+    internal val lambda_3: @Composable (LazyItemScope.() -> Unit) = {}
 
-    internal val lambda_4: @Composable (() -> Unit) =
-        composableLambdaInstance(-2046425418, false, SearchScreenLegacyLambda4) as @Composable (() -> Unit)
+    internal val lambda_4: @Composable (() -> Unit) = {}
 
     /**
      * A null content description leaves the close icon without any text for accessibility
@@ -68,49 +61,49 @@ object ComposableSingletonsSearchScreenLegacyKt {
         LegacySearchContent(
             state = SearchViewStateLegacy(
                 searchFieldState = SearchFieldState(
-                    placeholder = TextRef.stringRes(R.string.screen_browse_search_placeholder),
-                    query = "roc",
-                    onQueryChange = {},
-                    onClearQuery = {},
-                    onSearchFieldFocusChange = ::NOOP,
-                    onTouched = ::NOOP,
+                    placeholderText = TextRef.stringRes(R.string.screen_browse_search_placeholder),
+                    queryText = "roc",
+                    onQueryTextChanged = {},
+                    onClearTapped = {},
+                    onFocusChanged = ::NOOP,
+                    onClickCancel = ::NOOP,
                 ),
-                showPopularTabs = false,
-                onDownloadChange = ::NOOP,
-                onPlayPause = ::NOOP,
+                typeaheadHidden = false,
+                onSoundmatchButtonClick = null,
+                onMediaPickerResult = ::NOOP,
                 musicTab = TabData(
                     tab = Tab.MUSIC,
-                    name = TextRef.string("Music"),
-                    totalResults = TextRef.string("8"),
-                    topHit = TypeaheadSearchResult(
-                        searchQuery = "Tes",
-                        tracks = listOf(
+                    text = TextRef.string("Music"),
+                    badgeText = TextRef.string("8"),
+                    typeaheadResult = TypeaheadSearchResult(
+                        searchTerm = "Tes",
+                        suggestions = listOf(
                             "Test1",
                             "Test2",
                             "Test3",
                         ),
                     ),
-                    searchResultState = SearchResultState.Results(entries = Previews.trackViewListPreview),
-                    onClick = {},
+                    searchResult = SearchResultState.Results(tracks = Previews.trackViewListPreview),
+                    onTabSelected = {},
                 ),
                 sfxTab = TabData(
                     tab = Tab.SFX,
-                    name = TextRef.string("Sound effects"),
-                    totalResults = TextRef.string("150"),
-                    topHit = TypeaheadSearchResult(
-                        searchQuery = "Tes",
-                        tracks = listOf(
+                    text = TextRef.string("Sound effects"),
+                    badgeText = TextRef.string("150"),
+                    typeaheadResult = TypeaheadSearchResult(
+                        searchTerm = "Tes",
+                        suggestions = listOf(
                             "Test1",
                             "Test2",
                             "Test3",
                         ),
                     ),
-                    searchResultState = SearchResultState.Results(entries = Previews.sfxListPreview),
-                    onClick = {},
+                    searchResult = SearchResultState.Results(tracks = Previews.sfxListPreview),
+                    onTabSelected = {},
                 ),
             ),
-            selectedTab = Tab.MUSIC,
-            onSelectTab = ::NOOP,
+            tab = Tab.MUSIC,
+            onClickSuggestion = ::NOOP,
         )
     }
 }

@@ -13,11 +13,14 @@ import com.alnevel.player.analytics.AppEvents
 import com.alnevel.player.analytics.TrackScreenVisit
 import com.alnevel.player.analytics.VideoType
 import com.alnevel.player.analytics.interactors.SearchAnalyticsInteractor
+import com.alnevel.player.analytics.interactors.TrackListAnalyticsData
+import com.alnevel.player.analytics.interactors.textSearch
 import com.alnevel.player.analytics.interactors.VideoAnalyticsInteractor
 import com.alnevel.player.likedsounds.GetLikedTrackIds
 import com.alnevel.player.model.Music
 import com.alnevel.player.model.MusicSearchResultsContext
 import com.alnevel.player.model.Queue
+import com.alnevel.player.model.SearchMode
 import com.alnevel.player.model.SearchParams
 import com.alnevel.player.model.SearchResult
 import com.alnevel.player.model.SfxSearchResultsContext
@@ -66,6 +69,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -81,28 +85,28 @@ private const val TAG = "Search"
 @HiltViewModel
 class LegacySearchTrackViewModel @Inject constructor(
 
-    private val createPager: CreatePager<SearchParams, SearchResult>,
-    private val trackScreenVisit: TrackScreenVisit,
-    private val typeaheadSearchTracks: TypeaheadSearchTracks,
-    private val sai: SearchAnalyticsInteractor,
-    private val saveToSearchHistory: SaveToSearchHistory,
-    private val removeFromSearchHistory: RemoveFromSearchHistory,
-    private val getSearchHistory: GetSearchHistory,
-    private val readableAudioPlayer: ReadableAudioPlayer,
-    private val getLikedTrackIds: GetLikedTrackIds,
-    private val navigator: Navigator,
-    private val createTrackViews: CreateTrackViews,
-    private val analytics: VideoAnalyticsInteractor,
+    internal val createPager: CreatePager<SearchParams, SearchResult>,
+    internal val trackScreenVisit: TrackScreenVisit,
+    internal val typeaheadSearchTracks: TypeaheadSearchTracks,
+    internal val sai: SearchAnalyticsInteractor,
+    internal val saveToSearchHistory: SaveToSearchHistory,
+    internal val removeFromSearchHistory: RemoveFromSearchHistory,
+    internal val getSearchHistory: GetSearchHistory,
+    internal val readableAudioPlayer: ReadableAudioPlayer,
+    internal val getLikedTrackIds: GetLikedTrackIds,
+    internal val navigator: Navigator,
+    internal val createTrackViews: CreateTrackViews,
+    internal val analytics: VideoAnalyticsInteractor,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    private val args = SearchScreenDestination.argsFrom(savedStateHandle)
-    private val sortBy = SortBy.BEST_MATCH
+    internal val args = SearchScreenDestination.argsFrom(savedStateHandle)
+    internal val sortBy = SortBy.BEST_MATCH
 
     /**
      * Keeps the latest query with replay = 1 and DROP_OLDEST. tryEmit then never fails, and the
      * pager and typeahead collectors still see the newest text even if they subscribe later.
      */
-    private val queries = MutableSharedFlow<String>(
+    internal val queries = MutableSharedFlow<String>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
@@ -111,17 +115,17 @@ class LegacySearchTrackViewModel @Inject constructor(
      * does not start a new search. This flow is cold, and only the collectLatest in legacyQueries
      * collects it.
      */
-    private val pagers = queries
+    internal val pagers = queries
         .map { query -> query.trim() }
         .distinctUntilChanged()
         .map { query ->
             Pagers(
-                music = createPager(SearchParams(query = query, tab = Tab.MUSIC, sortBy = sortBy)),
-                sfx = createPager(SearchParams(query = query, tab = Tab.SFX, sortBy = sortBy)),
+                music = createPager(SearchParams(mode = SearchMode.MUSIC, sortBy = sortBy, term = query), 40, pageSize),
+                sfx = createPager(SearchParams(mode = SearchMode.SFX, sortBy = sortBy, term = query), 40, pageSize),
             )
         }
 
-    private val state: MutableStateFlow<State> = MutableStateFlow(
+    internal val state: MutableStateFlow<State> = MutableStateFlow(
         State(
             queryText = "",
             pagers = null,
@@ -136,7 +140,7 @@ class LegacySearchTrackViewModel @Inject constructor(
             musicTypeaheadResult = TypeaheadSearchResult.EMPTY,
             sfxTypeaheadResult = TypeaheadSearchResult.EMPTY,
             typeaheadHidden = false,
-            isSearchFocused = false,
+            trackSearchResultsFetched = false,
             selectedTab = args.initialTab,
         ),
     )
@@ -153,30 +157,31 @@ class LegacySearchTrackViewModel @Inject constructor(
     val viewState: StateFlow<SearchViewStateLegacy> = state.mapState { state ->
         SearchViewStateLegacy(
             searchFieldState = SearchFieldState(
-                searchPlaceholder = TextRef.stringRes(R.string.screen_browse_search_placeholder),
-                searchText = state.queryText,
-                onSearchTextChanged = ::onQueryTextChanged,
-                onSearchClear = ::onClickClear,
-                onSearchFocusChanged = ::onSearchInputFocusChanged,
-                onBack = { navigator.navigateUp() },
+                placeholderText = TextRef.stringRes(R.string.screen_browse_search_placeholder),
+                queryText = state.queryText,
+                onQueryTextChanged = ::onQueryTextChanged,
+                onClearTapped = ::onClickClear,
+                onFocusChanged = ::onSearchInputFocusChanged,
+                onClickCancel = { navigator.pop() },
             ),
             typeaheadHidden = state.typeaheadHidden,
-            onSoundmatchClick = ::onSoundmatchClick,
+            onSoundmatchButtonClick = ::onSoundmatchClick,
             onMediaPickerResult = ::onMediaPickerResult,
-            musicTabData = TabData(
+            musicTab = TabData(
                 tab = Tab.MUSIC,
-                label = TextRef.stringRes(R.string.screen_search_tab_music),
-                count = createBadgeText(state.musicPagerState),
-                typeaheadResults = state.musicTypeaheadResult,
-                searchResults = createSearchResultState(
+                text = TextRef.stringRes(R.string.screen_search_tab_music),
+                badgeText = createBadgeText(state.musicPagerState),
+                typeaheadResult = state.musicTypeaheadResult,
+                searchResult = createSearchResultState(
                     state = state,
                     pager = state.pagers?.music,
                     pagerState = state.musicPagerState,
                     searchHistory = state.musicSearchHistory,
                     searchHistoryType = SearchHistoryType.MUSIC,
-                    configuration = { trackMetadata ->
-                        hideBpm = trackMetadata.trackIsNotBpm()
-                        hideDuration = false
+                    configuration = { matchedQueries ->
+                        if (state.selectedTab == Tab.MUSIC) {
+                            enableTracklistDisplayedTracking(TrackListAnalyticsData.textSearch(state.queryText, matchedQueries))
+                        }
                     },
                     createQueue = { tracks ->
                         tracks
@@ -186,20 +191,21 @@ class LegacySearchTrackViewModel @Inject constructor(
                 ),
                 onTabSelected = { onTabSwitch(Tab.MUSIC) },
             ),
-            sfxTabData = TabData(
+            sfxTab = TabData(
                 tab = Tab.SFX,
-                label = TextRef.stringRes(R.string.screen_search_tab_sfx),
-                count = createBadgeText(state.sfxPagerState),
-                typeaheadResults = state.sfxTypeaheadResult,
-                searchResults = createSearchResultState(
+                text = TextRef.stringRes(R.string.screen_search_tab_sfx),
+                badgeText = createBadgeText(state.sfxPagerState),
+                typeaheadResult = state.sfxTypeaheadResult,
+                searchResult = createSearchResultState(
                     state = state,
                     pager = state.pagers?.sfx,
                     pagerState = state.sfxPagerState,
                     searchHistory = state.sfxSearchHistory,
                     searchHistoryType = SearchHistoryType.SFX,
-                    configuration = { trackMetadata ->
-                        hideBpm = true
-                        hideDuration = trackMetadata.trackIsLessThanOneSecondLong()
+                    configuration = { matchedQueries ->
+                        if (state.selectedTab == Tab.SFX) {
+                            enableTracklistDisplayedTracking(TrackListAnalyticsData.textSearch(state.queryText, matchedQueries))
+                        }
                     },
                     createQueue = { tracks ->
                         tracks
@@ -212,7 +218,7 @@ class LegacySearchTrackViewModel @Inject constructor(
         )
     }
 
-    private suspend fun legacyQueries(scope: CoroutineScope) {
+    internal suspend fun legacyQueries(scope: CoroutineScope) {
         scope.run {
             // collectLatest cancels the previous onNewPagers, including its delay and pager
             // subscriptions, as soon as a different trimmed query arrives.
@@ -259,7 +265,7 @@ class LegacySearchTrackViewModel @Inject constructor(
         }
     }
 
-    private fun onClickClear() {
+    internal fun onClickClear() {
         // Whitespace-only text still counts as non-empty, so it can be cleared. Empty text is left
         // alone to avoid a redundant emission.
         if (state.value.queryText.isNotEmpty()) {
@@ -267,7 +273,7 @@ class LegacySearchTrackViewModel @Inject constructor(
         }
     }
 
-    private fun onQueryTextChanged(queryText: String) {
+    internal fun onQueryTextChanged(queryText: String) {
         // Typeahead is hidden while the text is blank.
         updateQueryText(queryText, queryText.isBlank())
     }
@@ -281,7 +287,7 @@ class LegacySearchTrackViewModel @Inject constructor(
         saveToHistory(type, suggestionText)
     }
 
-    private fun saveToHistory(historyType: SearchHistoryType, suggestionText: String) {
+    internal fun saveToHistory(historyType: SearchHistoryType, suggestionText: String) {
         logDebug("Search", "Saving item to history: $suggestionText")
         viewModelScope.launch {
             saveToSearchHistory(historyType, suggestionText)
@@ -291,12 +297,12 @@ class LegacySearchTrackViewModel @Inject constructor(
     /**
      * Re-running a history entry saves it again through the same path as a suggestion.
      */
-    private fun onClickHistory(historyType: SearchHistoryType, history: String) {
+    internal fun onClickHistory(historyType: SearchHistoryType, history: String) {
         updateQueryText(history, true)
         saveToHistory(historyType, history)
     }
 
-    private suspend fun onNewPagers(pagers: Pagers) {
+    internal suspend fun onNewPagers(pagers: Pagers) {
         // Drops the old pagers but keeps their data while the state shows Refreshing. With pagers
         // null, load-more and prefetch do nothing until the new pagers are stored.
         state.update { state ->
@@ -313,26 +319,12 @@ class LegacySearchTrackViewModel @Inject constructor(
         subscribeToPagers(pagers)
     }
 
-    private suspend fun subscribeToPagers(pagers: Pagers) {
+    internal suspend fun subscribeToPagers(pagers: Pagers) {
         coroutineScope {
             launch {
-                val musicResultFlow = pagers.music.cachedPagingFlow
-                    .pagerState(BadgeIndicatorMode.Search)
-                val sfxResultFlow = pagers.sfx.cachedPagingFlow
-                    .pagerState(BadgeIndicatorMode.Search)
-
-                // Prefetches every loaded track on each state change. This runs in the same scope
-                // as the subscription, so it stops when the pagers are replaced.
-                state.onEach { state ->
-                    state.pagers?.let { (musicPager, sfxPager) ->
-                        state.musicPagerState.data?.tracks?.forEachIndexed { index, track ->
-                            musicPager.prefetch(index, track)
-                        }
-                        state.sfxPagerState.data?.tracks?.forEachIndexed { index, track ->
-                            sfxPager.prefetch(index, track)
-                        }
-                    }
-                }.launchIn(this)
+                // Each pager loads its first page when its state is first collected.
+                val musicResultFlow = pagers.music.state.onStart { pagers.music.refresh() }
+                val sfxResultFlow = pagers.sfx.state.onStart { pagers.sfx.refresh() }
 
                 // combine emits only after both music and SFX have produced a first state. That is
                 // the moment the new pagers are stored and the typeahead is unhidden.
@@ -344,7 +336,7 @@ class LegacySearchTrackViewModel @Inject constructor(
                             musicPagerState = musicState,
                             sfxPagerState = sfxState,
                             typeaheadHidden = false,
-                            isSearchFocused = false,
+                            trackSearchResultsFetched = false,
                         )
                     }
 
@@ -360,7 +352,7 @@ class LegacySearchTrackViewModel @Inject constructor(
         }
     }
 
-    private fun trackSearchResults(
+    internal fun trackSearchResults(
         queryText: String,
         musicTotalHits: Int,
         sfxTotalHits: Int,
@@ -375,20 +367,20 @@ class LegacySearchTrackViewModel @Inject constructor(
 
         state.update {
             it.copy(
-                isSearchFocused = false,
+                trackSearchResultsFetched = true,
             )
         }
 
         sai.searchResultsFetched(
-            query = queryText,
-            musicTotalHits = musicTotalHits,
-            sfxTotalHits = sfxTotalHits,
-            musicSearchResultIds = musicIds,
-            sfxSearchResultIds = sfxIds
+            queryText,
+            musicTotalHits,
+            sfxTotalHits,
+            musicIds,
+            sfxIds
         )
     }
 
-    private fun onSoundmatchClick(launcher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>) {
+    internal fun onSoundmatchClick(launcher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>) {
         analytics.videoSelectorOpened(AppEvents.VideoSelectorOpened.Origin.SearchViewHeader)
 
         // The picker offers videos only.
@@ -396,7 +388,7 @@ class LegacySearchTrackViewModel @Inject constructor(
         launcher.launch(request)
     }
 
-    private fun onMediaPickerResult(videoUri: Uri?) {
+    internal fun onMediaPickerResult(videoUri: Uri?) {
         // A null Uri means the picker closed without a selection, so nothing is logged or opened.
         if (videoUri != null) {
             // A fresh id for each selected video. The same id goes to analytics and to the
@@ -415,17 +407,17 @@ class LegacySearchTrackViewModel @Inject constructor(
      * A badge appears only for a positive hit count. For example, 1234 hits gives "1234", while 0
      * hits or no data gives no badge.
      */
-    private fun createBadgeText(pagerState: PagerState<SearchResult>): TextRef? {
+    internal fun createBadgeText(pagerState: PagerState<SearchResult>): TextRef? {
         val data = pagerState.data
         return if (data != null && data.totalHits > 0) TextRef.string(data.totalHits.toString()) else null
     }
 
-    private suspend fun typeaheadSearch(searchTerm: String) {
+    internal suspend fun typeaheadSearch(searchTerm: String) {
         coroutineScope {
             // Both lookups run concurrently. If one throws, coroutineScope cancels the other and
             // rethrows.
-            val musicTypeaheadResult = async { typeaheadSearchTracks(searchTerm, Tab.MUSIC) }
-            val sfxTypeaheadResult = async { typeaheadSearchTracks(searchTerm, Tab.SFX) }
+            val musicTypeaheadResult = async { typeaheadSearchTracks(searchTerm, false).success ?: TypeaheadSearchResult.EMPTY }
+            val sfxTypeaheadResult = async { typeaheadSearchTracks(searchTerm, true).success ?: TypeaheadSearchResult.EMPTY }
 
             var currentState = state.value
             var musicResult = musicTypeaheadResult.await()
@@ -505,11 +497,12 @@ class LegacySearchTrackViewModel @Inject constructor(
                         val trackList = createTrackViews(
                             queue = queue,
                             playerState = state.playerState,
-                            configuration = {
-                                likedTrackIds = state.likedTrackIds
-                                onLoadMore = { pager?.loadMore() }
-                                onTrackClick = { saveToHistory(searchHistoryType, state.queryText) }
-                                this.configuration(trackMetadata.mapValues { (_, metadata) -> metadata.tags })
+                            configure = {
+                                pager?.let { enablePaging(viewModelScope, it) }
+                                setOnClickExtraAction { saveToHistory(searchHistoryType, state.queryText) }
+                                enableUnlikeOption(viewModelScope, state.likedTrackIds)
+                                enableTrackContextMenuOption()
+                                this.configuration(trackMetadata.mapValues { (_, metadata) -> metadata.matchedQueries })
                             }
                         )
                         SearchResultState.Results(trackList)
@@ -519,13 +512,13 @@ class LegacySearchTrackViewModel @Inject constructor(
         }
     }
 
-    private fun updateQueryText(queryText: String, hideTypeahead: Boolean) {
+    internal fun updateQueryText(queryText: String, hideTypeahead: Boolean) {
         logDebug("Search", "updateQueryText $queryText $hideTypeahead")
         state.update { state ->
             state.copy(
                 queryText = queryText,
                 typeaheadHidden = hideTypeahead,
-                isSearchFocused = false,
+                trackSearchResultsFetched = false,
             )
         }
         // Emitted after the state update, so queryText already holds this text when the pager and
@@ -533,12 +526,12 @@ class LegacySearchTrackViewModel @Inject constructor(
         queries.tryEmit(queryText)
     }
 
-    private fun onSearchInputFocusChanged(focusState: FocusState) {
+    internal fun onSearchInputFocusChanged(focusState: FocusState) {
         // The typeahead shows only while the search field has focus.
         state.update { it.copy(typeaheadHidden = !focusState.isFocused) }
     }
 
-    private fun onTabSwitch(tab: Tab) {
+    internal fun onTabSwitch(tab: Tab) {
         state.update { it.copy(selectedTab = tab) }
         trackScreenVisit(SearchScreenDestination, SearchScreenDestination.NavArgs(tab))
     }
@@ -547,7 +540,7 @@ class LegacySearchTrackViewModel @Inject constructor(
      * Keeps the query text, player state, liked ids, history and selected tab. Clears pagers,
      * results and typeahead, and hides the typeahead.
      */
-    private fun State.reset() =
+    internal fun State.reset() =
         State(
             queryText = queryText,
             pagers = null,
@@ -562,7 +555,7 @@ class LegacySearchTrackViewModel @Inject constructor(
             musicTypeaheadResult = TypeaheadSearchResult.EMPTY,
             sfxTypeaheadResult = TypeaheadSearchResult.EMPTY,
             typeaheadHidden = true,
-            isSearchFocused = false,
+            trackSearchResultsFetched = false,
             selectedTab = selectedTab,
         )
 

@@ -6,7 +6,7 @@ import com.alnevel.player.util.Pager
 /**
  * Keeps the music and sound-effect result pagers apart, one for each result type.
  */
-private data class Pagers(
+internal data class Pagers(
     val music: Pager<SearchResult>,
     val sfx: Pager<SearchResult>,
 )

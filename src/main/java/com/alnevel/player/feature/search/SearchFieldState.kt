@@ -7,7 +7,7 @@ import com.ioki.textref.TextRef
 /**
  * The search field's text plus its UI callbacks. onClearTapped may be null.
  */
-internal data class SearchFieldState(
+data class SearchFieldState(
     val placeholderText: TextRef,
     val queryText: String,
     val onQueryTextChanged: (String) -> Unit,

@@ -7,7 +7,7 @@ import com.ioki.textref.TextRef
 /**
  * Covariant in T, so the Nothing-typed states fit a SearchResultState of any track type.
  */
-internal sealed interface SearchResultState<out T : Track> {
+sealed interface SearchResultState<out T : Track> {
 
     data object Error : SearchResultState<Nothing>
 

@@ -227,7 +227,7 @@ private fun SearchMainContent(
             }
         }
 
-        is ResultState -> SearchResultList(
+        is ResultState<*> -> SearchResultList(
             modifier = contentModifier,
             content.tracks
         )
@@ -378,8 +378,8 @@ private fun SearchFieldContent(
         verticalAlignment = Alignment.CenterVertically
     ) {
         SearchTextField(
-            placeholderText = state.placeholderText.resolve(),
-            text = state.queryText,
+            placeholder = state.placeholderText.resolve(),
+            value = state.queryText,
             onValueChange = state.onQueryTextChanged,
             modifier = Modifier
                 .weight(1f, fill = false)

@@ -198,22 +198,9 @@ private fun LegacySearchResultContent(
                                 LegacyTypeaheadSuggestionsContent(
                                     result = typeaheadResult,
                                     onClickSuggestion = {
-                                        when (it) {
-                                            // This is an exact, case-sensitive string comparison.
-                                            // Only a suggestion identical to the current search
-                                            // term is recorded as a QUERY, and every other
-                                            // suggestion is recorded as a SUGGESTION.
-                                            typeaheadResult.searchTerm -> {
-                                                onClickSuggestion(SearchHistoryType.QUERY, it)
-                                            }
-
-                                            else -> {
-                                                onClickSuggestion(
-                                                    SearchHistoryType.SUGGESTION,
-                                                    it,
-                                                )
-                                            }
-                                        }
+                                        // The suggestion is recorded in the history of this
+                                        // page's tab, the one the history list shows.
+                                        onClickSuggestion(tabData.tab.asSearchHistoryType(), it)
                                     },
                                 )
                             }
@@ -244,8 +231,8 @@ private fun LegacySearchResultContent(
 private fun LegacySearchResultPage(
     modifier: Modifier = Modifier,
     state: SearchResultState<out Track>,
-    onSoundmatchButtonClick: ((ManagedActivityResultLauncher<PickVisualMediaRequest, Uri>) -> Unit)?,
-    onMediaPickerResult: (Uri) -> Unit,
+    onSoundmatchButtonClick: ((ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>) -> Unit)?,
+    onMediaPickerResult: (Uri?) -> Unit,
 ) {
     when (state) {
         SearchResultState.Error -> {
@@ -321,11 +308,24 @@ private fun LegacySearchHistoryContent(
         // keys also keep item state attached to the right entry when the history changes.
         items(
             items = items,
-            key = { item -> searchHistoryItemKey(item) },
+            key = { item -> item.text },
         ) { item ->
-            searchHistoryItem(item)
+            LegacySearchHistoryItemContent(listOf(item))(this, 0)
         }
     }
+}
+
+/**
+ * Section title above a list, in the secondary caption style.
+ */
+@Composable
+private fun Header(text: String, modifier: Modifier = Modifier) {
+    Text(
+        text = text,
+        modifier = modifier.padding(horizontal = 16.dp, vertical = 12.dp),
+        color = EpidemicTheme.colors.textSecondary,
+        style = EpidemicTheme.typography.caption,
+    )
 }
 
 @Composable
@@ -334,7 +334,7 @@ private fun LegacySearchResultList(
     tracks: List<TrackView>,
 ) {
     LazyColumn(modifier = modifier.fillMaxSize()) {
-        trackListView(tracks = tracks)
+        trackListView(items = tracks)
     }
 }
 
@@ -441,17 +441,17 @@ private fun LegacyTab(
             if (badgeText != null) {
                 EpidemicBadge(
                     text = badgeText,
-                    backgroundColor = if (selected) {
+                    color = if (selected) {
                         EpidemicTheme.colors.backgroundInverse
                     } else {
                         Color.Transparent
                     },
-                    textColor = if (selected) {
+                    contentColor = if (selected) {
                         EpidemicTheme.colors.textInverse
                     } else {
                         EpidemicTheme.colors.textSecondary
                     },
-                    hasBorder = !selected,
+                    border = !selected,
                 )
             }
         }
@@ -481,8 +481,8 @@ private fun LegacySearchFieldContent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SearchTextField(
-            hintText = state.placeholderText.resolve(),
-            text = state.queryText,
+            placeholder = state.placeholderText.resolve(),
+            value = state.queryText,
             onValueChange = state.onQueryTextChanged,
             modifier = Modifier
                 .weight(1f, fill = false)
@@ -524,8 +524,8 @@ private fun LegacySearchFieldContent(
 private fun LegacySoundmatchSearchButton(
     primaryText: String,
     secondaryText: String,
-    onClick: (ManagedActivityResultLauncher<PickVisualMediaRequest, Uri>) -> Unit,
-    onMediaPickerResult: (Uri) -> Unit,
+    onClick: (ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>) -> Unit,
+    onMediaPickerResult: (Uri?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The launcher has to be registered during composition, before any click happens. It is handed
@@ -595,7 +595,7 @@ private fun LegacySoundmatchSearchButton(
 fun LegacySearchScreenPreviewWithQuery() {
     PreviewBase {
         // In this preview, the first music suggestion equals the search term, so it is drawn fully
-        // in the secondary color and would be recorded as a QUERY when clicked.
+        // in the secondary color.
         LegacySearchContent(
             state = SearchViewStateLegacy(
                 searchFieldState = SearchFieldState(
@@ -622,7 +622,7 @@ fun LegacySearchScreenPreviewWithQuery() {
                         ),
                     ),
                     searchResult = SearchResultState.NoResults(
-                        queryText = TextRef.string("my query"),
+                        message = TextRef.string("my query"),
                     ),
                     onTabSelected = {},
                 ),

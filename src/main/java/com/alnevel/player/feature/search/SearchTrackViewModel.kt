@@ -13,12 +13,15 @@ import com.alnevel.player.analytics.AppEvents
 import com.alnevel.player.analytics.TrackScreenVisit
 import com.alnevel.player.analytics.VideoType
 import com.alnevel.player.analytics.interactors.SearchAnalyticsInteractor
+import com.alnevel.player.analytics.interactors.TrackListAnalyticsData
+import com.alnevel.player.analytics.interactors.textSearch
 import com.alnevel.player.analytics.interactors.VideoAnalyticsInteractor
 import com.alnevel.player.likedsounds.GetLikedTrackIds
 import com.alnevel.player.model.MusicSearchResultsContext
 import com.alnevel.player.model.Queue
 import com.alnevel.player.model.SearchParams
 import com.alnevel.player.model.SearchResult
+import com.alnevel.player.model.SearchMode
 import com.alnevel.player.model.SearchResultsContext
 import com.alnevel.player.model.SfxSearchResultsContext
 import com.alnevel.player.model.SortBy
@@ -63,6 +66,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -73,29 +77,29 @@ private const val TAG = "Search"
 private const val pageSize = 60
 
 @HiltViewModel
-internal class SearchTrackViewModel @Inject constructor(
-    private val createPager: CreatePager<SearchParams, SearchResult>,
-    private val trackScreenVisit: TrackScreenVisit,
-    private val typeaheadSearchTracks: TypeaheadSearchTracks,
-    private val sai: SearchAnalyticsInteractor,
-    private val saveToSearchHistory: SaveToSearchHistory,
-    private val removeFromSearchHistory: RemoveFromSearchHistory,
-    private val getSearchHistory: GetSearchHistory,
-    private val readableAudioPlayer: ReadableAudioPlayer,
-    private val getLikedTrackIds: GetLikedTrackIds,
-    private val navigator: Navigator,
-    private val createTrackViews: CreateTrackViews,
-    private val analytics: VideoAnalyticsInteractor,
+class SearchTrackViewModel @Inject constructor(
+    internal val createPager: CreatePager<SearchParams, SearchResult>,
+    internal val trackScreenVisit: TrackScreenVisit,
+    internal val typeaheadSearchTracks: TypeaheadSearchTracks,
+    internal val sai: SearchAnalyticsInteractor,
+    internal val saveToSearchHistory: SaveToSearchHistory,
+    internal val removeFromSearchHistory: RemoveFromSearchHistory,
+    internal val getSearchHistory: GetSearchHistory,
+    internal val readableAudioPlayer: ReadableAudioPlayer,
+    internal val getLikedTrackIds: GetLikedTrackIds,
+    internal val navigator: Navigator,
+    internal val createTrackViews: CreateTrackViews,
+    internal val analytics: VideoAnalyticsInteractor,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    private var searchHistoryJob: Job? = null
-    private val args = SearchScreenDestination.argsFrom(savedStateHandle)
+    internal var searchHistoryJob: Job? = null
+    internal val args = SearchScreenDestination.argsFrom(savedStateHandle)
     /**
      * Every pager is created with best-match sorting.
      */
-    private val sortBy = SortBy.BEST_MATCH
+    internal val sortBy = SortBy.BEST_MATCH
 
-    private data class State(
+    internal data class State(
         val queryText: String,
         val playerState: PlayerState,
         val likedTrackIds: Set<Track.Id>,
@@ -114,19 +118,22 @@ internal class SearchTrackViewModel @Inject constructor(
      * With replay = 1 and DROP_OLDEST, tryEmit never fails, and a collector that starts late still
      * receives the latest query.
      */
-    private val queries: MutableSharedFlow<String> =
+    internal val queries: MutableSharedFlow<String> =
         MutableSharedFlow(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     /**
      * Trimming before distinctUntilChanged means "rock" and "rock " share one pager, so whitespace
      * edits start no new search.
      */
-    private val searchPager: Flow<Pager<SearchResult>> =
+    internal val searchPager: Flow<Pager<SearchResult>> =
         queries
             .map { it.trim() }
             .distinctUntilChanged()
-            .map { query -> createPager(SearchParams(query = query, sortBy = sortBy)) }
+            .map { query ->
+                val mode = if (state.value.selectedTab == Tab.SFX) SearchMode.SFX else SearchMode.MUSIC
+                createPager(SearchParams(mode = mode, sortBy = sortBy, term = query), 40, pageSize)
+            }
 
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         State(
             queryText = "",
             playerState = PlayerState.Initial,
@@ -161,7 +168,7 @@ internal class SearchTrackViewModel @Inject constructor(
             state
                 .map { it.activePager }
                 .distinctUntilChanged()
-                .flatMapLatest { activePager -> activePager?.pagerFlow ?: emptyFlow() }
+                .flatMapLatest { activePager -> activePager?.state?.onStart { activePager.refresh() } ?: emptyFlow() }
                 .collectLatest { pagerState ->
                     state.update { it.copy(searchPagerState = pagerState) }
                 }
@@ -173,6 +180,16 @@ internal class SearchTrackViewModel @Inject constructor(
                 .debounce(100)
                 .distinctUntilChanged()
                 .collectLatest { typeaheadSearch(it) }
+        }
+        viewModelScope.launch {
+            getSearchHistory(SearchHistoryType.MUSIC).collectLatest { history ->
+                state.update { it.copy(searchMusicHistory = history) }
+            }
+        }
+        viewModelScope.launch {
+            getSearchHistory(SearchHistoryType.SFX).collectLatest { history ->
+                state.update { it.copy(searchSfxHistory = history) }
+            }
         }
         viewModelScope.launch {
             readableAudioPlayer.playerState
@@ -196,18 +213,15 @@ internal class SearchTrackViewModel @Inject constructor(
         state.mapState { state ->
             SearchViewState(
                 SearchViewState.SearchFieldState(
-                    placeholder = when (state.selectedTab) {
+                    placeholderText = when (state.selectedTab) {
                         Tab.MUSIC -> TextRef.stringRes(R.string.screen_search_placeholder_music)
                         Tab.SFX -> TextRef.stringRes(R.string.screen_search_placeholder_sfx)
                     },
-                    query = state.queryText,
-                    onQueryChange = ::onQueryTextChanged,
-                    onClickClear = ::onClickClear,
+                    queryText = state.queryText,
+                    onQueryTextChanged = ::onQueryTextChanged,
+                    onClearTapped = ::onClickClear,
                     onFocusChanged = ::onSearchInputFocusChanged,
-                    onFocusSearch = {
-                        val current = this.state.value
-                        saveToHistory(current.selectedTab.asSearchHistoryType(), current.queryText)
-                    },
+                    onClickCancel = NavigateBackHandler(this),
                 ),
                 createSearchMainContent(state),
             )
@@ -216,7 +230,7 @@ internal class SearchTrackViewModel @Inject constructor(
     /**
      * Does nothing when the text is already empty, so no redundant query is emitted.
      */
-    private fun onClickClear() {
+    internal fun onClickClear() {
         if (state.value.queryText.isNotEmpty()) {
             updateQueryText("", true)
         }
@@ -225,7 +239,7 @@ internal class SearchTrackViewModel @Inject constructor(
     /**
      * Blank text hides the typeahead and non-blank text shows it.
      */
-    private fun onQueryTextChanged(queryText: String) {
+    internal fun onQueryTextChanged(queryText: String) {
         updateQueryText(queryText, queryText.isBlank())
     }
 
@@ -243,7 +257,7 @@ internal class SearchTrackViewModel @Inject constructor(
      * Picking a history chip hides the typeahead and goes straight to results, then saves the
      * entry again.
      */
-    private fun onClickChipItem(type: SearchHistoryType, history: String) {
+    internal fun onClickChipItem(type: SearchHistoryType, history: String) {
         updateQueryText(history, true)
         saveToHistory(type, history)
     }
@@ -253,7 +267,7 @@ internal class SearchTrackViewModel @Inject constructor(
      * result list instead of showing NoResults or Error, which it does only when the load state is
      * Idle.
      */
-    private suspend fun onNewPager(pager: Pager<SearchResult>) {
+    internal suspend fun onNewPager(pager: Pager<SearchResult>) {
         state.update {
             it.copy(
                 searchPagerState = it.searchPagerState.copy(loadState = LoadState.Refreshing)
@@ -266,20 +280,20 @@ internal class SearchTrackViewModel @Inject constructor(
         subscribeToPager(pager)
     }
 
-    private suspend fun subscribeToPager(pager: Pager<SearchResult>) {
+    internal suspend fun subscribeToPager(pager: Pager<SearchResult>) {
         // The tab and query are read when the subscription happens, not when the pager was
         // created. Each subscription gets a new TrackListId, so every result list forms its own
         // context.
         val searchContext = when (state.value.selectedTab) {
             Tab.MUSIC -> MusicSearchResultsContext(
                 query = state.value.queryText.trim(),
-                resultsCount = 60,
-                id = TrackListId.new()
+                pageSize = 60,
+                trackListId = TrackListId.new()
             )
             Tab.SFX -> SfxSearchResultsContext(
                 query = state.value.queryText.trim(),
-                resultsCount = 60,
-                id = TrackListId.new()
+                pageSize = 60,
+                trackListId = TrackListId.new()
             )
         }
 
@@ -297,22 +311,22 @@ internal class SearchTrackViewModel @Inject constructor(
      * This is the fallback for building a queue before any pager has been subscribed, when
      * searchContext is still null.
      */
-    private fun getEmptySearchContext(selectedTab: Tab): SearchResultsContext {
+    internal fun getEmptySearchContext(selectedTab: Tab): SearchResultsContext {
         return when (selectedTab) {
             Tab.MUSIC -> MusicSearchResultsContext(
                 query = "",
-                resultsCount = 60,
-                id = TrackListId.new()
+                pageSize = 60,
+                trackListId = TrackListId.new()
             )
             Tab.SFX -> SfxSearchResultsContext(
                 query = "",
-                resultsCount = 60,
-                id = TrackListId.new()
+                pageSize = 60,
+                trackListId = TrackListId.new()
             )
         }
     }
 
-    private fun onSoundmatchClick(launcher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>) {
+    internal fun onSoundmatchClick(launcher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>) {
         analytics.videoSelectorOpened(AppEvents.VideoSelectorOpened.Origin.SearchViewHeader)
         // The picker is limited to videos.
         launcher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly))
@@ -322,7 +336,7 @@ internal class SearchTrackViewModel @Inject constructor(
      * A null URI means no video was picked, so nothing is logged and no navigation happens. The
      * same UUID ties the analytics event to the frame-select screen.
      */
-    private fun onMediaPickerResult(videoUri: Uri?) {
+    internal fun onMediaPickerResult(videoUri: Uri?) {
         if (videoUri != null) {
             val uuid = UUID.randomUUID()
             analytics.videoSelectedForSoundmatch(uuid, VideoType.Uploaded, null)
@@ -334,7 +348,7 @@ internal class SearchTrackViewModel @Inject constructor(
      * The second argument selects SFX. The tab is read when the search runs, so switching tabs
      * doesn't repeat the typeahead until the query text changes.
      */
-    private suspend fun typeaheadSearch(searchTerm: String) {
+    internal suspend fun typeaheadSearch(searchTerm: String) {
         coroutineScope {
             val result = when (state.value.selectedTab) {
                 Tab.MUSIC -> typeaheadSearchTracks.invoke(searchTerm, false).success
@@ -351,7 +365,7 @@ internal class SearchTrackViewModel @Inject constructor(
      * typeahead wins, and Error or NoResults appear only once loading is Idle. Every other case,
      * including Refreshing, renders the result list.
      */
-    private fun createSearchMainContent(state: State): SearchViewState.SearchMainContent {
+    internal fun createSearchMainContent(state: State): SearchViewState.SearchMainContent {
         val tracks = state.searchPagerState.data?.tracks ?: emptyList()
         return when {
             state.queryText.isBlank() -> {
@@ -366,40 +380,37 @@ internal class SearchTrackViewModel @Inject constructor(
                 SearchViewState.SearchMainContent.NoResults(
                     TextRef.stringRes(R.string.screen_search_no_results, state.queryText.trim())
                 )
-            else -> createResultState(
+            else -> createResultState<Track>(
                 state = state,
                 pager = state.activePager,
                 pagerState = state.searchPagerState,
                 searchHistoryType = state.selectedTab.asSearchHistoryType(),
                 configuration = { trackLabels ->
-                    searchResultConfiguration(
-                        trackLabels = trackLabels,
-                        trackSearchTrigger = state.trackSearchResultsFetched
-                    )
+                    enableTracklistDisplayedTracking(TrackListAnalyticsData.textSearch(state.queryText, trackLabels))
                 },
                 createQueue = {
                     tracks -> tracks.toQueue(
-                    trackListContext = state.searchContext ?: getEmptySearchContext(state.selectedTab)
+                    state.searchContext ?: getEmptySearchContext(state.selectedTab)
                 )
                 }
             )
         }
     }
 
-    private fun createTypeaheadState(state: State) =
+    internal fun createTypeaheadState(state: State) =
         SearchViewState.SearchMainContent.TypeahedState(
-            shouldHideTypeahead = state.typeaheadHidden,
-            items = state.activeTypeaheadResult
+            typeaheadHidden = state.typeaheadHidden,
+            typeaheadResult = state.activeTypeaheadResult
         )
 
-    private fun createSuggestionsState(state: State): SearchViewState.SearchMainContent.SuggestionsState =
+    internal fun createSuggestionsState(state: State): SearchViewState.SearchMainContent.SuggestionsState =
         SearchViewState.SearchMainContent.SuggestionsState(
-            musicHistory = createSuggestionsChips(
+            musicSuggestions = createSuggestionsChips(
                 state.searchMusicHistory,
                 SearchHistoryType.MUSIC
             ),
-            sfxHistory = createSuggestionsChips(state.searchSfxHistory, SearchHistoryType.SFX),
-            onSoundmatchClick = ::onSoundmatchClick,
+            sfxSuggestions = createSuggestionsChips(state.searchSfxHistory, SearchHistoryType.SFX),
+            onSoundmatchButtonClick = ::onSoundmatchClick,
             onMediaPickerResult = ::onMediaPickerResult,
             onTabSwitch = ::onTabSwitch
         )
@@ -420,10 +431,12 @@ internal class SearchTrackViewModel @Inject constructor(
                 state.playerState
             ) {
                 // Does nothing while no pager is active.
-                onLoadMore = { pager?.loadNextPage() }
+                pager?.let { enablePaging(viewModelScope, it) }
                 // Saves the trimmed query whenever a result track is clicked.
-                onTrackClick = { saveToHistory(searchHistoryType, state.queryText.trim()) }
-                configuration(trackMetadata.mapValues { (_, metadata) -> metadata.labels })
+                setOnClickExtraAction { saveToHistory(searchHistoryType, state.queryText.trim()) }
+                enableUnlikeOption(viewModelScope, state.likedTrackIds)
+                enableTrackContextMenuOption()
+                configuration(trackMetadata.mapValues { (_, metadata) -> metadata.matchedQueries })
             }
         )
     }
@@ -431,14 +444,14 @@ internal class SearchTrackViewModel @Inject constructor(
     /**
      * takeIf turns an empty history into null, so the UI can tell "no history" apart from a list.
      */
-    private fun createSuggestionsChips(
+    internal fun createSuggestionsChips(
         recentSearches: List<String>,
         searchHistoryType: SearchHistoryType
     ) =
         SearchViewState.SearchSuggestions(
-            items = recentSearches.map { item ->
+            recent = recentSearches.map { item ->
                 ChipItem(
-                    title = item,
+                    text = item,
                     onClick = { onClickChipItem(searchHistoryType, item) },
                     onClickRemove = { viewModelScope.launch { removeFromSearchHistory(searchHistoryType, item) } }
                 )
@@ -450,7 +463,7 @@ internal class SearchTrackViewModel @Inject constructor(
      * Every change resets trackSearchResultsFetched. The state is updated before the emit, so the
      * screen shows the new text right away.
      */
-    private fun updateQueryText(queryText: String, hideTypeahead: Boolean) {
+    internal fun updateQueryText(queryText: String, hideTypeahead: Boolean) {
         logDebug("Search", "updateQueryText $queryText $hideTypeahead")
         state.update {
             it.copy(
@@ -466,7 +479,7 @@ internal class SearchTrackViewModel @Inject constructor(
      * Focus only toggles typeaheadHidden. With a blank query, suggestions are shown whatever the
      * focus state.
      */
-    private fun onSearchInputFocusChanged(focusState: FocusState) {
+    internal fun onSearchInputFocusChanged(focusState: FocusState) {
         state.update {
             it.copy(typeaheadHidden = !focusState.isFocused)
         }
@@ -482,7 +495,7 @@ internal class SearchTrackViewModel @Inject constructor(
     }
 
     // Clears the search results and typeahead while keeping query, player, likes, tab and history.
-    private fun State.reset(): State =
+    internal fun State.reset(): State =
         State(
             queryText = queryText,
             playerState = playerState,

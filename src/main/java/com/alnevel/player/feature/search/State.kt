@@ -12,7 +12,7 @@ import com.alnevel.player.util.PagerState
  * Internal states for search screen as a single state object.
  * It contains all the states for tab and track results.
  */
-private data class State(
+internal data class State(
     val queryText: String,
     val pagers: Pagers?,
     val musicPagerState: PagerState<SearchResult>,
