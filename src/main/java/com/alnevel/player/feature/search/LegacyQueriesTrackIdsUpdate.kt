@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.update
  */
 class LegacyQueriesTrackIdsUpdate(private val viewModel: LegacySearchTrackViewModel) {
     suspend operator fun invoke(trackIds: Set<Track.Id>) {
-        viewModel.state.update { it.copy(recentlyQueriedTracks = trackIds) }
+        viewModel.state.update { it.copy(likedTrackIds = trackIds) }
     }
 }

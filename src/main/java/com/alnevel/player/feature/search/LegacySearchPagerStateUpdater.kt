@@ -6,20 +6,20 @@ import com.alnevel.player.util.PagerState
 
 import kotlinx.coroutines.flow.update
 
-class LegacySearchPagerStateUpdater(
+internal class LegacySearchPagerStateUpdater(
     private val viewModel: LegacySearchTrackViewModel,
     private val pagers: Pagers,
     private val context: MusicSearchResultsContext,
 ) {
     suspend operator fun invoke(state: PagerState<SearchResult>) {
-        // Pagers and context are written together with each state; hasLoadedOnce is set on every
-        // update, whatever the state holds.
+        // Pagers and context are written together with each state; trackSearchResultsFetched is
+        // set on every update, whatever the state holds.
         viewModel.state.update {
             it.copy(
                 pagers = pagers,
-                musicListState = state,
+                musicPagerState = state,
                 musicContext = context,
-                hasLoadedOnce = true,
+                trackSearchResultsFetched = true,
             )
         }
     }

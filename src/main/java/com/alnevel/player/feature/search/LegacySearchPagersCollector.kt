@@ -7,7 +7,7 @@ import com.alnevel.player.util.logDebug
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class LegacySearchPagersCollector(
+internal class LegacySearchPagersCollector(
     private val collector: FlowCollector<Pagers?>,
     private val viewModel: LegacySearchTrackViewModel,
 ) : FlowCollector<String> {
@@ -25,7 +25,7 @@ class LegacySearchPagersCollector(
                     SearchParams(
                         mode = SearchMode.MUSIC,
                         sortBy = viewModel.sortBy,
-                        query = value,
+                        term = value,
                     ),
                     40,
                     60,
@@ -35,7 +35,7 @@ class LegacySearchPagersCollector(
                     SearchParams(
                         mode = SearchMode.SFX,
                         sortBy = SortBy.BEST_MATCH,
-                        query = value,
+                        term = value,
                     ),
                     40,
                     60,

@@ -3,7 +3,7 @@ package com.alnevel.player.feature.search
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class LegacySearchPagersFlow(
+internal class LegacySearchPagersFlow(
     private val upstream: Flow<String>,
     private val viewModel: LegacySearchTrackViewModel,
 ) : Flow<Pagers?> {

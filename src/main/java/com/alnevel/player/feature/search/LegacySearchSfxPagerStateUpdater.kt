@@ -6,7 +6,7 @@ import com.alnevel.player.util.PagerState
 
 import kotlinx.coroutines.flow.update
 
-class LegacySearchSfxPagerStateUpdater(
+internal class LegacySearchSfxPagerStateUpdater(
     private val viewModel: LegacySearchTrackViewModel,
     private val pagers: Pagers,
     private val context: SfxSearchResultsContext,
@@ -15,9 +15,9 @@ class LegacySearchSfxPagerStateUpdater(
         viewModel.state.update {
             it.copy(
                 pagers = pagers,
-                effectsListState = state,
-                effectsContext = context,
-                hasLoadedOnce = true,
+                sfxPagerState = state,
+                sfxContext = context,
+                trackSearchResultsFetched = true,
             )
         }
     }

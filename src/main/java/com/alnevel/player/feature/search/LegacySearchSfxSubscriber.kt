@@ -5,7 +5,7 @@ import com.alnevel.player.model.TrackListId
 
 import kotlinx.coroutines.flow.collectLatest
 
-class LegacySearchSfxSubscriber(
+internal class LegacySearchSfxSubscriber(
     private val pagers: Pagers,
     private val viewModel: LegacySearchTrackViewModel,
 ) {
@@ -19,8 +19,8 @@ class LegacySearchSfxSubscriber(
             pagers = pagers,
             context = SfxSearchResultsContext(
                 query = viewModel.state.value.queryText.trim(),
-                limit = 60,
-                searchTrackListId = TrackListId.new(),
+                pageSize = 60,
+                trackListId = TrackListId.new(),
             ),
         )
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusManager
 import com.alnevel.player.model.Track
 import com.alnevel.player.searchhistory.SearchHistoryType
 
-private class LegacySearchSuggestionClick(
+internal class LegacySearchSuggestionClick(
     private val focusManager: FocusManager,
     private val onClickSuggestion: (type: SearchHistoryType, suggestion: String) -> Unit,
     private val tab: TabData<out Track>,

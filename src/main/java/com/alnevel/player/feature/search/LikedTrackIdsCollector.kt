@@ -1,5 +1,7 @@
 package com.alnevel.player.feature.search
 
+import kotlinx.coroutines.flow.update
+
 import com.alnevel.player.model.Track
 
 internal class LikedTrackIdsCollector(
@@ -7,8 +9,8 @@ internal class LikedTrackIdsCollector(
 ) {
     suspend operator fun invoke(it: Set<Track.Id>) {
         // The whole liked set is replaced, so removals show up too.
-        model.state.update {
-            copy(
+        model.state.update { state ->
+            state.copy(
                 likedTrackIds = it
             )
         }

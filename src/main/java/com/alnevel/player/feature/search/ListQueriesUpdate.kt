@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.update
 internal class ListQueriesUpdate(private val model: LegacySearchTrackViewModel) :
     suspend (List<String>) -> Unit {
     /**
-     * Replaces the typeahead matches as a whole. An empty list clears them.
+     * Replaces the music search history as a whole. An empty list clears it.
      */
     override suspend fun invoke(list: List<String>) {
         model.state.update {
-            it.copy(typeaheadMatches = list)
+            it.copy(musicSearchHistory = list)
         }
     }
 }

@@ -9,6 +9,7 @@ internal val LoadStateCollector = FlowCollector<SearchTrackViewModel.State> { st
             LoadState.Idle,
             -> {
             }
+            else -> {}
         }
     }
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.update
 internal class OtherListQueriesUpdate(private val model: LegacySearchTrackViewModel) :
     suspend (List<String>) -> Unit {
     /**
-     * Replaces the search history matches as a whole. An empty list clears them.
+     * Replaces the sound-effect search history as a whole. An empty list clears it.
      */
     override suspend fun invoke(list: List<String>) {
         model.state.update {
-            it.copy(searchHistoryMatches = list)
+            it.copy(sfxSearchHistory = list)
         }
     }
 }

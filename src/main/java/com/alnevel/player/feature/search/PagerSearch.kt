@@ -21,17 +21,17 @@ internal fun SearchTrackViewModel.pagersFor(queries: Flow<String>): Flow<Pager<S
                 when (state.value.selectedTab) {
                     Tab.MUSIC ->
                         createPager(
-                            params = SearchParams(searchMode = SearchMode.MUSIC, sortBy = sortBy, searchQuery = query),
+                            key = SearchParams(mode = SearchMode.MUSIC, sortBy = sortBy, term = query),
                             pageSize = 40,
                             prefetchDistance = 60,
                         )
                     // SFX ignores the chosen sort and always ranks by best match.
                     Tab.SFX ->
                         createPager(
-                            params = SearchParams(
-                                searchMode = SearchMode.SFX,
+                            key = SearchParams(
+                                mode = SearchMode.SFX,
                                 sortBy = SortBy.BEST_MATCH,
-                                searchQuery = query,
+                                term = query,
                             ),
                             pageSize = 40,
                             prefetchDistance = 60,

@@ -1,5 +1,7 @@
 package com.alnevel.player.feature.search
 
+import kotlinx.coroutines.flow.update
+
 import com.alnevel.player.model.SearchResult
 import com.alnevel.player.util.Pager
 
@@ -10,7 +12,7 @@ internal class PagerStateUpdater(
         // A null pager means there is no active search, so state is reset.
         if (it == null) {
             model.state.update {
-                model.reset(this)
+                with(model) { it.reset() }
             }
         } else {
             model.onNewPager(it)

@@ -15,10 +15,10 @@ internal suspend fun SearchTrackViewModel.subscribeToPager(
     pager.state.collectLatest { pagerState ->
         state.update {
             it.copy(
-                isLoaded = true,
-                pagerState = pagerState,
+                trackSearchResultsFetched = true,
+                searchPagerState = pagerState,
                 searchContext = searchContext,
-                pager = pager,
+                activePager = pager,
             )
         }
     }

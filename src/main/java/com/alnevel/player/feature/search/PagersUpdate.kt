@@ -8,7 +8,7 @@ internal class PagersUpdate(private val model: LegacySearchTrackViewModel) :
         // A null Pagers means there is no search, so the state is reset and no new pagers are set.
         if (pagers == null) {
             model.state.update {
-                model.reset(it)
+                with(model) { it.reset() }
             }
         } else {
             model.onNewPagers(pagers)

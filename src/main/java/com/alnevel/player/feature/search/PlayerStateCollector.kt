@@ -1,5 +1,7 @@
 package com.alnevel.player.feature.search
 
+import kotlinx.coroutines.flow.update
+
 import com.alnevel.player.player.PlayerState
 
 internal class PlayerStateCollector(
@@ -7,8 +9,8 @@ internal class PlayerStateCollector(
 ) {
     suspend operator fun invoke(it: PlayerState) {
         // Mirrors each player state into screen state, replacing the previous one.
-        model.state.update {
-            copy(
+        model.state.update { state ->
+            state.copy(
                 playerState = it
             )
         }

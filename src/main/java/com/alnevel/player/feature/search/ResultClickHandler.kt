@@ -3,7 +3,7 @@ package com.alnevel.player.feature.search
 import com.alnevel.player.model.Track
 import com.alnevel.player.searchhistory.SearchHistoryType
 
-class ResultClickHandler(
+internal class ResultClickHandler(
     private val model: SearchTrackViewModel,
     private val searchHistoryType: SearchHistoryType,
     private val state: SearchTrackViewModel.State

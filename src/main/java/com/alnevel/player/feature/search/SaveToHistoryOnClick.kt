@@ -3,7 +3,7 @@ package com.alnevel.player.feature.search
 import com.alnevel.player.model.Track
 import com.alnevel.player.searchhistory.SearchHistoryType
 
-private class SaveToHistoryOnClick(
+internal class SaveToHistoryOnClick(
     private val model: LegacySearchTrackViewModel,
     private val searchHistoryType: SearchHistoryType,
     private val state: State
@@ -12,6 +12,6 @@ private class SaveToHistoryOnClick(
      * The clicked track is ignored; history saves the query text from state.
      */
     override fun invoke(track: Track) {
-        model.saveToHistory(searchHistoryType, query = state.queryText)
+        model.saveToHistory(searchHistoryType, suggestionText = state.queryText)
     }
 }

@@ -12,6 +12,6 @@ private class SaveToHistoryOnClickSecond(
      * The clicked track is ignored; history saves the query text from state.
      */
     override fun invoke(track: Track) {
-        model.saveToHistory(searchHistoryType, query = state.queryText)
+        model.saveToHistory(searchHistoryType, suggestionText = state.queryText)
     }
 }

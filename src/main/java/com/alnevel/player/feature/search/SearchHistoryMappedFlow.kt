@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold flow: each collect starts a fresh collection of the source state flow.
  */
-class SearchHistoryMappedFlow(
+internal class SearchHistoryMappedFlow(
     private val source: Flow<SearchTrackViewModel.State>
 ) : Flow<SearchHistoryType> {
     override suspend fun collect(collector: FlowCollector<SearchHistoryType>) {

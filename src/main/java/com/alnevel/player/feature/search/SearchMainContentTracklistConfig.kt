@@ -17,7 +17,7 @@ private class SearchMainContentTracklistConfig(
     private val pager: Pager<SearchResult>?,
     private val viewModel: SearchTrackViewModel,
     private val state: SearchTrackViewModel.State,
-    private val tracksMetadata: Map<String, SearchResult.TrackMetadata>,
+    private val tracksMetadata: Map<Track.Id, SearchResult.TrackMetadata>,
     private val searchHistoryType: SearchHistoryType,
     private val queryState: SearchTrackViewModel.State,
 ) : (TracklistConfiguration<Track>) -> Unit {
@@ -27,7 +27,7 @@ private class SearchMainContentTracklistConfig(
             config.enablePaging(viewModel.viewModelScope, it)
         }
         config.setOnClickExtraAction {
-            viewModel.saveToHistory(searchHistoryType, query = state.queryText)
+            viewModel.saveToHistory(searchHistoryType, suggestionText = state.queryText)
         }
         config.enableUnlikeOption(viewModel.viewModelScope, state.likedTrackIds)
         config.enableTrackContextMenuOption()

@@ -6,6 +6,7 @@ import com.alnevel.player.analytics.interactors.TrackListAnalyticsData
 import com.alnevel.player.analytics.interactors.textSearch
 import com.alnevel.player.model.SearchResult
 import com.alnevel.player.model.SoundEffect
+import com.alnevel.player.model.Track
 import com.alnevel.player.searchhistory.SearchHistoryType
 import com.alnevel.player.ui.TracklistConfiguration
 import com.alnevel.player.util.Pager
@@ -18,7 +19,7 @@ internal class SearchTracklistConfigurator(
     private val pager: Pager<*>?,
     private val viewModel: LegacySearchTrackViewModel,
     private val state: State,
-    private val tracksMetadata: Map<out PlayableItem, SearchResult.TrackMetadata>,
+    private val tracksMetadata: Map<Track.Id, SearchResult.TrackMetadata>,
     private val searchHistoryType: SearchHistoryType,
     private val searchState: State
 ) : (TracklistConfiguration<SoundEffect>) -> Unit {
@@ -30,14 +31,14 @@ internal class SearchTracklistConfigurator(
             configuration.enablePaging(viewModel.viewModelScope, it)
         }
         configuration.setOnClickExtraAction(
-            SearchResultClickAction(
+            SaveToHistoryOnClick(
                 viewModel,
                 searchHistoryType,
                 state,
             ),
         )
         configuration.enableUnlikeOption(
-            coroutineScope = viewModel.viewModelScope,
+            scope = viewModel.viewModelScope,
             likedTrackIds = state.likedTrackIds,
         )
         configuration.enableTrackContextMenuOption()

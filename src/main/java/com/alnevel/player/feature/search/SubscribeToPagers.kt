@@ -10,6 +10,6 @@ internal fun CoroutineScope.subscribeToPagers(
 ): Job {
     // Only the SFX subscription's Job is returned; the tracks subscription stays bound to the
     // scope.
-    launch { pagers.tracksSearchPager.subscribeToPagerOnDefaultLikedTracks(model.likedTracksRepository) }
-    return launch { pagers.sfxPager.subscribeToPagerOnDefaultLikedTracks(model.likedTracksRepository) }
+    launch { LegacySearchMusicSubscriber(pagers, model)() }
+    return launch { LegacySearchSfxSubscriber(pagers, model)() }
 }

@@ -7,15 +7,15 @@ import com.alnevel.player.searchhistory.SearchHistoryType
 import com.alnevel.player.ui.TracklistConfiguration
 import com.alnevel.player.util.Pager
 
-class TracklistConfigurer(
+internal class TracklistConfigurer(
     private val pager: Pager<SearchResult>?,
     private val model: SearchTrackViewModel,
     private val state: SearchTrackViewModel.State,
-    private val configuration: (TracklistConfiguration, Map<Track.Id, Any>) -> Unit,
+    private val configuration: (TracklistConfiguration<Track>, Map<Track.Id, Any>) -> Unit,
     private val tracksMetadata: Map<Track.Id, SearchResult.TrackMetadata>,
     private val searchHistoryType: SearchHistoryType
-) : (TracklistConfiguration) -> Unit {
-    override fun invoke(it: TracklistConfiguration) {
+) : (TracklistConfiguration<Track>) -> Unit {
+    override fun invoke(it: TracklistConfiguration<Track>) {
         // Paging is set up only when a pager exists; a null pager skips it.
         pager?.let { p ->
             it.enablePaging(model.viewModelScope, p)

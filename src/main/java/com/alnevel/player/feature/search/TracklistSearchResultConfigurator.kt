@@ -6,6 +6,7 @@ import com.alnevel.player.analytics.interactors.TrackListAnalyticsData
 import com.alnevel.player.analytics.interactors.textSearch
 import com.alnevel.player.model.Music
 import com.alnevel.player.model.SearchResult
+import com.alnevel.player.model.Track
 import com.alnevel.player.searchhistory.SearchHistoryType
 import com.alnevel.player.ui.TracklistConfiguration
 import com.alnevel.player.util.Pager
@@ -14,7 +15,7 @@ private class TracklistSearchResultConfigurator(
     private val pager: Pager<out List<Music>>?,
     private val model: LegacySearchTrackViewModel,
     private val state: State,
-    private val tracksMetadata: Map<String, SearchResult.TrackMetadata>,
+    private val tracksMetadata: Map<Track.Id, SearchResult.TrackMetadata>,
     private val searchHistoryType: SearchHistoryType,
     private val inlinedState: State
 ) : (TracklistConfiguration<Music>) -> Unit {

@@ -18,8 +18,8 @@ internal class LegacyTypeaheadQueryCollector(private val model: LegacySearchTrac
             // earlier query.
             model.state.update {
                 it.copy(
-                    typeaheadSearchResults = TypeaheadSearchResult.EMPTY,
-                    typeaheadSfxResults = TypeaheadSearchResult.EMPTY
+                    musicTypeaheadResult = TypeaheadSearchResult.EMPTY,
+                    sfxTypeaheadResult = TypeaheadSearchResult.EMPTY
                 )
             }
         }
@@ -37,7 +37,7 @@ internal class TypeaheadQueryCollector(
             model.typeaheadSearch(it)
         } else {
             logDebug("Search", "Clearing typeahead results")
-            model.state.update { copy(typeahead = TypeaheadSearchResult.EMPTY) }
+            model.state.update { state -> state.copy(activeTypeaheadResult = TypeaheadSearchResult.EMPTY) }
         }
     }
 }

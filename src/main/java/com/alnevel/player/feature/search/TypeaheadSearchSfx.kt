@@ -6,4 +6,4 @@ import com.alnevel.player.model.TypeaheadSearchResult
  * A result without a success value falls back to TypeaheadSearchResult.EMPTY.
  */
 internal suspend fun typeaheadSearchSfx(model: LegacySearchTrackViewModel, searchTerm: String): TypeaheadSearchResult =
-    model.typeaheadSearchTracks(searchTerm, isSfxTab = true).success ?: TypeaheadSearchResult.EMPTY
+    model.typeaheadSearchTracks(searchTerm, true).success ?: TypeaheadSearchResult.EMPTY
