@@ -36,7 +36,7 @@ class DefaultCompressBitmap @Inject constructor() : CompressBitmap {
         format: CompressFormat,
         quality: Int,
     ): Result<ByteArray, Unit> = try {
-        Success(value = unsafeCompress(bitmap = bitmap, format = format, quality = quality))
+        Success(unsafeCompress(bitmap = bitmap, format = format, quality = quality))
     } catch (e: CancellationException) {
         throw e // always rethrow CancellationException
     } catch (e: Exception) {

@@ -8,6 +8,8 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+private val TAG = DefaultDownscaleBitmap::class.simpleName!!
+
 class DefaultDownscaleBitmap  @Inject constructor() : DownscaleBitmap {
 
     override suspend operator fun invoke(bitmap: Bitmap, maxDimension: Int): Bitmap {

@@ -17,6 +17,8 @@ import kotlin.time.measureTimedValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+private val TAG = DefaultExtractVideoFrame::class.simpleName!!
+
 public class DefaultExtractVideoFrame @Inject constructor(
     @ApplicationContext private val context: Context
 ) : ExtractVideoFrame {

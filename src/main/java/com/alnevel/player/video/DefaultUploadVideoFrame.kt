@@ -34,7 +34,7 @@ private val TAG = DefaultUploadVideoFrame::class.simpleName!!
 
 private val COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG
 
-class DefaultUploadVideoFrame @Inject constructor(
+internal class DefaultUploadVideoFrame @Inject constructor(
     private val gatewayApiService: GatewayApiService,
     private val extractVideoFrame: ExtractVideoFrame,
     private val downscaleBitmap: DownscaleBitmap,

@@ -235,7 +235,7 @@ private fun SeekBar(
         // the current play state.
         SliderWithIndicator(
             value = seekState?.value ?: positionMs,
-            onValueChanged = remember(
+            onValueChange = remember(
                 key1 = isPlaying,
                 key2 = onValueChanged,
             ) {
@@ -263,7 +263,7 @@ private fun SeekBar(
                     seekState = null
                 }
             },
-            thumb = {
+            indicatorContent = {
                 Text(
                     text = progressState?.position?.asHourMinuteSecondsString() ?: "--:--",
                     color = EpidemicTheme.colors.textPrimary,

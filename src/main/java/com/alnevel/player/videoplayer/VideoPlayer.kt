@@ -14,7 +14,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.alnevel.player.util.logDebug
 import com.alnevel.player.util.logInfo
 import com.alnevel.player.util.logWarn
-import dagger.hilt.android.qualifiers.ApplicationContext
+import android.os.Looper
+import dagger.hilt.android.qualifiers.ActivityContext
 import java.util.UUID
 import javax.inject.Inject
 import kotlin.time.Duration
@@ -22,6 +23,8 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,7 +35,17 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
-class VideoPlayer @Inject constructor(@ApplicationContext private val context: Context) : VideoPlayerControls {
+private const val TAG = "VideoPlayer"
+
+/**
+ * Runs block on the main thread, where ExoPlayer must be called, and returns its result: directly
+ * when already there, otherwise blocking the calling thread until the main thread has run it.
+ */
+private fun <T> onMain(block: () -> T): T =
+	if (Looper.myLooper() == Looper.getMainLooper()) block()
+	else runBlocking(Dispatchers.Main) { block() }
+
+class VideoPlayer @Inject constructor(@ActivityContext private val context: Context) : VideoPlayerControls {
 	data class State(
 		val video: Video?,
 		val isPlaying: Boolean,
@@ -51,7 +64,7 @@ class VideoPlayer @Inject constructor(@ApplicationContext private val context: C
 	 * Lazy creation means the builder runs after the class has finished initialising, so
 	 * playerListener, which is declared below, is no longer null when it is added here.
 	 */
-	val exoPlayer by lazy {
+	val exoPlayer: ExoPlayer by lazy {
 		logInfo(TAG, "Creating exoplayer instance")
 		ExoPlayer.Builder(context)
 			.setSeekBackIncrementMs(10.seconds.inWholeMilliseconds)
@@ -198,7 +211,7 @@ class VideoPlayer @Inject constructor(@ApplicationContext private val context: C
 		val currentPosition = exoPlayer.currentPosition.milliseconds.takeIf { it >= Duration.ZERO }
 		val totalDuration = exoPlayer.duration.milliseconds.takeIf { it >= Duration.ZERO }
 		if (currentPosition == null || totalDuration == null) null
-		else ProgressState(currentPosition = currentPosition, totalDuration = totalDuration)
+		else ProgressState(position = currentPosition, duration = totalDuration)
 	}
 
 	fun unload() {

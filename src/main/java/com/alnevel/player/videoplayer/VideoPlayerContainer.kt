@@ -56,16 +56,16 @@ fun VideoPlayerContainer(
                     modifier = Modifier.fillMaxSize(),
                     isPlaying = state.isPlaying,
                     isMuted = state.isMuted,
-                    progress = progress.value,
-                    onPip = state.onClickPip,
-                    onMute = state.onClickMute,
-                    onUnmute = state.onClickUnmute,
-                    onPlay = state.onClickPlay,
-                    onPause = state.onClickPause,
-                    onRewind = state.onClickRewind,
-                    onForward = state.onClickForward,
-                    onStartSeek = state.onSeek,
-                    onFinishSeek = state.onPausingSeekFinished
+                    progressState = progress.value,
+                    onClickPip = state.onClickPip,
+                    onClickMute = state.onClickMute,
+                    onClickUnmute = state.onClickUnmute,
+                    onClickPlay = state.onClickPlay,
+                    onClickPause = state.onClickPause,
+                    onClickRewind = state.onClickRewind,
+                    onClickForward = state.onClickForward,
+                    onSeek = state.onSeek,
+                    onPausingSeekFinished = state.onPausingSeekFinished
                 )
             }
         } else {
@@ -73,7 +73,7 @@ fun VideoPlayerContainer(
             // Example: a 1000x2000 container and a 200x300 child give x = 800*0.66 + 100 = 628 and
             // y = 1700*0.9 + 150 = 1680. Halving the child size is integer division.
             FloatingItemContainer(
-                offset = { container: IntSize, child: IntSize ->
+                initialCenterOffset = { container: IntSize, child: IntSize ->
                     // 66% from start and 90% from top
                     IntOffset(
                         x = (container.width.minus(child.width) * 0.66 + child.width / 2).roundToInt(),
@@ -108,7 +108,7 @@ fun VideoPlayerContainer(
                         .sizeIn(minSize, minSize, maxSize, maxSize)
                         .then(
                             state.aspectRatio
-                                ?.floatValue()
+                                ?.toFloat()
                                 ?.let {
                                     // For landscape, the width is fixed at the maximum and the
                                     // height follows the ratio, with the minimum as a floor. A
@@ -129,13 +129,13 @@ fun VideoPlayerContainer(
                     FloatingVideoPlayerControls(
                         modifier = size,
                         isPlaying = state.isPlaying,
-                        progress = progress.value,
-                        onFullScreen = state.onClickFullscreen,
-                        onClose = state.onClickDismiss,
-                        onPlay = state.onClickPlay,
-                        onPause = state.onClickPause,
-                        onRewind = state.onClickRewind,
-                        onForward = state.onClickForward
+                        progressState = progress.value,
+                        onClickFullscreen = state.onClickFullscreen,
+                        onClickDismiss = state.onClickDismiss,
+                        onClickPlay = state.onClickPlay,
+                        onClickPause = state.onClickPause,
+                        onClickRewind = state.onClickRewind,
+                        onClickForward = state.onClickForward
                     )
                 }
             }

@@ -1,6 +1,7 @@
 package com.alnevel.player.videoplayer
 
 import android.net.Uri
+import com.alnevel.player.app.Global
 import androidx.media3.exoplayer.ExoPlayer
 import com.alnevel.player.util.logDebug
 import com.alnevel.player.util.logInfo
@@ -33,7 +34,7 @@ private const val TAG = "VideoPlayerHolder"
  * Exposes the player's state flows and forwards playback controls to it.
  */
 @Singleton
-class VideoPlayerHolder @Inject constructor(private val coroutineScope: CoroutineScope) : VideoPlayerControls {
+class VideoPlayerHolder @Inject constructor(@Global private val coroutineScope: CoroutineScope) : VideoPlayerControls {
     private val referenceCounter: MutableStateFlow<Int> = MutableStateFlow(0)
 
     private var videoPlayer: VideoPlayer? = null
@@ -117,7 +118,7 @@ class VideoPlayerHolder @Inject constructor(private val coroutineScope: Coroutin
                         videoPlayer.seek(it)
                         // Waits for buffering to end before taking the next target, so seeks never
                         // overlap.
-                        while (videoPlayer.isBuffering) {
+                        while (videoPlayer.isBuffering()) {
                             delay(25)
                         }
                     }

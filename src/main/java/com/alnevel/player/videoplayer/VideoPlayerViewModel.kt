@@ -8,6 +8,7 @@ import com.alnevel.player.analytics.ScreenProvider
 import com.alnevel.player.analytics.interactors.VideoAnalyticsInteractor
 import com.alnevel.player.util.logInfo
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.UUID
 import javax.inject.Inject
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -81,7 +82,7 @@ class VideoPlayerViewModel @Inject constructor(
 
             // Runs the action only if the duration was known when this state was built. Before any
             // progress arrives, analytics are skipped.
-            val logAnalytic = { action: (videoId: String, duration: Duration) -> Unit ->
+            val logAnalytic = { action: (videoId: UUID, duration: Duration) -> Unit ->
               videoDuration?.let {
                 action(
                     video.id,
@@ -94,9 +95,9 @@ class VideoPlayerViewModel @Inject constructor(
               logAnalytic { videoId, duration ->
                 interactor.started(
                     videoId = videoId,
-                    position = duration,
-                    muted = state.videoPlayerState.isMuted,
-                    isShrinkedToPipMode = !isFullscreen,
+                    videoLength = duration,
+                    isMuted = state.videoPlayerState.isMuted,
+                    isPip = !isFullscreen,
                 )
               }
             }
@@ -105,10 +106,10 @@ class VideoPlayerViewModel @Inject constructor(
               logAnalytic { videoId, duration ->
                 interactor.stopped(
                     videoId = videoId,
-                    position = duration,
-                    muted = state.videoPlayerState.isMuted,
-                    isShrinkedToPipMode = !isFullscreen,
-                    loopCount = video.loopCount,
+                    videoLength = duration,
+                    isMuted = state.videoPlayerState.isMuted,
+                    isPip = !isFullscreen,
+                    numberOfLoops = video.loopCount,
                 )
               }
             }
@@ -154,7 +155,7 @@ class VideoPlayerViewModel @Inject constructor(
                   holder.pause()
                   holder.unload()
                   logVideoAnalyticsStopped()
-                  logAnalytic { videoId, duration -> interactor.closed(videoId, position = duration) }
+                  logAnalytic { videoId, duration -> interactor.closed(videoId, videoLength = duration) }
                 },
                 getExoPlayer = holder::requireExoPlayer,
             )

@@ -114,7 +114,7 @@ private fun FrameSelectContent(
                 .fillMaxWidth(),
             type = ButtonType.MEDIUM,
             state = getRecommendationsButtonState,
-            color = EpidemicTheme.colors.buttonTextPrimary,
+            colors = EpidemicTheme.colors.buttonTextPrimary,
             content = {
                 Text(text = stringResource(R.string.screen_soundmatch_select_frame_button).uppercase())
             },
@@ -157,12 +157,12 @@ private fun FrameSelectSlider(
                 valueRange = 0f..duration.inWholeMilliseconds.toFloat(),
                 steps = 100,
                 onValueChangeFinished = { onScrubFinished(sliderPosition) },
-                indication = {
+                indicatorContent = {
                     Text(
                         modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                         style = EpidemicTheme.typography.helperSecondary,
                         color = EpidemicTheme.colors.textPrimary,
-                        text = asHourMinuteSecondsString(sliderPosition.toInt().toDuration(DurationUnit.MILLISECONDS)),
+                        text = sliderPosition.toInt().toDuration(DurationUnit.MILLISECONDS).asHourMinuteSecondsString(),
                     )
                 },
             )
@@ -176,12 +176,12 @@ private fun FrameSelectSlider(
                 Text(
                     style = EpidemicTheme.typography.helperPrimary,
                     color = EpidemicTheme.colors.textSecondary,
-                    text = asHourMinuteSecondsString(Duration.ZERO),
+                    text = Duration.ZERO.asHourMinuteSecondsString(),
                 )
                 Text(
                     style = EpidemicTheme.typography.helperPrimary,
                     color = EpidemicTheme.colors.textSecondary,
-                    text = asHourMinuteSecondsString(duration),
+                    text = duration.asHourMinuteSecondsString(),
                 )
             }
         }

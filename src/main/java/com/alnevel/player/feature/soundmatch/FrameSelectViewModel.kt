@@ -78,7 +78,7 @@ class FrameSelectViewModel @Inject constructor(
         holder.load(
             videoUri = videoUri,
             videoId = videoId,
-            isPlaying = false,
+            isFloatingVideoPlayer = false,
             startPositionMs = frameStartingPositionMs
         )
         viewModelScope.launch {
@@ -103,8 +103,8 @@ class FrameSelectViewModel @Inject constructor(
             analytics.videoFrameSelected(
                 videoId = videoId,
                 videoType = VideoType.Uploaded,
-                videoDuration = totalDuration,
-                frameStartPositionMs = positionMs
+                videoLength = totalDuration,
+                framePositionMs = positionMs
             )
         }
     }
@@ -134,8 +134,8 @@ class FrameSelectViewModel @Inject constructor(
             val result = uploadVideoFrame(
                 videoUri = videoUri,
                 videoId = videoId,
-                frameStartPosition = position,
-                thumbnailFile = thumbnailFile
+                timestamp = position,
+                outputFile = thumbnailFile
             )
 
             when (result) {
@@ -145,10 +145,10 @@ class FrameSelectViewModel @Inject constructor(
                     viewState.value.totalDuration?.also { totalDuration ->
                         analytics.recommendationsRequestedForFrame(
                             videoId = videoId,
-                            videoDuration = totalDuration,
+                            videoLength = totalDuration,
                             videoType = VideoType.Uploaded,
                             fileId = result.success,
-                            frameStartPositionMs = position.inWholeMilliseconds
+                            framePositionMs = position.inWholeMilliseconds
                         )
                     }
 
