@@ -24,10 +24,12 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.request.ImageRequest
 import com.alnevel.player.R
+import com.alnevel.player.feature.discover.SectionHeader
 import com.alnevel.player.app.LoggedInNavGraph
 import com.alnevel.player.model.UploadFileId
 import com.alnevel.player.ui.EpidemicAsyncImage
 import com.alnevel.player.ui.PreviewBase
+import com.alnevel.player.ui.Previews
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.AppBarScaffold
 import com.alnevel.player.ui.widget.trackListView
@@ -107,7 +109,7 @@ fun SoundmatchSelectedFrameRow(
             .build()
         // The image and icon carry no description; the row's own text labels the action.
         EpidemicAsyncImage(
-            imageRequest = imageRequest,
+            request = imageRequest,
             contentDescription = null,
             modifier = Modifier.size(48.dp),
             contentScale = ContentScale.Fit
@@ -151,7 +153,7 @@ fun SoundmatchResultsScreenContentPreview() {
         // Static state, so the layout renders without a view model or network.
         SoundmatchResultsScreenContent(
             state = SoundmatchResultsViewModel.ViewState(
-                tracks = previewTracks,
+                tracks = Previews.trackViewListPreview,
                 framePositionString = "00:02:23",
                 onClickEditFrame = {}
             ),
