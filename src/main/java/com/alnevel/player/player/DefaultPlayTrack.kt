@@ -17,7 +17,7 @@ class DefaultPlayTrack @Inject constructor(
         playEventOrigin: AnalyticsConstants.TrackPlayed.PlayEventOrigin
     ) {
         // When the track is not in the queue, nothing plays and no analytics event is sent.
-        val index = indexOfTrack(queue, track)
+        val index = queue.indexOfTrack(track)
         if (index != null) {
             audioPlayer.play(index, queue, true)
             // Recorded only after play was requested, with the same queue index.

@@ -21,7 +21,7 @@ class DefaultPlayTrackAtTime @Inject constructor(
     ) {
         // A track not in the queue is ignored, so nothing plays and no play event is reported.
         val index = queue.indexOfTrack(track) ?: return
-        audioPlayer.play(index = index, queue = queue, afterPlayerReady = false)
+        audioPlayer.play(index = index, queue = queue, autoplay = false)
         // Seek once the requested track has become the current one.
         audioPlayer.whenReady({
             audioPlayer.playerState.value.currentTrack == track
@@ -33,11 +33,11 @@ class DefaultPlayTrackAtTime @Inject constructor(
         // Reported as a plain play at the index found above, whatever atMillis is.
         pai.trackPlayed(
             trackId = track.id,
-            artistId = track.stem.s3trackId,
-            queue = queue.context,
-            index = index,
+            s3trackId = track.stem.s3trackId,
+            trackListContext = queue.context,
+            queueIndex = index,
             playType = AnalyticsConstants.TrackPlayed.PlayEventType.PLAY,
-            playEventOrigin = playEventOrigin
+            playOrigin = playEventOrigin
         )
     }
 }

@@ -30,12 +30,12 @@ class DefaultSeek @Inject constructor(
         // Track, queue and index come from the state read before seekTo, not after it.
         analytics.trackScrubbed(
             trackId = active.currentTrack.id,
-            s3TrackId = active.currentTrack.stem.s3trackId,
-            queue = active.queue.context,
-            index = active.currentTrackIndex,
-            origin = origin,
-            fromTimeMills = fromTimeMills,
-            toTimeMills = millis
+            s3trackId = active.currentTrack.stem.s3trackId,
+            trackListContext = active.queue.context,
+            queueIndex = active.currentTrackIndex,
+            scrubOrigin = origin,
+            fromTimeMs = fromTimeMills,
+            toTimeMs = millis
         )
     }
 }

@@ -108,11 +108,11 @@ class ExoAudioPlayer(
         require(eventBufferSize > 0) { "eventBufferSize must be positive ($eventBufferSize)" }
     }
 
-    private var audioManager: AudioManager? = null
+    internal var audioManager: AudioManager? = null
 
-    private val playerHolder = ExoPlayerHolder()
+    internal val playerHolder = ExoPlayerHolder()
 
-    private val _playerState = MutableStateFlow<PlayerState>(PlayerState.Initial)
+    internal val _playerState = MutableStateFlow<PlayerState>(PlayerState.Initial)
     override val playerState: StateFlow<PlayerState> = _playerState.asStateFlow()
 
     private val _playbackState = MutableStateFlow(PlaybackState.IDLE)
@@ -127,10 +127,10 @@ class ExoAudioPlayer(
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    private val _progressState = MutableStateFlow<ProgressState>(ProgressState.Unknown)
+    internal val _progressState = MutableStateFlow<ProgressState>(ProgressState.Unknown)
     override val progressState: StateFlow<ProgressState> = _progressState.asStateFlow()
 
-    private val crossfadeDurationMillisFlow: Flow<Long> =
+    internal val crossfadeDurationMillisFlow: Flow<Long> =
         userPreferences.crossfadeDurationSecondsFlow.map { it * 1000L }
 
     /**
@@ -140,7 +140,7 @@ class ExoAudioPlayer(
     private val _playerAutoEvents = MutableSharedFlow<PlayerAutoEvent>(extraBufferCapacity = eventBufferSize)
     val playerAutoEvents: Flow<PlayerAutoEvent> = _playerAutoEvents
 
-    private val attachedMutex = Mutex()
+    internal val attachedMutex = Mutex()
 
     /**
      * Crossfade data for the next track in the queue, or null if there is no music track to crossfade to.
@@ -153,7 +153,7 @@ class ExoAudioPlayer(
             // Crossfades only lead into Music. A following sound effect or the end of the queue
             // gives null.
             val nextTrack = active.queue.getOrNull(active.currentTrackIndex + 1) as? Music ?: return@map null
-            CrossfadeData(nextTrack, minCrossfadeTrackLength)
+            CrossfadeData(active.queue, active.currentTrackIndex, nextTrack)
         }.distinctUntilChanged()
 
     suspend fun attach(context: Context) {
@@ -276,7 +276,7 @@ class ExoAudioPlayer(
             .setLooper(Looper.getMainLooper())
             .build()
 
-    private suspend fun updatePlayerFromState(): Nothing {
+    internal suspend fun updatePlayerFromState(): Nothing {
         val initialState = playerState.value
         // Each emission pairs the previous state with the current one. collectLatest drops
         // handling of a state once a newer one arrives.
@@ -305,13 +305,13 @@ class ExoAudioPlayer(
         error("collection should never end")
     }
 
-    private fun handlePause(mainPlayer: ExoPlayer, crossfadingPlayer: ExoPlayer?, state: PlayerState) {
-        if (!state.isPlaying()) {
+    internal fun handlePause(mainPlayer: ExoPlayer, crossfadingPlayer: ExoPlayer?, state: PlayerState) {
+        if (!state.isPlaying) {
             crossfadingPlayer?.pause()
             mainPlayer.pause()
 
             // keep audio focus while pausing if its a temp audio focus loss
-            if (!state.isPausedBecauseOfTempFocusLoss()) abandonAudioFocus()
+            if (!state.isPausedBecauseOfTempFocusLoss) abandonAudioFocus()
 
             // With the player already ended, pausing rewinds it so the next resume replays from
             // the start.
@@ -324,7 +324,7 @@ class ExoAudioPlayer(
         }
     }
 
-    private fun handleSinglePlayerQueue(player: ExoPlayer, state: PlayerState.Active) {
+    internal fun handleSinglePlayerQueue(player: ExoPlayer, state: PlayerState.Active) {
         if (currentTrackInSync(player, state)) {
             // Keep the current track and add only the next one
             player.removeMediaItems(0, player.currentMediaItemIndex)
@@ -351,7 +351,7 @@ class ExoAudioPlayer(
      * @param crossfadingPlayer exo player 2 (the crossfading player)
      * @param state player queue state
      */
-    private fun handleDualPlayerQueue(mainPlayer: ExoPlayer, crossfadingPlayer: ExoPlayer, state: PlayerState.Active) {
+    internal fun handleDualPlayerQueue(mainPlayer: ExoPlayer, crossfadingPlayer: ExoPlayer, state: PlayerState.Active) {
         // With crossfade the main player holds only the current track. The next track is loaded
         // into the crossfading player when the fade begins.
         if (!currentTrackInSync(mainPlayer, state)) {
@@ -365,8 +365,8 @@ class ExoAudioPlayer(
         state: PlayerState.Active,
     ) = player.currentMediaItem?.mediaId == state.currentTrack.id.toString()
 
-    private fun handleResume(mainPlayer: ExoPlayer, crossfadingPlayer: ExoPlayer?, state: PlayerState) {
-        if (state.isPlaying()) {
+    internal fun handleResume(mainPlayer: ExoPlayer, crossfadingPlayer: ExoPlayer?, state: PlayerState) {
+        if (state.isPlaying) {
             // An idle player (e.g. on first play or after reaching the end) needs an explicit prepare
             crossfadingPlayer?.prepare()
             mainPlayer.prepare()
@@ -376,9 +376,9 @@ class ExoAudioPlayer(
         }
     }
 
-    private suspend fun triggerProgressUpdatesWhilePlaying(): Nothing {
+    internal suspend fun triggerProgressUpdatesWhilePlaying(): Nothing {
         // collectLatest cancels the endless loop as soon as playing turns false.
-        playerState.map { it.isPlaying() }.distinctUntilChanged().collectLatest { playing ->
+        playerState.map { it.isPlaying }.distinctUntilChanged().collectLatest { playing ->
             if (playing) {
                 while (true) {
                     delay(progressUpdateDelayMillis)
@@ -390,7 +390,7 @@ class ExoAudioPlayer(
     }
 
     // The collection in this method will never end
-    private suspend fun updateProgressFromTriggers(): Nothing =
+    internal suspend fun updateProgressFromTriggers(): Nothing =
         progressUpdateTriggers.collect {
             playerHolder.use { mainPlayer, _ ->
                 val report = reportProgress(mainPlayer)
@@ -400,7 +400,7 @@ class ExoAudioPlayer(
             }
         }
 
-    private fun reportProgress(player: ExoPlayer): ProgressReport =
+    internal fun reportProgress(player: ExoPlayer): ProgressReport =
         // Casting milliseconds to Int should be okay
         player.currentPosition.toInt().let { currentPosition ->
             player.duration.takeIf { it != C.TIME_UNSET }.let { durationMillis ->
@@ -420,7 +420,7 @@ class ExoAudioPlayer(
             }
         }
 
-    private suspend fun doCrossfadePlayerSwap(): Nothing {
+    internal suspend fun doCrossfadePlayerSwap(): Nothing {
         validCrossfadeStatesFlow.collectLatest {
             // No music track follows, so no crossfade is armed. collectLatest abandons a pending
             // wait when the next track changes.
@@ -504,7 +504,7 @@ class ExoAudioPlayer(
         }
     }
 
-    private suspend fun doCrossfadeVolumeChange() {
+    internal suspend fun doCrossfadeVolumeChange() {
         while (true) {
             delay(100L)
             playerHolder.use { mainPlayer, crossfadingPlayer ->
@@ -645,7 +645,7 @@ class ExoAudioPlayer(
         return result
     }
 
-    private fun abandonAudioFocus() {
+    internal fun abandonAudioFocus() {
         val audioManager = this.audioManager
         if (audioManager == null) {
             logError(TAG, "Failed to abandon audio focus. audioManager is null", null)
@@ -667,7 +667,7 @@ class ExoAudioPlayer(
             when (focusChange) {
                 AudioManager.AUDIOFOCUS_GAIN -> {
                     _playerState.updateActiveAndGet { oldState ->
-                        if (oldState.isPausedBecauseOfTempFocusLoss())
+                        if (oldState.isPausedBecauseOfTempFocusLoss)
                             oldState.copy(
                                 playback = Playing,
                             )
@@ -690,9 +690,9 @@ class ExoAudioPlayer(
                 // into an auto-resumable one.
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                     _playerState.updateActiveAndGet { oldState ->
-                        if (oldState.isPlaying())
+                        if (oldState.isPlaying)
                             oldState.copy(
-                                playback = Paused(isPausedBecauseOfTempFocusLoss = true),
+                                playback = Paused(tempFocusLoss = true),
                             )
                         else
                             oldState
@@ -857,7 +857,7 @@ class ExoAudioPlayer(
      * This is read live from the preferences on every access.
      */
     private val crossfadeDurationMillis: Long
-        get() = userPreferences.crossfadeDurationSeconds * 1000L
+        get() = userPreferences.getCrossfadeDurationSeconds() * 1000L
 
     /**
      * Example: a 5 s crossfade gives (5 s + 1 s) * 2 = 12 s.

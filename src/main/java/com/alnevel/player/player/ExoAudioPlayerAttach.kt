@@ -64,7 +64,7 @@ internal suspend fun ExoAudioPlayer.runAttached(
                         val totalMilliseconds =
                             currentTrack.length.inWholeMilliseconds.toInt()
                         ProgressState.Known(
-                            positionMillis = 0,
+                            progressMillis = 0,
                             durationMillis = progressState.durationMillis
                                 ?: totalMilliseconds,
                         )

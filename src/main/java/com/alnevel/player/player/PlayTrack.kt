@@ -7,7 +7,7 @@ import com.alnevel.player.model.Track
 /**
  * Bound to DefaultPlayTrack in PlayerModule. The origin comes from analytics constants.
  */
-internal interface PlayTrack {
+interface PlayTrack {
     operator fun invoke(
         track: Track,
         queue: Queue<*, *>,

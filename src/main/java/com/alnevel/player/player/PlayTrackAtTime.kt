@@ -4,7 +4,7 @@ import com.alnevel.player.analytics.AnalyticsConstants
 import com.alnevel.player.model.Queue
 import com.alnevel.player.model.Track
 
-internal interface PlayTrackAtTime {
+interface PlayTrackAtTime {
     /**
      * Unlike PlayTrack, this suspends. atMillis is a position in milliseconds.
      */

@@ -1,6 +1,6 @@
 package com.alnevel.player.player
 
-internal sealed interface Playback {
+sealed interface Playback {
     /**
      * Playing carries no data, whereas Paused defaults to not a temporary focus loss.
      */

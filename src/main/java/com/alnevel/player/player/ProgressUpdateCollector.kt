@@ -9,7 +9,7 @@ internal class ProgressUpdateCollector<T>(
         // If use yields null, progress is reported as Unknown.
         val progress = audioPlayer.playerHolder.use { player, _ ->
             with(audioPlayer) {
-                player.reportProgress()
+                reportProgress(player)
             }
         } ?: ProgressReport.Valid(ProgressState.Unknown)
 

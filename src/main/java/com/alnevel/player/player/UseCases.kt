@@ -13,7 +13,7 @@ const val TAG = "PlayerUseCases"
  * Waits until the player reports [PlaybackState.READY], then runs [task] if [condition] holds.
  * Gives up after [timeout].
  */
-private suspend fun AudioPlayer.whenReady(
+internal suspend fun AudioPlayer.whenReady(
     condition: () -> Boolean = { true },
     timeout: Duration = 1000.milliseconds, task: () -> Unit,
 ) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import okhttp3.OkHttpClient
 
-class DefaultExportTrack(
+internal class DefaultExportTrack(
     private val generateDownloadUrl: GenerateDownloadUrl,
     private val downloadFile: DownloadFile,
     private val client: OkHttpClient,

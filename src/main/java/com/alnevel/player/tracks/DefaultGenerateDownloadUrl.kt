@@ -11,7 +11,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGenerateDownloadUrl @Inject constructor(
+internal class DefaultGenerateDownloadUrl @Inject constructor(
     private val api: GatewayApiService,
     private val changeEventRepository: ChangeEventRepository
 ) : GenerateDownloadUrl {

@@ -11,7 +11,7 @@ import com.alnevel.player.util.Success
 
 import javax.inject.Inject
 
-class DefaultGetArtist @Inject constructor(
+internal class DefaultGetArtist @Inject constructor(
     private val gatewayApiService: GatewayApiService
 ) : GetArtist {
     /**

@@ -11,7 +11,7 @@ import com.alnevel.player.util.Success
 
 import javax.inject.Inject
 
-class DefaultGetArtistReleases @Inject constructor(
+internal class DefaultGetArtistReleases @Inject constructor(
     private val gatewayApiService: GatewayApiService
 ) : GetArtistReleases {
     /**

@@ -15,22 +15,18 @@ import com.alnevel.player.util.Success
 
 import javax.inject.Inject
 
-class DefaultGetArtistTracks @Inject constructor(
+internal class DefaultGetArtistTracks @Inject constructor(
     private val searchTracks: SearchTracks
 ) : GetArtistTracks {
     override suspend operator fun invoke(slug: Creative.Slug): Result<ArtistTracks, GatewayError> {
         val params = SearchParams(
             mode = SearchMode.MUSIC,
             sortBy = SortBy.POPULARITY,
-            query = null,
-            creative = slug,
-            facets = null,
-            limit = 20,
-            tags = null,
+            artist = slug,
         )
         // Fetches only page 1 with limit 20, sorted by popularity; tracks covers just that page,
         // while totalHits is taken from the search result.
-        return when (val result = searchTracks(params, 1, showExternal = null)) {
+        return when (val result = searchTracks(params, 1, 20)) {
             is Success -> {
                 // The merged tags are capped at 24: for example, 20 genres plus 10 moods keep the
                 // 24 highest counts.
@@ -38,7 +34,7 @@ class DefaultGetArtistTracks @Inject constructor(
                     ArtistTracks(
                         tracks = result.success.data.tracks,
                         totalHits = result.success.data.totalHits,
-                        facets = result.success.data.getTagsFromSearchAggregate().take(24),
+                        tagsByCommon = result.success.data.getTagsFromSearchAggregate().take(24),
                     )
                 )
             }

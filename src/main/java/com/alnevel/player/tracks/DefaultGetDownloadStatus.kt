@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-class DefaultGetDownloadStatus @Inject constructor(
+internal class DefaultGetDownloadStatus @Inject constructor(
     private val gatewayApiService: GatewayApiService,
     private val changeEventRepository: ChangeEventRepository,
 ) : GetDownloadStatus {

@@ -9,7 +9,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetGenre @Inject constructor(
+internal class DefaultGetGenre @Inject constructor(
     private val apiGateway: GatewayApiService,
 ) : GetGenre {
 

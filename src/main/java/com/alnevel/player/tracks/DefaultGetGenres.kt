@@ -9,7 +9,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-class DefaultGetGenres @Inject constructor(
+internal class DefaultGetGenres @Inject constructor(
     private val apiGateway: GatewayApiService,
 ) : GetGenres {
 

@@ -10,7 +10,7 @@ import com.alnevel.player.util.Success
 
 import javax.inject.Inject
 
-class DefaultGetMood @Inject constructor(
+internal class DefaultGetMood @Inject constructor(
     private val apiGateway: GatewayApiService
 ) : GetMood {
     override suspend fun invoke(slug: Mood.Slug): Result<Mood, GatewayError> {

@@ -10,7 +10,7 @@ import com.alnevel.player.util.Success
 
 import javax.inject.Inject
 
-class DefaultGetMoods  @Inject constructor(
+internal class DefaultGetMoods  @Inject constructor(
     private val apiGateway: GatewayApiService
 ) : GetMoods {
 

@@ -12,7 +12,7 @@ import com.alnevel.player.util.Success
 
 import javax.inject.Inject
 
-class DefaultGetRecommendedTracksByArtist @Inject constructor(
+internal class DefaultGetRecommendedTracksByArtist @Inject constructor(
     private val gatewayApiService: GatewayApiService
 ) : GetRecommendedTracksByArtist {
     override suspend fun invoke(

@@ -11,7 +11,7 @@ import com.alnevel.player.util.Success
 
 import javax.inject.Inject
 
-class DefaultGetRelease @Inject constructor(
+internal class DefaultGetRelease @Inject constructor(
     private val gatewayApiService: GatewayApiService
 ) : GetRelease {
 

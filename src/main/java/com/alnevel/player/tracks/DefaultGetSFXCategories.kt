@@ -10,7 +10,7 @@ import com.alnevel.player.util.Success
 
 import javax.inject.Inject
 
-class DefaultGetSFXCategories @Inject constructor(
+internal class DefaultGetSFXCategories @Inject constructor(
     private val apiGateway: GatewayApiService
 ) : GetSFXCategories {
     override suspend fun invoke(): Result<List<SfxCategory>, GatewayError> {

@@ -10,7 +10,7 @@ import com.alnevel.player.util.Success
 
 import javax.inject.Inject
 
-class DefaultGetSFXCategory @Inject constructor(
+internal class DefaultGetSFXCategory @Inject constructor(
     private val apiGateway: GatewayApiService
 ) : GetSFXCategory {
 

@@ -36,11 +36,11 @@ internal class DefaultStartTrackDownload @Inject constructor(
             PermissionRequester.PermissionResult.Denied -> {
                 playerAnalyticsInteractor.downloadAttempted(
                     trackId = trackId,
-                    s3TrackId = s3TrackId,
+                    s3trackId = s3TrackId,
                     trackListContext = trackListContext,
                     queueIndex = queueIndex,
                     allowed = false,
-                    blockReason = AnalyticsConstants.DownloadBlockedReason.PERMISSION_DENIED,
+                    blockedReason = AnalyticsConstants.DownloadBlockedReason.PERMISSION_DENIED,
                 )
 
                 return Failure(StartTrackDownloadError.PermissionDenied)
@@ -48,11 +48,11 @@ internal class DefaultStartTrackDownload @Inject constructor(
             PermissionRequester.PermissionResult.PermanentlyDenied -> {
                 playerAnalyticsInteractor.downloadAttempted(
                     trackId = trackId,
-                    s3TrackId = s3TrackId,
+                    s3trackId = s3TrackId,
                     trackListContext = trackListContext,
                     queueIndex = queueIndex,
                     allowed = false,
-                    blockReason = AnalyticsConstants.DownloadBlockedReason.PERMISSION_DENIED_PERMANENTLY,
+                    blockedReason = AnalyticsConstants.DownloadBlockedReason.PERMISSION_DENIED_PERMANENTLY,
                 )
 
                 return Failure(StartTrackDownloadError.PermissionDeniedPermanently)
@@ -72,7 +72,7 @@ internal class DefaultStartTrackDownload @Inject constructor(
                 // download.
                 playerAnalyticsInteractor.downloadAttempted(
                     trackId = trackId,
-                    s3TrackId = s3TrackId,
+                    s3trackId = s3TrackId,
                     trackListContext = trackListContext,
                     queueIndex = queueIndex,
                     allowed = true,
@@ -80,7 +80,7 @@ internal class DefaultStartTrackDownload @Inject constructor(
 
                 playerAnalyticsInteractor.downloadInitiated(
                     trackId = trackId,
-                    s3TrackId = s3TrackId,
+                    s3trackId = s3TrackId,
                     trackListContext = trackListContext,
                     queueIndex = queueIndex,
                 )
@@ -97,11 +97,11 @@ internal class DefaultStartTrackDownload @Inject constructor(
                     GenerateDownloadUrlError.QuotaExceeded -> {
                         playerAnalyticsInteractor.downloadAttempted(
                             trackId = trackId,
-                            s3TrackId = s3TrackId,
+                            s3trackId = s3TrackId,
                             trackListContext = trackListContext,
                             queueIndex = queueIndex,
                             allowed = false,
-                            blockReason = AnalyticsConstants.DownloadBlockedReason.LIMIT_EXCEEDED,
+                            blockedReason = AnalyticsConstants.DownloadBlockedReason.LIMIT_EXCEEDED,
                         )
 
                         Failure(StartTrackDownloadError.DownloadLimitReached)
@@ -109,11 +109,11 @@ internal class DefaultStartTrackDownload @Inject constructor(
                     GenerateDownloadUrlError.AccountNotEntitled -> {
                         playerAnalyticsInteractor.downloadAttempted(
                             trackId = trackId,
-                            s3TrackId = s3TrackId,
+                            s3trackId = s3TrackId,
                             trackListContext = trackListContext,
                             queueIndex = queueIndex,
                             allowed = false,
-                            blockReason = AnalyticsConstants.DownloadBlockedReason.ACCOUNT_NOT_ENTITLED,
+                            blockedReason = AnalyticsConstants.DownloadBlockedReason.ACCOUNT_NOT_ENTITLED,
                         )
 
                         Failure(StartTrackDownloadError.AccountNotEntitled)

@@ -40,7 +40,7 @@ internal class DefaultTriggerDownloadsLeftDialog @Inject constructor(
 
             dialogController.set(
                 Dialog.DownloadsLeft(
-                    downloadsRemaining = status.remaining,
+                    remaining = status.remaining,
                     renewalDate = daysUntilRenewal
                 )
             )

@@ -60,7 +60,7 @@ internal class DefaultTriggerNoDownloadsLeftDialog @Inject constructor(
                     R.string.general_snackbar_download_quota_exceeded_error,
                 )
             }
-            showSnackbar(SnackbarMessage(message = res, isWarning = true))
+            showSnackbar(SnackbarMessage(text = res, isError = true))
         }
     }
 }

@@ -18,7 +18,7 @@ class SearchPager(
     initialData = initialData,
     initialOffset = 1,
     prefetchDistance = prefetchDistance,
-    initialParams = Unit
+    initialExtras = Unit
 ) {
     /**
      * Indices are checked against all tracks merged so far; nothing counts as loaded before the

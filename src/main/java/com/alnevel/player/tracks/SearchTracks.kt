@@ -9,4 +9,4 @@ import com.alnevel.player.util.Result
 /**
  * Returns one page of results, or a GatewayError; pageSize may be null.
  */
-interface SearchTracks : suspend (params: SearchParams, page: Int, pageSize: Int?) -> Result<Page<SearchResult>, GatewayError>
+interface SearchTracks : suspend (SearchParams, Int, Int?) -> Result<Page<SearchResult>, GatewayError>

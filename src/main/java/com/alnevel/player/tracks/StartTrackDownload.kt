@@ -9,9 +9,9 @@ import com.alnevel.player.util.Result
  * Failure comes back as a StartTrackDownloadError; the caller supplies the PermissionRequester.
  */
 fun interface StartTrackDownload : suspend (
-    permissionRequester: PermissionRequester,
-    trackId: Track.Id,
-    s3TrackId: S3TrackId,
-    trackListContext: TrackListContext,
-    queueIndex: Int
+    PermissionRequester,
+    Track.Id,
+    S3TrackId,
+    TrackListContext,
+    Int
 ) -> Result<Unit, StartTrackDownloadError>

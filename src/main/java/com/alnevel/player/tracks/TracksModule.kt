@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 
 @Module
 @InstallIn(SingletonComponent::class)
-object TracksModule {
+internal object TracksModule {
 
     @Provides
     fun getGenres(impl: DefaultGetGenres): GetGenres = impl
@@ -60,8 +60,8 @@ object TracksModule {
     ): ExportTrack = DefaultExportTrack(
         generateDownloadUrl = generateDownloadUrl,
         downloadFile = downloadFile,
-        downloadClient = OkHttpClient.Builder().build(),
-        downloadDestination = appContext.cacheDir.resolve("tracks").toPath()
+        client = OkHttpClient.Builder().build(),
+        downloadFolder = appContext.cacheDir.resolve("tracks").toPath()
     )
 
     @Provides

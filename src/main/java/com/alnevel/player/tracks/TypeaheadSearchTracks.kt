@@ -7,4 +7,4 @@ import com.alnevel.player.util.Result
 /**
  * A single suspending call; failures come back in the Result as GatewayError.
  */
-fun interface TypeaheadSearchTracks : suspend (searchTerm: String, isSfx: Boolean) -> Result<TypeaheadSearchResult, GatewayError>
+fun interface TypeaheadSearchTracks : suspend (String, Boolean) -> Result<TypeaheadSearchResult, GatewayError>

@@ -41,12 +41,12 @@ class MediaCommandHandler @Inject constructor(
                 if (playerState.isPlaying) {
                     audioPlayer.pause()
                     playerAnalyticsInteractor.trackPaused(
-                        id = trackId,
-                        s3TrackId = s3trackId,
-                        context = context,
-                        playlistIndex = index,
-                        playedTimeMillis = playedTimeMillis,
-                        uiOrigin = AnalyticsConstants.TrackPaused.UIOrigin.SYSTEM_UI
+                        trackId = trackId,
+                        s3trackId = s3trackId,
+                        trackListContext = context,
+                        queueIndex = index,
+                        pauseTimeMs = playedTimeMillis,
+                        pauseOrigin = AnalyticsConstants.TrackPaused.UIOrigin.SYSTEM_UI
                     )
                 } else {
                     audioPlayer.resume()
@@ -96,13 +96,13 @@ class MediaCommandHandler @Inject constructor(
                 when (previousOutcome) {
                     PreviousButtonOutcome.SCRUB_TO_START -> {
                         playerAnalyticsInteractor.trackScrubbed(
-                            id = trackId,
-                            s3TrackId = s3trackId,
-                            context = context,
-                            playlistIndex = index,
-                            uiOrigin = AnalyticsConstants.TrackScrubbed.UIOrigin.SYSTEM_UI_SKIP_BACK,
-                            fromMillis = playedTimeMillis,
-                            toMillis = 0
+                            trackId = trackId,
+                            s3trackId = s3trackId,
+                            trackListContext = context,
+                            queueIndex = index,
+                            scrubOrigin = AnalyticsConstants.TrackScrubbed.UIOrigin.SYSTEM_UI_SKIP_BACK,
+                            fromTimeMs = playedTimeMillis,
+                            toTimeMs = 0
                         )
                     }
                     PreviousButtonOutcome.SKIP_BACK -> {
