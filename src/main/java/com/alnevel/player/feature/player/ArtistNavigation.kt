@@ -4,7 +4,7 @@ import com.alnevel.player.model.Music
 import com.alnevel.player.model.Track
 import com.alnevel.player.navigation.destinations.ArtistScreenDestination
 
-private class ArtistNavigation(
+internal class ArtistNavigation(
     private val model: PlayerViewModel,
     private val currentTrack: Track,
 ) : () -> Unit {

@@ -62,8 +62,8 @@ class MiniPlayerViewModel @Inject constructor(
                 onClick = { navigator.navigate(PlayerViewDestination) },
                 onClickPlayPause = {
                     audioPlayer.togglePlayback(
-                        eventOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.MINI_PLAYER_BUTTON,
-                        uiOrigin = AnalyticsConstants.TrackPaused.UIOrigin.MINI_PLAYER_BUTTON)
+                        playEventOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.MINI_PLAYER_BUTTON,
+                        pauseEventOrigin = AnalyticsConstants.TrackPaused.UIOrigin.MINI_PLAYER_BUTTON)
                           },
                 onClickSkipNext = if (playerState.currentTrackIndex < playerState.queue.lastIndex) {
                     { audioPlayer.playNextSong(AnalyticsConstants.TrackPlayed.PlayEventOrigin.MINI_PLAYER_BUTTON) }
@@ -99,7 +99,7 @@ class MiniPlayerViewModel @Inject constructor(
                     } else {
                         // When offline, a tap only shows the snackbar and never calls like or
                         // unlike.
-                        showSnackbar(R.string.general_snackbar_no_internet_error, showImmediately = true)
+                        showSnackbar(R.string.general_snackbar_no_internet_error, isError = true)
                     }
                 },
                 likeEnabled = state.networkAvailable,

@@ -18,6 +18,6 @@ internal class NetworkStatusUpdater(
     suspend fun update(status: NetworkStatus) = viewModel._state.update {
         // Every status other than Available counts as unavailable. update retries the lambda if
         // the state changes concurrently.
-        it.copy(isNetworkAvailable = status is NetworkStatus.Available)
+        it.copy(networkAvailable = status is NetworkStatus.Available)
     }
 }

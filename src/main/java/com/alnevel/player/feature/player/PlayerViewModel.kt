@@ -17,6 +17,7 @@ import com.alnevel.player.model.Track
 import com.alnevel.player.model.subtitleString
 import com.alnevel.player.navigation.Navigator
 import com.alnevel.player.network.GetNetworkStatus
+import com.alnevel.player.network.NetworkStatus
 import com.alnevel.player.player.PlayerState
 import com.alnevel.player.player.ProgressState
 import com.alnevel.player.player.ReadableAudioPlayer
@@ -47,20 +48,20 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class PlayerViewModel @Inject constructor(
-    private val getSimilarTracks: GetSimilarTracks,
-    private val waveformLoader: WaveformLoader,
-    private val likeTrack: LikeTrack,
-    private val unlikeTrack: UnlikeTrack,
+    internal val getSimilarTracks: GetSimilarTracks,
+    internal val waveformLoader: WaveformLoader,
+    internal val likeTrack: LikeTrack,
+    internal val unlikeTrack: UnlikeTrack,
     private val getLikedTrackIds: GetLikedTrackIds,
-    private val trackingAudioPlayer: TrackingAudioRemotePlayer,
+    internal val trackingAudioPlayer: TrackingAudioRemotePlayer,
     private val audioPlayer: ReadableAudioPlayer,
-    private val seek: Seek,
-    private val navigator: Navigator,
+    internal val seek: Seek,
+    internal val navigator: Navigator,
     private val createTrackViews: CreateTrackViews,
     private val getNetworkStatus: GetNetworkStatus,
     private val showSnackbar: ShowSnackbar,
 ) : ViewModel() {
-    private val _state = MutableStateFlow(State(
+    internal val _state = MutableStateFlow(State(
         isForeground = true,
         networkAvailable = true,
         playerState = audioPlayer.playerState.value,
@@ -91,19 +92,17 @@ class PlayerViewModel @Inject constructor(
                     title = currentTrack.title,
                     subtitle = currentTrack.subtitleString,
                     onClickSubtitle = if (currentTrack is Music) {
-                        { navigator.openArtist(currentTrack) }
+                        ArtistNavigation(this, currentTrack)
                     } else {
                         null
                     },
                 ),
                 waveform = state.waveform,
-                onSeek = { position, duration -> seek(position, duration) },
+                onSeek = SeekAction(this),
                 controls = controls(playerState, state.networkAvailable, state.likedTrackIds),
                 related = when (val related = state.related) {
                     is Success -> Success(
-                        createTrackViews(related.success, state.playerState) { index ->
-                            trackingAudioPlayer.play(related.success, index)
-                        }
+                        createTrackViews(related.success, state.playerState, TracklistConfigurator(this, state))
                     )
                     is Failure -> related
                     // Null means similar tracks have not arrived yet for the current track.
@@ -127,14 +126,14 @@ class PlayerViewModel @Inject constructor(
                 .map { (it.playerState as? PlayerState.Active)?.currentTrack }
                 .distinctUntilChanged()
                 .collect { track ->
-                    val waveform = track?.let { waveformLoader.load(it) }
+                    val waveform = track?.let { waveformLoader.load(it.stem.waveformUrl).success }
                     _state.update { it.copy(waveform = waveform) }
                 }
         }
 
         viewModelScope.launch {
             getNetworkStatus().collectLatest { networkAvailable ->
-                _state.update { it.copy(networkAvailable = networkAvailable) }
+                _state.update { it.copy(networkAvailable = networkAvailable is NetworkStatus.Available) }
             }
         }
 
@@ -152,8 +151,8 @@ class PlayerViewModel @Inject constructor(
                 .map { (it.playerState as? PlayerState.Active)?.currentTrack }
                 .distinctUntilChanged()
                 .collectLatest { track ->
-                    val related = track?.let { getSimilarTracks(it) }
-                    _state.update { it.copy(related = related) }
+                    if (track != null) RelatedTracksLoader(this@PlayerViewModel, track).load()
+                    else _state.update { it.copy(related = null) }
                 }
         }
 
@@ -168,11 +167,7 @@ class PlayerViewModel @Inject constructor(
         ViewState.PlayingQueue(
             key = playerState.queue,
             currentIndex = playerState.currentTrackIndex,
-            onSwipeToPage = { pageIndex ->
-                if (pageIndex != playerState.currentTrackIndex) {
-                    trackingAudioPlayer.skipTo(pageIndex)
-                }
-            },
+            onSwipeToPage = PlayingQueueSwipeHandler(playerState, this),
             items = playerState.queue.map { it.coverArtUrls }
         )
 
@@ -182,42 +177,30 @@ class PlayerViewModel @Inject constructor(
         likedTrackIds: Set<Track.Id>
     ) =
         ViewState.Controls(
-            onClickOptions = { contextMenuController ->
-                if (networkAvailable) {
-                    contextMenuController.show(playerState.currentTrack)
-                } else {
-                    showOfflineSnackbar()
-                }
-            },
+            onClickOptions = AddTrackMenuAction(networkAvailable, playerState, this),
             optionsEnabled = networkAvailable,
             onClickSkipPrevious = {
                 trackingAudioPlayer.playPreviousSong(
-                    analyticsOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.PLAYER_BUTTON
+                    playEventOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.PLAYER_BUTTON
                 )
             },
             onClickPlayPause = {
                 trackingAudioPlayer.togglePlayback(
-                    analyticsPlayEventOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.PLAYER_BUTTON,
-                    analyticsPauseUIOrigin = AnalyticsConstants.TrackPaused.UIOrigin.PLAYER_BUTTON
+                    playEventOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.PLAYER_BUTTON,
+                    pauseEventOrigin = AnalyticsConstants.TrackPaused.UIOrigin.PLAYER_BUTTON
                 )
             },
             onClickSkipNext =
             if (playerState.currentTrackIndex < playerState.queue.lastIndex) {
                 {
                     trackingAudioPlayer.playNextSong(
-                        analyticsOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.PLAYER_BUTTON
+                        playEventOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.PLAYER_BUTTON
                     )
                 }
             } else {
                 null
             },
-            onClickLike = {
-                if (networkAvailable) {
-                    likeToggle(likedTrackIds, playerState)
-                } else {
-                    showOfflineSnackbar()
-                }
-            },
+            onClickLike = LikeToggleAction(networkAvailable, this, likedTrackIds, playerState),
             likeEnabled = networkAvailable,
             isPlaying = playerState.isPlaying,
             isLiked = playerState.currentTrack.id in likedTrackIds
@@ -228,29 +211,29 @@ class PlayerViewModel @Inject constructor(
      * changes only when getLikedTrackIds emits, so two taps before that send the same request
      * twice.
      */
-    private fun likeToggle(
+    internal fun likeToggle(
         likedTrackIds: Set<Track.Id>,
         playerState: PlayerState.Active
     ) {
         viewModelScope.launch {
             val trackId = playerState.currentTrack.id
             if (trackId in likedTrackIds) {
-                unlikeTrack(trackId)
+                unlikeTrack(playerState.currentTrack, playerState.queue.context, playerState.currentTrackIndex, AnalyticsConstants.PlaylistTrack.UIOrigin.PLAYER_LIKE_BUTTON)
             } else {
-                likeTrack(trackId)
+                likeTrack(playerState.currentTrack, playerState.queue.context, playerState.currentTrackIndex, AnalyticsConstants.PlaylistTrack.UIOrigin.PLAYER_LIKE_BUTTON)
             }
         }
     }
 
-    private fun showOfflineSnackbar() {
-        showSnackbar(string = R.string.general_snackbar_no_internet_error, isError = true)
+    internal fun showOfflineSnackbar() {
+        showSnackbar(R.string.general_snackbar_no_internet_error, isError = true)
     }
 
     /**
      * This is the single combined state. Every collector in init writes one field of it through
      * update.
      */
-    private data class State(
+    data class State(
         val isForeground: Boolean,
         val networkAvailable: Boolean,
         val playerState: PlayerState,
@@ -272,7 +255,7 @@ class PlayerViewModel @Inject constructor(
             val playingQueue: PlayingQueue,
             val currentTrack: TrackInfo,
             val waveform: WaveformData?,
-            val onSeek: (position: Int, duration: Int?) -> Unit,
+            val onSeek: (position: Int, duration: Int) -> Unit,
             val controls: Controls,
             val related: Result<List<TrackView>, GatewayError>?,
         ) : ViewState

@@ -4,7 +4,7 @@ import com.alnevel.player.analytics.AnalyticsConstants
 import com.alnevel.player.player.PlayerState
 import com.alnevel.player.util.logDebug
 
-private class PlayingQueueSwipeHandler(
+internal class PlayingQueueSwipeHandler(
     private val playerState: PlayerState.Active,
     private val model: PlayerViewModel,
 ) : (Int) -> Unit {

@@ -45,7 +45,7 @@ internal class RelatedTracksLoader(
         // The previous relatedTracks stays visible until this point. A failure then replaces any
         // earlier successful result.
         viewModel._state.update {
-            it.copy(relatedTracks = result)
+            it.copy(related = result)
         }
     }
 }

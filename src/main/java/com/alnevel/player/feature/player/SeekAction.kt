@@ -2,7 +2,7 @@ package com.alnevel.player.feature.player
 
 import com.alnevel.player.analytics.AnalyticsConstants
 
-private class SeekAction(
+internal class SeekAction(
     private val model: PlayerViewModel,
 ) : (Int, Int) -> Unit {
     override fun invoke(time: Int, duration: Int) {

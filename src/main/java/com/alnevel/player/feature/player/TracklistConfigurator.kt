@@ -3,11 +3,11 @@ package com.alnevel.player.feature.player
 import androidx.lifecycle.viewModelScope
 
 import com.alnevel.player.analytics.interactors.TrackListAnalyticsData
-import com.alnevel.player.analytics.interactors.static_
+import com.alnevel.player.analytics.interactors.static
 import com.alnevel.player.model.Track
 import com.alnevel.player.ui.TracklistConfiguration
 
-private class TracklistConfigurator(
+internal class TracklistConfigurator(
     private val model: PlayerViewModel,
     private val state: PlayerViewModel.State,
 ) : (TracklistConfiguration<Track>) -> Unit {
@@ -16,6 +16,6 @@ private class TracklistConfigurator(
         // come from the state captured at construction.
         configuration.enableUnlikeOption(model.viewModelScope, state.likedTrackIds)
         configuration.enableTrackContextMenuOption()
-        configuration.enableTracklistDisplayedTracking(TrackListAnalyticsData.static_())
+        configuration.enableTracklistDisplayedTracking(TrackListAnalyticsData.static())
     }
 }

@@ -24,7 +24,7 @@ internal class WaveformUpdater(
         // This overwrites waveformData no matter which track is current by the time the load
         // finishes.
         viewModel._state.update {
-            it.copy(waveformData = result)
+            it.copy(waveform = result)
         }
     }
 }
