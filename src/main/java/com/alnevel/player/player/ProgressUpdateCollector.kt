@@ -16,6 +16,7 @@ internal class ProgressUpdateCollector<T>(
         // Only Valid reports update the state; other reports keep the last value.
         when (progress) {
             is ProgressReport.Valid -> audioPlayer._progressState.value = progress.progressState
+            ProgressReport.Invalid -> Unit
         }
     }
 }

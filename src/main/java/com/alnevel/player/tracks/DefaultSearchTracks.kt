@@ -12,7 +12,7 @@ import com.alnevel.player.util.Result
 import com.alnevel.player.util.Success
 import javax.inject.Inject
 
-public class DefaultSearchTracks @Inject constructor(
+internal class DefaultSearchTracks @Inject constructor(
     private val gatewayApi: GatewayApiService,
 ) : SearchTracks {
 

@@ -58,10 +58,10 @@ fun CrossfadeSettingsSheet(
 @Composable
 private fun Content(state: ViewState) {
     EpidemicBottomSheetContent(
-        title = {
+        header = {
             Text(
                 text = stringResource(id = R.string.bottomsheet_crossfade_title),
-                style = EpidemicTheme.typography.h6,
+                style = EpidemicTheme.typography.h5,
                 color = EpidemicTheme.colors.textPrimary,
             )
         },
@@ -88,7 +88,7 @@ private fun Content(state: ViewState) {
                     onClick = state.onClickSave,
                     modifier = Modifier.fillMaxWidth(),
                     type = ButtonType.MEDIUM,
-                    backgroundColor = EpidemicTheme.colors.buttonTextPrimary(),
+                    colors = EpidemicTheme.colors.buttonTextPrimary(),
                     content = {
                         Text(text = stringResource(id = R.string.bottomsheet_crossfade_btn_set))
                     },
@@ -98,7 +98,7 @@ private fun Content(state: ViewState) {
                     onClick = state.onClickCancel,
                     modifier = Modifier.fillMaxWidth(),
                     type = ButtonType.MEDIUM,
-                    backgroundColor = EpidemicTheme.colors.buttonTextSecondary(),
+                    colors = EpidemicTheme.colors.buttonTextSecondary(),
                     content = {
                         Text(text = stringResource(id = R.string.bottomsheet_crossfade_btn_cancel))
                     },

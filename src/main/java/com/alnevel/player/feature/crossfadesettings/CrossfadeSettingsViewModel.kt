@@ -49,7 +49,7 @@ class CrossfadeSettingsViewModel @Inject constructor(
                     // slider shown. The value is rounded to whole seconds, e.g. 4.6f becomes 5.
                     val crossfadeDuration = state.crossfadeDurationSeconds.roundToInt()
                     mainAnalyticsInteractor.crossfadeDurationChanged(
-                        crossfadeDuration = crossfadeDuration,
+                        durationSeconds = crossfadeDuration,
                     )
 
                     // The preference is written before the close event, so the sheet closes only
@@ -66,7 +66,7 @@ class CrossfadeSettingsViewModel @Inject constructor(
 
     fun initialize(data: ModalBottomSheet.CrossfadeMenuData) {
         stateFlow.update {
-            it.copy(crossfadeDurationSeconds = data.initialDurationSeconds)
+            it.copy(crossfadeDurationSeconds = data.initialDurationSeconds.toFloat())
         }
     }
 }

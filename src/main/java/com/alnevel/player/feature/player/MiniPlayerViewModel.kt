@@ -18,6 +18,7 @@ import com.alnevel.player.player.PlayerState
 import com.alnevel.player.player.ProgressState
 import com.alnevel.player.player.TrackingAudioRemotePlayer
 import com.alnevel.player.ui.snackbar.ShowSnackbar
+import com.alnevel.player.ui.snackbar.invoke
 import com.alnevel.player.util.mapState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

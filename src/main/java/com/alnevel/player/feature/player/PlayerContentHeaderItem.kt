@@ -18,7 +18,7 @@ internal class PlayerContentHeaderItem(
     fun LazyItemScope.Content() {
         PlayerHeader(
             modifier = Modifier,
-            title = resolve(state.title),
+            title = state.title.resolve(),
         )
     }
 }

@@ -19,7 +19,7 @@ internal class PlayerContentProgressItem(
         Progress(
             onSeek = state.onSeek,
             progressFlow = progressFlow,
-            waveform = state.waveform,
+            data = state.waveform,
         )
     }
 }

@@ -15,7 +15,7 @@ internal class PlayerContentQueueItem(
     fun LazyItemScope.Content() {
         // The caller owns the pager state, so the caller reads and controls the current page.
         QueuePager(
-            pagerState = pagerState,
+            state = pagerState,
             queue = state.playingQueue,
         )
     }

@@ -17,7 +17,7 @@ internal class PlayerContentTrackItem(
     fun LazyItemScope.Content() {
         // Fills the row width minus 32dp on each side, so a 400dp row leaves 336dp for text.
         TrackText(
-            currentTrack = state.currentTrack,
+            data = state.currentTrack,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 32.dp),

@@ -25,10 +25,10 @@ internal class QueuePagerItem(
         // item: with none, the range is 0..-1 and coerceIn throws.
         val imageUrl = queue.items[page.coerceIn(0, queue.items.size - 1)]
         EpidemicAsyncImage(
-            data = imageUrl.bestForSize(itemSize),
+            image = imageUrl.bestForSize(itemSize),
             contentDescription = null,
             modifier = Modifier.size(itemSize),
-            fallback = painterResource(R.drawable.cover_track_fallback),
+            error = painterResource(R.drawable.cover_track_fallback),
             contentScale = ContentScale.Fit,
         )
     }
