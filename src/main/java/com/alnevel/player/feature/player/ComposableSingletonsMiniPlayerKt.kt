@@ -19,7 +19,7 @@ public object ComposableSingletonsMiniPlayerKt {
   }
 
   internal val `lambda-2`: @Composable () -> Unit = @Composable {
-    MiniPlayerKt.Content(MiniPlayerViewModel.ViewState.Active(Previews.coverArtUrlsPreview, "My song",
+    Content(MiniPlayerViewModel.ViewState.Active(Previews.coverArtUrlsPreview, "My song",
         "Not my artist",
         ::NOOP,
         ::NOOP,
@@ -32,7 +32,7 @@ public object ComposableSingletonsMiniPlayerKt {
    * Same state as lambda-2 except the first flag is false; 50000 of 100000 puts progress at half.
    */
   internal val `lambda-3`: @Composable () -> Unit = @Composable {
-    MiniPlayerKt.Content(MiniPlayerViewModel.ViewState.Active(Previews.coverArtUrlsPreview, "My song",
+    Content(MiniPlayerViewModel.ViewState.Active(Previews.coverArtUrlsPreview, "My song",
         "Not my artist",
         ::NOOP,
         ::NOOP,

@@ -126,7 +126,7 @@ private fun AnimatedMiniPlayer(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
   viewState: ViewState.Active,
   progressState: ProgressState,
 ) {
@@ -181,7 +181,7 @@ private fun Content(
     ) { urls ->
       val coroutineScope = rememberCoroutineScope()
       EpidemicAsyncImage(
-        model = ImageRequest.Builder(context)
+        request = ImageRequest.Builder(context)
           .data(data = urls.m)
           .crossfade(durationMillis = CROSSFADE_MILLIS)
           .bitmapConfig(config = Bitmap.Config.ARGB_8888)
@@ -198,11 +198,10 @@ private fun Content(
           coroutineScope.launch {
             val bitmap = state.result.drawable
             val colorSwatches = listOf(Target.VIBRANT, Target.DARK_VIBRANT, Target.MUTED, Target.DARK_MUTED)
-            val color = findColor(
-              bitmap = bitmap,
-              targets = colorSwatches,
-              exclude = colorsExclusions,
-              minContrastRatio = 3.0,
+            val color = bitmap.findColor(
+              paletteTargets = colorSwatches,
+              contrastAgainst = colorsExclusions,
+              minContrast = 3.0,
             )
             // If no swatch qualifies, the background falls back to the elevation color.
             dominantCoverArtColor.value = color ?: elevationBackground
@@ -264,10 +263,10 @@ private fun Content(
       }
       LikeButton(
         modifier = Modifier.size(40.dp),
-        iconButtonModifier = Modifier.size(24.dp),
+        iconModifier = Modifier.size(24.dp),
         isLiked = viewState.isLiked,
-        likedStyle = EpidemicTheme.colors.buttonIconGhostLiked.disabledStyleIf(!viewState.likeEnabled),
-        unlikedStyle = EpidemicTheme.colors.buttonIconGhostPrimary.disabledStyleIf(!viewState.likeEnabled),
+        likedColors = EpidemicTheme.colors.buttonIconGhostLiked.disabledStyleIf(!viewState.likeEnabled),
+        notLikedColors = EpidemicTheme.colors.buttonIconGhostPrimary.disabledStyleIf(!viewState.likeEnabled),
         onClick = viewState.onClickLike,
       )
       Spacer(modifier = Modifier.width(8.dp))
@@ -278,7 +277,7 @@ private fun Content(
         modifier = Modifier.size(40.dp),
         shape = CircleShape,
         enabled = viewState.onClickSkipNext != null,
-        buttonStyle = EpidemicTheme.colors.buttonIconGhostPrimary,
+        colors = EpidemicTheme.colors.buttonIconGhostPrimary,
       ) {
         Icon(
           painter = painterResource(R.drawable.ic_skip_next),
@@ -289,7 +288,7 @@ private fun Content(
       EpidemicIconButton(
         modifier = Modifier.size(40.dp),
         shape = CircleShape,
-        buttonStyle = EpidemicTheme.colors.buttonIconGhostPrimary,
+        colors = EpidemicTheme.colors.buttonIconGhostPrimary,
         onClick = viewState.onClickPlayPause,
       ) {
         Icon(
@@ -333,12 +332,7 @@ private fun Preview() = PreviewBase {
     color = EpidemicTheme.colors.backgroundBase,
   ) {
     val modelContext = PlayerContext.TRACK
-    val progressState = ProgressState(
-      ratio = 0.5,
-      duration = 2.minutes,
-      position = 1.minutes,
-      bufferedRatio = 0.5,
-    )
+    val progressState = ProgressState.Known(1.minutes.inWholeMilliseconds.toInt(), 2.minutes.inWholeMilliseconds.toInt())
     Box(
       modifier = Modifier.fillMaxSize(),
       contentAlignment = Alignment.BottomCenter,
@@ -358,9 +352,7 @@ private fun Preview() = PreviewBase {
           ).forEach { isOffline ->
             Content(
               viewState = ViewState.Active(
-                isOffline = isOffline,
                 isPlaying = isPlaying,
-                playerContext = modelContext,
                 coverArtUrls = previewCoverArtUrls(context),
                 title = previewTrackTitle(context),
                 subtitle = previewTrackArtists(context, isRemix = true),
@@ -394,9 +386,7 @@ private fun PreviewOffline() = PreviewBase {
     // checked.
     Content(
       viewState = ViewState.Active(
-        isOffline = true,
         isPlaying = true,
-        playerContext = PlayerContext.TRACK,
         coverArtUrls = previewCoverArtUrls(context),
         title = previewTrackTitle(context),
         subtitle = previewTrackArtists(context, isRemix = true),
@@ -407,12 +397,7 @@ private fun PreviewOffline() = PreviewBase {
         onClickPlayPause = {},
         onClickSkipNext = null,
       ),
-      progressState = ProgressState(
-        ratio = 0.5,
-        duration = 2.minutes,
-        position = 1.minutes,
-        bufferedRatio = 0.5,
-      ),
+      progressState = ProgressState.Known(1.minutes.inWholeMilliseconds.toInt(), 2.minutes.inWholeMilliseconds.toInt()),
     )
   }
 }

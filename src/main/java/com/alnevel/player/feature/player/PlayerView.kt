@@ -51,6 +51,7 @@ import com.alnevel.player.tracks.WaveformData
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.Previews
 import com.alnevel.player.ui.clickableIfNotNull
+import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.pds.theme.disabledStyleIf
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.CoverArt
@@ -78,16 +79,16 @@ private const val TAG = "PlayerView"
 /**
  * Created once when the file loads and shared by the previews that use it.
  */
-private val previewWaveform = createSampleWaveformData()
-private val previewTrackInfo = PlayerViewModel.ViewState.TrackInfo(
+internal val previewWaveform = createSampleWaveformData()
+internal val previewTrackInfo = PlayerViewModel.ViewState.TrackInfo(
     title = "Broken Headphones",
     subtitle = "",
     onClickSubtitle = {}
 )
-private val previewQueue = PlayerViewModel.ViewState.PlayingQueue(
+internal val previewQueue = PlayerViewModel.ViewState.PlayingQueue(
     key = "key",
     currentIndex = 1,
-    onPagerPageChanged = {},
+    onSwipeToPage = {},
     items = listOf(
         Previews.coverArtUrlsPreview,
         Previews.coverArtUrlsPreview,
@@ -127,11 +128,11 @@ fun PlayerContent(state: PlayerViewModel.ViewState.Active, progressFlow: StateFl
     )
     LazyColumn(Modifier.background(EpidemicTheme.colors.backgroundElevation).fillMaxSize()) {
         item { Spacer(Modifier.height(12.dp)) }
-        item { PlayerHeader(Modifier.padding(horizontal = 32.dp).padding(top = 12.dp), state.title) }
+        item { PlayerHeader(Modifier.padding(horizontal = 32.dp).padding(top = 12.dp), state.title.resolve()) }
         item { Spacer(Modifier.height(24.dp)) }
         item { QueuePager(playerPagerState, queue = state.playingQueue) }
         item { Spacer(Modifier.height(32.dp)) }
-        item { TrackText(state.trackInfo, Modifier.padding(horizontal = 32.dp)) }
+        item { TrackText(state.currentTrack, Modifier.padding(horizontal = 32.dp)) }
         item { Spacer(Modifier.height(12.dp)) }
         item {
             Progress(
@@ -211,7 +212,7 @@ internal fun QueuePager(
         // whenever a new queue value arrives, so the callback always belongs to the current queue.
         snapshotFlow { state.settledPage }.combineAsPair(state.interactionSource.interactions).collect { (page, interaction) ->
             logDebug(TAG, "onPagerPageChanged: $page interaction: $interaction")
-            queue.onPagerPageChanged(page)
+            queue.onSwipeToPage(page)
         }
     }
     BoxWithConstraints(modifier) {
@@ -226,7 +227,7 @@ internal fun QueuePager(
             Modifier.fillMaxWidth(),
             PaddingValues(horizontal = horizontalPadding),
             pageSize = PageSize.Fixed(itemWidth),
-            beyondBoundsPageCount = 1,
+            beyondViewportPageCount = 1,
             pageSpacing = pageSpacing,
         ) {
             // The page count and the items can briefly disagree, so an index with no item renders
@@ -278,8 +279,8 @@ internal fun Progress(
         // The remember keyed on onSeek keeps the swapped-argument lambda stable across
         // recompositions. setActualProgress runs on every recomposition, so the visible state
         // always receives the latest progress.
-        val state = rememberVisibleProgressState(Unit, progress, onSeek = onSeekRemembered)
-            .apply { setActualProgress(progress) }
+        val state = rememberVisibleProgressState(Unit, progress, onUpdateProgress = onSeekRemembered)
+            .apply { actualProgress = progress }
 
         Box(Modifier.height(128.dp).padding(horizontal = 16.dp)) {
             // The waveform needs both data and a positive duration. Without either, a thin
@@ -288,7 +289,7 @@ internal fun Progress(
                 Waveform(
                     Modifier.fillMaxSize(),
                     data,
-                    progress = state,
+                    visibleProgressState = state,
                 )
             } else {
                 SimpleProgressBar(
@@ -301,9 +302,9 @@ internal fun Progress(
         // Uses the visible progress from the progress state rather than the raw flow value, so the
         // times follow the same position the bar or waveform shows.
         Text(
-            "${asHourMinuteSecondsString(state.visibleProgress.progressMillis.milliseconds)}" +
+            "${state.visibleProgress.progressMillis.milliseconds.asHourMinuteSecondsString()}" +
                     " — " +
-                    "${asHourMinuteSecondsString(state.visibleProgress.durationMillis.milliseconds)}",
+                    "${state.visibleProgress.durationMillis.milliseconds.asHourMinuteSecondsString()}",
             color = EpidemicTheme.colors.textPrimary,
             style = EpidemicTheme.typography.helperSecondary,
             textAlign = TextAlign.Start,
@@ -357,8 +358,7 @@ internal fun PlayerButtons(modifier: Modifier = Modifier, controls: PlayerViewMo
             },
             Modifier.size(48.dp),
             shape = CircleShape,
-            colors = disabledStyleIf(
-                EpidemicTheme.colors.buttonIconGhostSecondary,
+            colors = EpidemicTheme.colors.buttonIconGhostSecondary.disabledStyleIf(
                 !controls.optionsEnabled
             ),
         ) {
@@ -412,13 +412,11 @@ internal fun PlayerButtons(modifier: Modifier = Modifier, controls: PlayerViewMo
             Modifier.size(48.dp),
             Modifier,
             isLiked = controls.isLiked,
-            colorsActive = disabledStyleIf(
-                EpidemicTheme.colors.buttonIconGhostLiked,
-                disabled = !controls.optionsEnabled
+            likedColors = EpidemicTheme.colors.buttonIconGhostLiked.disabledStyleIf(
+                !controls.optionsEnabled
             ),
-            colorsInactive = disabledStyleIf(
-                EpidemicTheme.colors.buttonIconGhostSecondary,
-                disabled = !controls.optionsEnabled
+            notLikedColors = EpidemicTheme.colors.buttonIconGhostSecondary.disabledStyleIf(
+                !controls.optionsEnabled
             ),
             onClick = controls.onClickLike,
         )
@@ -443,46 +441,10 @@ internal fun SimilarTracksHeader(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun Preview() = PreviewBase {
-    PlayerContent(PlayerViewModel.ViewState.Active(
-        trackInfo = previewTrackInfo,
-        controls = previewTrackViewState.controls,
-        playingQueue = previewQueue,
-        title = previewTrackViewState.header,
-        related = previewSimilarTracks,
-        waveform = previewWaveform
-    ), MutableStateFlow(ProgressState.Known(5000, 10000)))
-}
+private fun Preview() = PreviewBase(content = ComposableSingletonsPlayerViewKt.`lambda-12`)
 
 @Composable
-private fun PreviewWorstCase() = PreviewBase {
-    // Stresses the layout with long title and subtitle text, a single-item queue, and progress one
-    // millisecond before the end.
-    PlayerContent(
-        PlayerViewModel.ViewState.Active(
-            trackInfo = previewTrackInfo.copy(title = "title".repeat(10), subtitle = "subtitle".repeat(10)),
-            controls = previewTrackViewState.controls.copy(isPlaying = true, isLiked = true),
-            playingQueue = previewQueue.copy(items = listOf(Previews.coverArtUrlsPreview)),
-            title = previewTrackViewState.header,
-            related = previewSimilarTracks,
-            waveform = createSampleWaveformData()
-        ), MutableStateFlow(ProgressState.Known(9999, 10000))
-    )
-}
+private fun PreviewWorstCase() = PreviewBase(content = ComposableSingletonsPlayerViewKt.`lambda-13`)
 
 @Composable
-private fun PreviewOffline() = PreviewBase {
-    // Covers every fallback at once: an empty queue, failed similar tracks, no waveform and
-    // unknown progress.
-    PlayerContent(
-        PlayerViewModel.ViewState.Active(
-            trackInfo = previewTrackInfo,
-            controls = previewTrackViewState.controls,
-            playingQueue = previewQueue.copy(items = listOf()),
-            title = previewTrackViewState.header,
-            related = Failure(GatewayError.UNKNOWN),
-            waveform = null
-        ),
-        MutableStateFlow(ProgressState.Unknown)
-    )
-}
+private fun PreviewOffline() = PreviewBase(content = ComposableSingletonsPlayerViewKt.`lambda-14`)
