@@ -179,28 +179,10 @@ class ExoAudioPlayer(
         val crossfadingPlayer = if (crossfadeEnabled) createExoPlayer(context, mediaSourceFactory) else null
         playerHolder.set(mainPlayer, crossfadingPlayer, PlayerListener(crossfadeEnabled))
 
+        // runAttached launches the player jobs and, on detach, releases the players and the cache
+        // and unlocks; a changed crossfade duration detaches, so the next command re-attaches.
         coroutineScope {
-            launch { updatePlayerFromState() }
-
-            if (crossfadeEnabled) {
-                // Crossfade-specific jobs
-                launch { doCrossfadePlayerSwap() }
-                launch { doCrossfadeVolumeChange() }
-            }
-
-            // Always-active supporting jobs
-            launch { triggerProgressUpdatesWhilePlaying() }
-            launch { updateProgressFromTriggers() }
-
-            try {
-                // attach only returns through cancellation or a failing child job. Releasing the
-                // cache and unlocking are what make a later attach possible.
-                awaitCancellation()
-            } finally {
-                // Free the cache folder and allow attaching again
-                cache?.release()
-                attachedMutex.unlock()
-            }
+            runAttached(this, crossfadeEnabled, cache, crossfadeDuration)
         }
     }
 
