@@ -18,6 +18,7 @@ import com.alnevel.player.player.PlayerState
 import com.alnevel.player.player.ProgressState
 import com.alnevel.player.player.TrackingAudioRemotePlayer
 import com.alnevel.player.ui.snackbar.ShowSnackbar
+import com.alnevel.player.ui.snackbar.invoke
 import com.alnevel.player.util.mapState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -62,8 +63,8 @@ class MiniPlayerViewModel @Inject constructor(
                 onClick = { navigator.navigate(PlayerViewDestination) },
                 onClickPlayPause = {
                     audioPlayer.togglePlayback(
-                        eventOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.MINI_PLAYER_BUTTON,
-                        uiOrigin = AnalyticsConstants.TrackPaused.UIOrigin.MINI_PLAYER_BUTTON)
+                        playEventOrigin = AnalyticsConstants.TrackPlayed.PlayEventOrigin.MINI_PLAYER_BUTTON,
+                        pauseEventOrigin = AnalyticsConstants.TrackPaused.UIOrigin.MINI_PLAYER_BUTTON)
                           },
                 onClickSkipNext = if (playerState.currentTrackIndex < playerState.queue.lastIndex) {
                     { audioPlayer.playNextSong(AnalyticsConstants.TrackPlayed.PlayEventOrigin.MINI_PLAYER_BUTTON) }
@@ -99,7 +100,7 @@ class MiniPlayerViewModel @Inject constructor(
                     } else {
                         // When offline, a tap only shows the snackbar and never calls like or
                         // unlike.
-                        showSnackbar(R.string.general_snackbar_no_internet_error, showImmediately = true)
+                        showSnackbar(R.string.general_snackbar_no_internet_error, isError = true)
                     }
                 },
                 likeEnabled = state.networkAvailable,
