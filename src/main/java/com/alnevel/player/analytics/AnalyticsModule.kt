@@ -41,7 +41,7 @@ internal object AnalyticsModule {
      * The lambda reads the holder's state each time it is called, not once when it is injected.
      */
     @Provides
-    fun provideVideoPlayerState(holder: VideoPlayerHolder): () -> VideoPlayer.State = {
+    fun provideVideoPlayerState(holder: VideoPlayerHolder): () -> VideoPlayer.State? = {
         holder.state.value.videoPlayerState
     }
 

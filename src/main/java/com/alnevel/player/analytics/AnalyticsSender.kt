@@ -3,7 +3,7 @@ package com.alnevel.player.analytics
 /**
  * AnalyticsModule binds this to SnowplowAnalyticsSender.
  */
-internal interface AnalyticsSender {
+interface AnalyticsSender {
 
     fun sendEvent(event: AppEvents.AnalyticsEvent)
 }

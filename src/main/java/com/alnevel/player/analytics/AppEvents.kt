@@ -354,7 +354,7 @@ object AppEvents {
     data class SortAppliedEvent(val sortType: String) : AnalyticsEvent()
 
 
-    data class TrackList (val trackListId: UUID, val nameLevelOne: LevelOne, val nameLevelTwo: String, val nameLevelThree: String) {
+    data class TrackList (val id: UUID, val levelOne: LevelOne, val levelTwoName: String, val levelThreeValue: String) {
         enum class LevelOne (val value: String) {
             ARTIST("artist"),
             GENRE("genre"),

@@ -21,13 +21,13 @@ class DefaultGetAnalyticsContext @Inject constructor(
      */
     override suspend fun invoke(): AppEvents.AnalyticsContext =
         AppEvents.AnalyticsContext(
-            mainAccountId = getMainAccountId().first(),
-            screen = screenProvider.screenFlow.value.trackingName(),
-            projectId = 410,
-            anonymousUserId = getAnonymousUserId(),
-            kinesisLocale = getResolvedLocale(),
-            activeTab = when (screenProvider.lastSelectedTab.value) {
-                // With no tab selected yet, activeTab is null.
+            accountId = getMainAccountId().first(),
+            screen = trackingName(screenProvider.screenFlow.value),
+            clientVersionCode = 410,
+            appSetId = getAnonymousUserId(),
+            locale = getResolvedLocale(),
+            tab = when (screenProvider.lastSelectedTab.value) {
+                // With no tab selected yet, tab is null.
                 null -> null
                 BottomNavDestination.Discover -> AnalyticsConstants.Tab.DISCOVER
                 BottomNavDestination.Browse -> AnalyticsConstants.Tab.BROWSE

@@ -477,10 +477,10 @@ internal fun getCustomContexts(
         contexts.add(
             buildSelfDescribingJson("iglu:com.alnevel/tracklist/jsonschema/3-0-1") {
                 // trackListId is sent in its toString form.
-                string("tracklist_id", trackList.trackListId.toString())
-                string("tracklist_name_level_one", trackList.nameLevelOne.value)
-                string("tracklist_name_level_two", trackList.nameLevelTwo)
-                string("tracklist_name_level_three", trackList.nameLevelThree)
+                string("tracklist_id", trackList.id.toString())
+                string("tracklist_name_level_one", trackList.levelOne.value)
+                string("tracklist_name_level_two", trackList.levelTwoName)
+                string("tracklist_name_level_three", trackList.levelThreeValue)
             },
         )
     }

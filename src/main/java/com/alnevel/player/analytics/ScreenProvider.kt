@@ -97,7 +97,8 @@ class ScreenProvider @Inject constructor() {
         // come only from callers passing them to setScreen. The tab is still recomputed for them.
         if (allowNavigationTracking(newScreen)) {
             val navArgs = newScreen.argsFrom(backstack.last())
-            setScreen(Screen.Navigable(destination = newScreen, args = navArgs))
+            @Suppress("UNCHECKED_CAST")
+            setScreen(Screen.Navigable(destination = newScreen as TypedDestination<Any?>, args = navArgs))
         }
 
         // findLast scans from the top of the stack, so the bottom-nav entry nearest the current

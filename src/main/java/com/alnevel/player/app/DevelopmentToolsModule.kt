@@ -2,7 +2,7 @@ package com.alnevel.player.app
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.alnevel.player.auth.GetLoggedInUserId
 import com.alnevel.player.experiment.FeatureFlag
@@ -57,10 +57,11 @@ object DevelopmentToolsModule {
     @Provides
     fun environmentSetting(
         dataStore: DataStoreWithState<Preferences>,
-    ): MutableSetting<Environment> = dataStore.setting(
-        key = PreferencesKeys.stringKey("environment"),
-        fromSetting = { it.id },
-        toSetting = { if (it != null) Environment.fromId(it) else Environment.Production },
+    ): MutableSetting<Environment> = setting(
+        dataStore = dataStore,
+        preferenceKey = stringPreferencesKey("environment"),
+        toPreference = { it.id },
+        fromPreference = { if (it != null) Environment.fromId(it) else Environment.Production },
     )
 
     /**
@@ -126,6 +127,6 @@ object DevelopmentToolsModule {
             fetchUser = fetchUser,
             espressoMode = espressoMode,
             environment = environment,
-            externalScope = GlobalScope,
+            scope = GlobalScope,
         )
 }

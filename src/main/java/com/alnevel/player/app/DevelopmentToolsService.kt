@@ -25,10 +25,11 @@ class DevelopmentToolsService(
     scope: CoroutineScope,
 ) {
     // Outside production dev mode is always on, whatever is stored.
-    val devModeEnabled: MutableSetting<Boolean> = dataStore.setting(
-        key = booleanPreferencesKey("devEnabled"),
-        valueToPreference = { it },
-        preferenceToValue = { environment != Environment.Production || (it ?: false) }
+    val devModeEnabled: MutableSetting<Boolean> = setting(
+        dataStore = dataStore,
+        preferenceKey = booleanPreferencesKey("devEnabled"),
+        toPreference = { it },
+        fromPreference = { environment != Environment.Production || (it ?: false) }
     )
 
     /**
@@ -36,16 +37,17 @@ class DevelopmentToolsService(
      * preference means no forced decision.
      */
     fun getOptimizelyForcedDecisionSetting(flag: FeatureFlag): MutableSetting<FeatureFlagVariationGroup?> {
-        return dataStore.setting(
-            key = flag.toPreferenceKey(),
-            preferenceToValue = {
+        return setting(
+            dataStore = dataStore,
+            preferenceKey = flag.toPreferenceKey(),
+            fromPreference = {
                 when (it) {
                     true -> FeatureFlagVariationGroup.TEST
                     false -> FeatureFlagVariationGroup.CONTROL
                     null -> null
                 }
             },
-            valueToPreference = {
+            toPreference = {
                 when (it) {
                     FeatureFlagVariationGroup.TEST -> true
                     FeatureFlagVariationGroup.CONTROL -> false
@@ -62,10 +64,11 @@ class DevelopmentToolsService(
     fun getLocalFeatureSetting(feature: Feature): MutableSetting<Boolean> {
         // The key uses the lowercased enum name, e.g. Search becomes "local_feature_search".
         // Renaming a Feature loses its stored value.
-        return dataStore.setting(
-            key = booleanPreferencesKey("local_feature_${feature.name.lowercase()}"),
-            valueToPreference = { it },
-            preferenceToValue = { it ?: (devModeEnabled.value || espressoMode == EspressoMode.ON) }
+        return setting(
+            dataStore = dataStore,
+            preferenceKey = booleanPreferencesKey("local_feature_${feature.name.lowercase()}"),
+            toPreference = { it },
+            fromPreference = { it ?: (devModeEnabled.value || espressoMode == EspressoMode.ON) }
         )
     }
 

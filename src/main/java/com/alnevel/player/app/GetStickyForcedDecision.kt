@@ -7,5 +7,5 @@ import com.alnevel.player.experiment.FeatureFlagVariationGroup
  * Pairs with SetStickyForcedDecision, which writes the group this reads.
  */
 fun interface GetStickyForcedDecision {
-    operator fun invoke(flag: FeatureFlag): FeatureFlagVariationGroup
+    operator fun invoke(flag: FeatureFlag): FeatureFlagVariationGroup?
 }

@@ -58,7 +58,7 @@ class MainApplication :
     lateinit var flagService: FeatureFlagService
 
     @Inject
-    lateinit var headsetPlugReceiver: HeadsetPlugReceiver
+    internal lateinit var headsetPlugReceiver: HeadsetPlugReceiver
 
     @Inject
     lateinit var initializeMarketingCloud: InitializeMarketingCloud

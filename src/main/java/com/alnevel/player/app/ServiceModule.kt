@@ -24,10 +24,10 @@ object ServiceModule {
     fun random(): Random = Random
 
     @Provides
-    fun provideGetUsableSpace(impl: DefaultGetUsableSpace): GetUsableSpace = impl
+    internal fun provideGetUsableSpace(impl: DefaultGetUsableSpace): GetUsableSpace = impl
 
     @Provides
-    fun provideDownload(@ApplicationContext context: Context): DownloadManager {
+    internal fun provideDownload(@ApplicationContext context: Context): DownloadManager {
         // Throws if the system download service is unavailable, which fails injection.
         val manager = ContextCompat.getSystemService(context, android.app.DownloadManager::class.java)!!
         return AndroidDownloadManager(manager)

@@ -12,11 +12,17 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import io.sentry.android.okhttp.SentryOkHttpInterceptor
+import java.net.HttpURLConnection
+import java.net.URL
 import javax.inject.Singleton
+import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthorizationService
+import net.openid.appauth.connectivity.DefaultConnectionBuilder
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.create
+
+private const val DefaultConnectionTimeoutMillis = 15_000
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -34,12 +40,29 @@ object AuthModule {
 
     /**
      * Built from the application context, so this singleton never holds an Activity.
+     * AppAuth's default connection builder opens https only; a sign-in server under a plain http
+     * URL (a server on this machine) gets a plain connection, and https keeps the default.
      */
     @Provides
     @Singleton
     fun provideAuthorizationService(
         @ApplicationContext appContext: Context,
-    ): AuthorizationService = AuthorizationService(appContext)
+    ): AuthorizationService = AuthorizationService(
+        appContext,
+        AppAuthConfiguration.Builder()
+            .setConnectionBuilder { uri ->
+                if (uri.scheme == "http") {
+                    (URL(uri.toString()).openConnection() as HttpURLConnection).apply {
+                        connectTimeout = DefaultConnectionTimeoutMillis
+                        readTimeout = DefaultConnectionTimeoutMillis
+                        instanceFollowRedirects = false
+                    }
+                } else {
+                    DefaultConnectionBuilder.INSTANCE.openConnection(uri)
+                }
+            }
+            .build()
+    )
 
     /**
      * Unscoped binding; whether one instance is shared depends on the implementation's own scope.
@@ -57,7 +80,7 @@ object AuthModule {
      */
     @Provides
     @Singleton
-    fun provideGetOrCreateUserRetrofit(
+    internal fun provideGetOrCreateUserRetrofit(
         retrofit: Retrofit.Builder,
         environment: Environment,
         gatewayStatusInterceptor: GatewayStatusInterceptor,

@@ -86,7 +86,7 @@ class KeycloakAuthenticationService @Inject constructor(
      * a user id at startup without a refresh. The flow is null when there is no token.
      */
     private val _userIdFlow =
-        MutableStateFlow(getAccessToken()?.let { userId(it) })
+        MutableStateFlow(getAccessToken()?.userId())
 
     override val userIdFlow: StateFlow<User.Id?> = _userIdFlow.asStateFlow()
 
@@ -239,7 +239,7 @@ class KeycloakAuthenticationService @Inject constructor(
         if (ex != null) {
             // Only token errors caused by a wrong device clock are shown to the user. Any other
             // exception is rethrown from inside the callback.
-            if (!isBecauseOfInvalidClientTime(ex)) {
+            if (!ex.isBecauseOfInvalidClientTime()) {
                 throw ex
             }
             showDeviceTimeIncorrectSnackbar()
@@ -257,7 +257,7 @@ class KeycloakAuthenticationService @Inject constructor(
                         // We only save the tokens if the EMS user fetch succeeded
                         stateManager.updateAfterTokenResponse(resp, ex)
 
-                        val id = getAccessToken()?.let { userId(it) }
+                        val id = getAccessToken()?.userId()
                         _userIdFlow.value = id
                         logInfo(
                             TAG,
@@ -329,9 +329,9 @@ class KeycloakAuthenticationService @Inject constructor(
 
                             // After a failed refresh, the id reflects whatever access token the
                             // updated state still returns, which may be null.
-                            _userIdFlow.value = getAccessToken()?.let { userId(it) }
+                            _userIdFlow.value = getAccessToken()?.userId()
                         } else if (response != null) {
-                            _userIdFlow.value = getAccessToken()?.let { userId(it) }
+                            _userIdFlow.value = getAccessToken()?.userId()
                             logInfo(TAG, "Access token refreshed")
                         } else {
                             error("Neither exception nor response provided by createTokenExchangeRequest")

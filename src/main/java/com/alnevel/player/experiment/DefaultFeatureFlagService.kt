@@ -45,18 +45,18 @@ class DefaultFeatureFlagService @Inject constructor(
      * exhaustive when makes any new Environment fail to compile here.
      */
     private val clientAnonymous = OptimizelyClient(
-        context = context,
+        appContext = context,
         sdkKey = environment.anonOptimizelySdkKey,
-        datafileResourceId = when (environment) {
+        dataFile = when (environment) {
             Development -> R.raw.optimizely_datafile_anon_dev
             Staging -> R.raw.optimizely_datafile_anon_staging
             Production -> R.raw.optimizely_datafile_anon_prod
         },
-        userIdFlow = anonymousUserIdFlow,
-        availableFeatureFlags = FeatureFlag.entries.filter { it.testType == ANONYMOUS_USERS },
-        analyticsInteractor = flagsAnalyticsInteractor,
-        getForcedDecision = getStickyForcedDecision,
-        initialLocale = getResolvedLocale().toLanguageTag(),
+        optimizelyUserIdFlow = anonymousUserIdFlow,
+        flags = FeatureFlag.entries.filter { it.testType == ANONYMOUS_USERS },
+        analytics = flagsAnalyticsInteractor,
+        getStickyForcedDecision = getStickyForcedDecision,
+        languageCode = getResolvedLocale().toLanguageTag(),
         scope = coroutineScope,
     )
 
@@ -65,18 +65,18 @@ class DefaultFeatureFlagService @Inject constructor(
      * when no account is signed in.
      */
     private val clientAccount = OptimizelyClient(
-        context = context,
+        appContext = context,
         sdkKey = environment.acctOptimizelySdkKey,
-        datafileResourceId = when (environment) {
+        dataFile = when (environment) {
             Development -> R.raw.optimizely_datafile_acct_dev
             Staging -> R.raw.optimizely_datafile_acct_staging
             Production -> R.raw.optimizely_datafile_acct_prod
         },
-        userIdFlow = getMainAccountId().map { it?.value },
-        availableFeatureFlags = FeatureFlag.entries.filter { it.testType == SIGNED_IN_USERS },
-        analyticsInteractor = flagsAnalyticsInteractor,
-        getForcedDecision = getStickyForcedDecision,
-        initialLocale = getResolvedLocale().toLanguageTag(),
+        optimizelyUserIdFlow = getMainAccountId().map { it?.value },
+        flags = FeatureFlag.entries.filter { it.testType == SIGNED_IN_USERS },
+        analytics = flagsAnalyticsInteractor,
+        getStickyForcedDecision = getStickyForcedDecision,
+        languageCode = getResolvedLocale().toLanguageTag(),
         scope = coroutineScope,
     )
 
@@ -115,7 +115,7 @@ class DefaultFeatureFlagService @Inject constructor(
     override suspend fun setAssignment(
         groupType: FeatureFlagVariationGroup,
         featureFlag: FeatureFlag
-    ): FeatureVariation {
+    ): FeatureVariation? {
         // Unlike getAssignment, this does not catch client exceptions; they reach the caller.
         return getClient(featureFlag.testType).setAssignment(featureFlag, groupType)
     }

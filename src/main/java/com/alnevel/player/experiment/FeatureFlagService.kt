@@ -12,7 +12,7 @@ interface FeatureFlagService {
     suspend fun setAssignment(
         groupType: FeatureFlagVariationGroup,
         featureFlag: FeatureFlag
-    ): FeatureVariation
+    ): FeatureVariation?
 
     /**
      * Returns the currently known assigned variations for a given test type.

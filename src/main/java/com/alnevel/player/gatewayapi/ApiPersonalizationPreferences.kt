@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Decoding expects the list nested under a "data" key, not a bare array.
  */
 @Serializable
-internal data class ApiPersonalizationPreferences(val data: List<ApiPersonalizationPreference>)
+data class ApiPersonalizationPreferences(val data: List<ApiPersonalizationPreference>)

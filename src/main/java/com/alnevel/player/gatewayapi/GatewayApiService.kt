@@ -15,7 +15,7 @@ import retrofit2.http.Query
  * Every path starts with "/", so Retrofit resolves it against the host root of the base URL and
  * drops any path segment the base URL itself carries.
  */
-internal interface GatewayApiService {
+interface GatewayApiService {
 
     @GET("/v1/genres")
     suspend fun genres(): Result<List<ApiGenre>, GatewayError>

@@ -10,7 +10,7 @@ import kotlin.time.Duration
  * Sealed, so a `when` over ChangeEvent without an else branch must name every subtype, and adding
  * an event breaks compilation until each such `when` handles it.
  */
-internal sealed interface ChangeEvent {
+sealed interface ChangeEvent {
     sealed interface SafelistedChannelUpdated : ChangeEvent {
         data class Added(val channel: SafelistedChannel) : SafelistedChannelUpdated
         data class Removed(val licenseId: SafelistedChannel.LicenseId) : SafelistedChannelUpdated

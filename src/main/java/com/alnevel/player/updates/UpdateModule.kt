@@ -34,7 +34,7 @@ class UpdateModule {
     fun provideUpdateRequiredTriggers(@Updates flow: MutableSharedFlow<Unit>): Flow<Unit> = flow
 
     @Provides
-    fun provideUpdateTriggerInterceptor(
+    internal fun provideUpdateTriggerInterceptor(
         @Updates flow: MutableSharedFlow<Unit>
     ): UpdateTriggerInterceptor {
         return UpdateTriggerInterceptor {

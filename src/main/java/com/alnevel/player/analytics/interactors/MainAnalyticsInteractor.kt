@@ -113,7 +113,7 @@ class MainAnalyticsInteractor @Inject constructor(
      * The duration is sent unchanged, in whole seconds.
      */
     fun crossfadeDurationChanged(durationSeconds: Int) {
-        eventSender.sendEvent(AppEvents.CrossfadeDurationChanged(durationSeconds))
+        eventSender.sendEvent(AppEvents.CrossfadeDurationChanged(durationSeconds.toFloat()))
     }
 
     init {
@@ -122,14 +122,14 @@ class MainAnalyticsInteractor @Inject constructor(
             // distinctUntilChanged drops consecutive equal tracking names, so moving between two
             // screens that share a tracking name sends no Navigated event.
             screenProvider.screenFlow
-                .map { it.trackingName() }
+                .map { trackingName(it) }
                 .distinctUntilChanged()
                 .paired()
                 .collect { (previous, current) ->
                     eventSender.sendEvent(
                         AppEvents.Navigated(
-                            fromDestination = previous,
-                            toDestination = current,
+                            from = previous,
+                            to = current,
                         ),
                     )
                 }

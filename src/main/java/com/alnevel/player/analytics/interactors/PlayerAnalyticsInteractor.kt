@@ -46,7 +46,7 @@ class PlayerAnalyticsInteractor @Inject constructor(
             ?.let {
                 // An attached video is always reported as an uploaded one, with only its id and
                 // total duration filled in.
-                AppEvents.VideoId(it.id, VideoType.Uploaded, null, it.totalDuration, null)
+                AppEvents.VideoId(it.id, VideoType.Uploaded, null, it.totalDuration)
             }
 
         // The track ids are sent as strings, with the tracking name and tracklist taken from the
@@ -55,9 +55,9 @@ class PlayerAnalyticsInteractor @Inject constructor(
             AppEvents.TrackPlayedEvent(
                 trackId = trackId.toString(),
                 s3trackId = s3trackId.toString(),
-                trackingName = trackListContext.trackingName,
-                trackIndex = queueIndex.as1Indexed(),
-                tracklist = trackListContext.getTracklist(),
+                tracklistName = trackListContext.trackingName,
+                tracklistPosition = queueIndex.as1Indexed(),
+                trackList = trackListContext.getTracklist(),
                 videoId = videoId,
                 playType = playType,
                 playOrigin = playOrigin,
@@ -82,12 +82,12 @@ class PlayerAnalyticsInteractor @Inject constructor(
             AppEvents.TrackScrubbedEvent(
                 trackId = trackId.toString(),
                 s3trackId = s3trackId.toString(),
-                trackingName = trackListContext.trackingName,
-                trackIndex = queueIndex.as1Indexed(),
-                tracklist = trackListContext.getTracklist(),
-                scrubOrigin = scrubOrigin,
-                from = fromTimeMs,
-                to = toTimeMs
+                tracklistName = trackListContext.trackingName,
+                tracklistPosition = queueIndex.as1Indexed(),
+                trackList = trackListContext.getTracklist(),
+                UIOrigin = scrubOrigin,
+                fromTimeMs = fromTimeMs,
+                toTimeMs = toTimeMs
             )
         )
     }
@@ -108,11 +108,11 @@ class PlayerAnalyticsInteractor @Inject constructor(
             AppEvents.TrackPausedEvent(
                 trackId = trackId.toString(),
                 s3trackId = s3trackId.toString(),
-                trackingName = trackListContext.trackingName,
-                trackIndex = queueIndex.as1Indexed(),
-                tracklist = trackListContext.getTracklist(),
+                tracklistName = trackListContext.trackingName,
+                tracklistPosition = queueIndex.as1Indexed(),
+                trackList = trackListContext.getTracklist(),
                 pauseTimeMs = pauseTimeMs,
-                uiOrigin = pauseOrigin
+                UIOrigin = pauseOrigin
             )
         )
     }
@@ -135,9 +135,9 @@ class PlayerAnalyticsInteractor @Inject constructor(
             AppEvents.PlaylistTrackAddedEvent(
                 trackId = trackId.toString(),
                 s3trackId = s3trackId.toString(),
-                trackingName = trackListContext.trackingName,
-                trackIndex = queueIndex.as1Indexed(),
-                tracklist = trackListContext.getTracklist(),
+                tracklistName = trackListContext.trackingName,
+                tracklistPosition = queueIndex.as1Indexed(),
+                trackList = trackListContext.getTracklist(),
                 playlistId = playlistId,
                 playlistType = playlistType,
                 projectId = projectId,
@@ -160,9 +160,9 @@ class PlayerAnalyticsInteractor @Inject constructor(
             AppEvents.PlaylistTrackRemovedEvent(
                 trackId = trackId.toString(),
                 s3trackId = s3trackId.toString(),
-                trackingName = trackListContext.trackingName,
-                trackIndex = queueIndex.as1Indexed(),
-                tracklist = trackListContext.getTracklist(),
+                tracklistName = trackListContext.trackingName,
+                tracklistPosition = queueIndex.as1Indexed(),
+                trackList = trackListContext.getTracklist(),
                 playlistId = playlistId,
                 playlistType = playlistType,
                 projectId = projectId,
@@ -255,9 +255,9 @@ class PlayerAnalyticsInteractor @Inject constructor(
             AppEvents.DownloadInitiatedEvent(
                 trackId = trackId.toString(),
                 s3trackId = s3trackId.toString(),
-                trackingName = trackListContext.trackingName,
-                trackIndex = queueIndex.as1Indexed(),
-                tracklist = trackListContext.getTracklist(),
+                tracklistName = trackListContext.trackingName,
+                tracklistPosition = queueIndex.as1Indexed(),
+                trackList = trackListContext.getTracklist(),
             )
         )
     }
@@ -277,11 +277,11 @@ class PlayerAnalyticsInteractor @Inject constructor(
             AppEvents.DownloadAttemptedEvent(
                 trackId = trackId.toString(),
                 s3trackId = s3trackId.toString(),
-                trackingName = trackListContext.trackingName,
-                trackIndex = queueIndex.as1Indexed(),
-                tracklist = trackListContext.getTracklist(),
+                tracklistName = trackListContext.trackingName,
+                tracklistPosition = queueIndex.as1Indexed(),
+                trackList = trackListContext.getTracklist(),
                 allowed = allowed,
-                blockedReason = blockedReason,
+                blockReason = blockedReason,
             )
         )
     }
@@ -302,11 +302,11 @@ class PlayerAnalyticsInteractor @Inject constructor(
             AppEvents.ExportAttemptedEvent(
                 trackId = trackId.toString(),
                 s3trackId = s3trackId.toString(),
-                trackingName = trackListContext.trackingName,
-                trackIndex = queueIndex.as1Indexed(),
-                tracklist = trackListContext.getTracklist(),
+                tracklistName = trackListContext.trackingName,
+                tracklistPosition = queueIndex.as1Indexed(),
+                trackList = trackListContext.getTracklist(),
                 allowed = allowed,
-                blockedReason = blockedReason,
+                blockReason = blockedReason,
             )
         )
     }
@@ -321,9 +321,9 @@ class PlayerAnalyticsInteractor @Inject constructor(
             AppEvents.ExportInitiatedEvent(
                 trackId = trackId.toString(),
                 s3trackId = s3trackId.toString(),
-                trackingName = trackListContext.trackingName,
-                trackIndex = queueIndex.as1Indexed(),
-                tracklist = trackListContext.getTracklist(),
+                tracklistName = trackListContext.trackingName,
+                tracklistPosition = queueIndex.as1Indexed(),
+                trackList = trackListContext.getTracklist(),
             )
         )
     }
@@ -340,9 +340,9 @@ class PlayerAnalyticsInteractor @Inject constructor(
             AppEvents.ExportOptionSelected(
                 trackId = trackId.toString(),
                 s3trackId = s3trackId.toString(),
-                trackingName = trackListContext.trackingName,
-                trackIndex = queueIndex.as1Indexed(),
-                tracklist = trackListContext.getTracklist(),
+                tracklistName = trackListContext.trackingName,
+                tracklistPosition = queueIndex.as1Indexed(),
+                trackList = trackListContext.getTracklist(),
                 destination = destination?.lowercase(),
             )
         )

@@ -41,7 +41,7 @@ class SafelistingAnalyticsInteractor @Inject constructor(private val eventSender
             AppEvents.IneligibleChannelSelected(
                 platform = platform,
                 channelId = channelId,
-                errorCode = errorCode
+                reason = errorCode
             )
         )
     }

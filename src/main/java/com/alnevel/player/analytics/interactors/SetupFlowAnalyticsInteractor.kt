@@ -12,14 +12,14 @@ import javax.inject.Inject
 /**
  * Each call sends exactly one event.
  */
-internal class SetupFlowAnalyticsInteractor @Inject constructor(private val eventSender: AnalyticsSender) {
+class SetupFlowAnalyticsInteractor @Inject constructor(private val eventSender: AnalyticsSender) {
 
     fun started(trigger: SetupFlowStarted.Trigger) {
         eventSender.sendEvent(SetupFlowStarted(trigger))
     }
 
     /**
-     * filtersList carries every option offered and selectedList only the selected ones, both in
+     * optionsDisplayed carries every option offered and selectionsSubmitted only the selected ones, both in
      * the order of selections.
      */
     fun stepSubmitted(
@@ -28,15 +28,15 @@ internal class SetupFlowAnalyticsInteractor @Inject constructor(private val even
     ) {
         eventSender.sendEvent(
             SetupFlowStepSubmitted(
-                step = preferenceType.slug(),
-                filtersList = selections.map { it.slug.value },
-                selectedList = selections.filter { it.isSelected }.map { it.slug.value }
+                preferencesGroupSlug = preferenceType.slug(),
+                optionsDisplayed = selections.map { it.slug.value },
+                selectionsSubmitted = selections.filter { it.isSelected }.map { it.slug.value }
             )
         )
     }
 
     fun stepSkipped(preferenceType: Type) {
-        eventSender.sendEvent(SetupFlowStepSkipped(step = preferenceType.slug()))
+        eventSender.sendEvent(SetupFlowStepSkipped(preferencesGroupSlug = preferenceType.slug()))
     }
 
     fun completed() {

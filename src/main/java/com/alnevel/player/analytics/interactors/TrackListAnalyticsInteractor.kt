@@ -11,7 +11,7 @@ import com.alnevel.player.util.logError
 import com.alnevel.player.util.logInfo
 import javax.inject.Inject
 
-internal class TrackListAnalyticsInteractor @Inject constructor(
+class TrackListAnalyticsInteractor @Inject constructor(
     private val eventSender: AnalyticsSender
 ) {
 

@@ -27,9 +27,9 @@ fun TrackListAnalyticsData.Companion.static() = TrackListAnalyticsData()
 internal fun List<Track>.toTrackItem(sources: Map<Track.Id, List<String>>?): List<TrackItem> {
     return this.mapIndexed { idx, it ->
         TrackItem(
-            id = it.id.toString(),
+            trackId = it.id.toString(),
             position = idx.as1Indexed(),
-            source = sources?.get(it.id)
+            sources = sources?.get(it.id)
         )
     }
 }

@@ -15,22 +15,22 @@ class VideoAnalyticsInteractor @Inject constructor(private val eventSender: Anal
 
     /**
      * started, stopped and closed always tag the video as VideoType.Uploaded and report
-     * tracksSdkError as false, whatever the caller passes.
+     * isTrimmed as false, whatever the caller passes.
      */
     fun started(videoId: UUID, videoLength: Duration, isMuted: Boolean, isPip: Boolean) {
         AppEvents.VideoStarted(
-            tracksSdkError = false,
-            videoMuted = isMuted,
-            isPip = isPip,
+            isTrimmed = false,
+            isMuted = isMuted,
+            isMinimized = isPip,
             videoId = AppEvents.VideoId(videoId, VideoType.Uploaded, videoLength = videoLength)
         ).also { eventSender.sendEvent(it) }
     }
 
     fun stopped(videoId: UUID, videoLength: Duration, isMuted: Boolean, isPip: Boolean, numberOfLoops: Int) {
         AppEvents.VideoStopped(
-            tracksSdkError = false,
-            videoMuted = isMuted,
-            isPip = isPip,
+            isTrimmed = false,
+            isMuted = isMuted,
+            isMinimized = isPip,
             numberOfLoops = numberOfLoops,
             videoId = AppEvents.VideoId(videoId, VideoType.Uploaded, videoLength = videoLength)
         ).also { eventSender.sendEvent(it) }
@@ -70,14 +70,14 @@ class VideoAnalyticsInteractor @Inject constructor(private val eventSender: Anal
         framePositionMs: Long
     ) {
         // toInt() narrows framePositionMs, so positions above Int.MAX_VALUE (about 24.8 days in
-        // ms) wrap rather than fail. searchTerm is always the fixed "frame_from_video".
+        // ms) wrap rather than fail. inputType is always the fixed "frame_from_video".
         AppEvents.RecommendationsRequestedForFrame(
             videoId = AppEvents.VideoId(videoId, videoType, videoLength = videoLength),
             videoRecommendation = AppEvents.VideoRecommendation(
                 framePositionMs.toInt(),
                 fileId.value
             ),
-            searchTerm = "frame_from_video"
+            inputType = "frame_from_video"
         ).also { eventSender.sendEvent(it) }
     }
 }

@@ -8,4 +8,4 @@ import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
  * Used for destinations like Discover, Liked Sounds, and Latest Tracks
  * that don't require any parameters to be passed.
  */
-interface DirectionDestination : TypedDestination<Unit>, DirectionDestinationSpec
+sealed interface DirectionDestination : TypedDestination<Unit>, DirectionDestinationSpec
