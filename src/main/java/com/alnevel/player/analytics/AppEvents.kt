@@ -426,11 +426,11 @@ object AppEvents {
         }
 
         /**
-         * Renders as "[<trackListId>] <levelOne>/<levelTwo>/<levelThree> " with a trailing space.
+         * Renders as "[<id>] <levelOne>/<levelTwo>/<levelThree> " with a trailing space.
          * Level one prints its wire value through the enum's toString, e.g. "[…]
          * search/music/drums ".
          */
-        override fun toString (): String = "[$trackListId] $nameLevelOne/$nameLevelTwo/$nameLevelThree "
+        override fun toString (): String = "[$id] $levelOne/$levelTwoName/$levelThreeValue "
 
         /**
          * Compares all four fields, matching hashCode below. Two lists with the same names but
@@ -440,10 +440,10 @@ object AppEvents {
             if (this === other) return true
             if (other !is TrackList) return false
 
-            if (trackListId != other.trackListId) return false
-            if (nameLevelOne != other.nameLevelOne) return false
-            if (nameLevelTwo != other.nameLevelTwo) return false
-            if (nameLevelThree != other.nameLevelThree) return false
+            if (id != other.id) return false
+            if (levelOne != other.levelOne) return false
+            if (levelTwoName != other.levelTwoName) return false
+            if (levelThreeValue != other.levelThreeValue) return false
 
             return true
         }
@@ -452,10 +452,10 @@ object AppEvents {
          * Combines the same four fields as equals, in the same order, so equal lists hash alike.
          */
         override fun hashCode (): Int {
-            var result = trackListId.hashCode()
-            result = 31 * result + nameLevelOne.hashCode()
-            result = 31 * result + nameLevelTwo.hashCode()
-            result = 31 * result + nameLevelThree.hashCode()
+            var result = id.hashCode()
+            result = 31 * result + levelOne.hashCode()
+            result = 31 * result + levelTwoName.hashCode()
+            result = 31 * result + levelThreeValue.hashCode()
 
             return result
         }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
  * screen, including non-navigable ones, gives false.
  */
 private fun Screen?.isPlaylistRelatedDestination() =
-    when ((this as? Screen.Navigable)?.destination) {
+    when ((this as? Screen.Navigable<*>)?.destination) {
         is SavedScreenDestination -> true
         is PlaylistScreenDestination -> true
         is PlayerViewDestination -> true
@@ -131,8 +131,8 @@ internal class BannerViewModel @Inject constructor(
                             TextRef.stringRes(
                                 R.string.general_banner_gateway_unavailable_with_end_date,
                                 formatTimeLocalized(
-                                    instant = availabilityStatus.retryAfter,
-                                    timeStyle = FormatStyle.SHORT,
+                                    time = availabilityStatus.retryAfter,
+                                    formatStyle = FormatStyle.SHORT,
                                 ),
                             ),
                         )
@@ -255,11 +255,11 @@ internal class BannerViewModel @Inject constructor(
                                             Success((clientFlagsResult.success to downloadStatusResult.success))
                                         }
 
-                                        else -> downloadStatusResult
+                                        is Failure -> downloadStatusResult
                                     }
                                 }
 
-                                else -> clientFlagsResult
+                                is Failure -> clientFlagsResult
                             }
                         }
                     }
@@ -276,7 +276,7 @@ internal class BannerViewModel @Inject constructor(
                     val (clientFlags, downloadStatus) = clientFlagsAndDownloadStatusResult.success
                     // Non-navigable screens give a null destination, which is never in
                     // hideForDestinations, so the banner is not hidden on them.
-                    val destination = (screen as? Screen.Navigable)?.destination
+                    val destination = (screen as? Screen.Navigable<*>)?.destination
 
                     // The counter is shown only when the client flag enables it and the current
                     // destination is not excluded.

@@ -44,6 +44,6 @@ object UserModule {
     fun getTryLaunchInAppReviewSheet(impl: DefaultTryLaunchInAppReviewSheet): TryLaunchInAppReviewSheet = impl
 
     @Provides
-    fun getTriggerNewFeatureDialog(impl: DefaultTriggerNewFeatureDialog): TriggerNewFeatureDialog = impl
+    internal fun getTriggerNewFeatureDialog(impl: DefaultTriggerNewFeatureDialog): TriggerNewFeatureDialog = impl
 
 }

@@ -41,7 +41,7 @@ class DefaultMaybeStartNotificationPermissionFlow @Inject constructor(
 
             // After an earlier denial, our rationale is shown instead of the system prompt.
             if (activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                showNotificationPermissionRationale()
+                showNotificationPermissionRationale.invoke()
                 return@launch
             }
 
@@ -49,7 +49,7 @@ class DefaultMaybeStartNotificationPermissionFlow @Inject constructor(
 
             // A first denial makes this return true, so the rationale follows immediately.
             if (activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                showNotificationPermissionRationale()
+                showNotificationPermissionRationale.invoke()
             }
         }
     }

@@ -32,15 +32,15 @@ class DefaultShowNotificationPermissionRationale @Inject constructor(
     }
 
     private fun createDialog() = Dialog.NotificationPermissionRationale(
-        onDismissRequest = ::registerSeenAndClose,
+        onDismiss = ::registerSeenAndClose,
         onClickAllow = ::onClickAllow,
-        onClickLater = ::registerSeenAndClose,
+        onClickDeny = ::registerSeenAndClose,
     )
 
     private fun registerSeenAndClose() {
         scope.launch {
             eventLog.registerSeenNotificationRationale()
-            analyticsInteractor.notificationRationaleClosed(allowed = false)
+            analyticsInteractor.notificationRationaleClosed(allow = false)
             dialogController.set(null)
         }
     }
@@ -50,7 +50,7 @@ class DefaultShowNotificationPermissionRationale @Inject constructor(
             // The rationale counts as seen before the system prompt, whatever the user picks
             // there.
             eventLog.registerSeenNotificationRationale()
-            analyticsInteractor.notificationRationaleClosed(allowed = true)
+            analyticsInteractor.notificationRationaleClosed(allow = true)
             // The permission request needs the activity, so it runs in the activity's
             // lifecycleScope and is cancelled if that activity is destroyed.
             activity.lifecycleScope.launch {

@@ -14,6 +14,6 @@ internal class DefaultSetContentPreferences @Inject constructor(
     override suspend fun invoke(preferences: List<PersonalizationPreference<Content>>): Result<Unit, GatewayError> {
         // Delegates to the shared setter, keyed by the Content type's own slug, so the list's type
         // and the slug sent match. Success carries no data.
-        return setPersonalizationPreferences(api, Content.slug(), preferences)
+        return api.setPersonalizationPreferences(Content.slug(), preferences)
     }
 }

@@ -14,6 +14,6 @@ internal class DefaultSetMusicPreferences @Inject constructor(
     override suspend fun invoke(preferences: List<PersonalizationPreference<Music>>): Result<Unit, GatewayError> {
         // Delegates to the shared setter, keyed by the Music type's own slug, so the list's type
         // and the slug sent match. Success carries no data.
-        return setPersonalizationPreferences(api, Music.slug(), preferences)
+        return api.setPersonalizationPreferences(Music.slug(), preferences)
     }
 }

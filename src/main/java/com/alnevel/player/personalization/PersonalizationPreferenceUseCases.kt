@@ -34,13 +34,13 @@ internal suspend fun GatewayApiService.setPersonalizationPreferences(
 ): Result<Unit, GatewayError> {
     return setPersonalizationPreferences(
         preferencesGroupSlug = preferencesGroupSlug,
-        preferencesRequest = ApiPersonalizationPreferencesRequest(
-            data = preferences
+        request = ApiPersonalizationPreferencesRequest(
+            selectedPreferences = preferences
                 .filter { it.isSelected }
                 .map { preference ->
                     ApiPersonalizationPreferencesRequest.Preference(
                         slug = preference.slug.value,
-                        type = preference.preferenceType,
+                        preferenceType = preference.preferenceType,
                     )
                 },
         ),

@@ -7,7 +7,7 @@ import dagger.Provides
 
 @Module
 @InstallIn(SingletonComponent::class)
-object PersonalizeModule {
+internal object PersonalizeModule {
     @Provides
     fun getMusicPreferences(impl: DefaultGetMusicPreferences): GetMusicPreferences =
         impl

@@ -33,8 +33,8 @@ class DefaultSaveSafelistedYoutubeChannel @Inject constructor(
             request = ApiSafelistFullChannelRequest(
                 externalChannelId = channelId,
                 platform = Platform.YOUTUBE.key,
-                name = title,
-                thumbnailUrl = thumbnail
+                title = title,
+                thumbnail = thumbnail
             )
         )
         // Gateway failures are mapped through mapFailure so callers always receive a

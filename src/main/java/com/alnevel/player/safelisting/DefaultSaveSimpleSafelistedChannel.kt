@@ -29,7 +29,7 @@ class DefaultSaveSimpleSafelistedChannel @Inject constructor(
 
         val response = gatewayApiService.saveSafelistedSimplePlatform(
             accountId = getMainAccountId().awaitLoggedIn().value,
-            request = ApiSafelistSimpleChannelRequest(externalChannelName = name, platform = platform.key)
+            request = ApiSafelistSimpleChannelRequest(inputText = name, platform = platform.key)
         )
         // The failure branch is mapped through mapFailure so both branches share the
         // SafelistingError type.

@@ -18,7 +18,7 @@ private const val dismissedKey = "safelisting_cta_dismissed_until"
  * Stored as the dismissal time, this makes the CTA stay hidden for good. toEpochMilli returns
  * Long.MAX_VALUE, so the value reads back through asInstant unchanged.
  */
-private val endOfTime: Instant = Instant.ofEpochMilli(Long.MAX_VALUE)
+internal val endOfTime: Instant = Instant.ofEpochMilli(Long.MAX_VALUE)
 
 fun Instant.asTrackValue(): String {
     return toEpochMilli().toString()

@@ -44,7 +44,7 @@ object SafelistingModule {
     }
 
     @Provides
-    public fun showSafelistingCTA(impl: DefaultShowSafelistingCTA): ShowSafelistingCTA {
+    internal fun showSafelistingCTA(impl: DefaultShowSafelistingCTA): ShowSafelistingCTA {
         return impl
     }
 
