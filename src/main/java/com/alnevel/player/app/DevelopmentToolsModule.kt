@@ -102,7 +102,7 @@ object DevelopmentToolsModule {
     ): SetStickyForcedDecision = object : SetStickyForcedDecision {
         override suspend operator fun invoke(
             flag: FeatureFlag,
-            group: FeatureFlagVariationGroup,
+            group: FeatureFlagVariationGroup?,
         ) {
             devToolsService.getOptimizelyForcedDecisionSetting(flag).set(group)
         }

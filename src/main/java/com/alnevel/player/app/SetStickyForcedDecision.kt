@@ -7,4 +7,4 @@ import com.alnevel.player.experiment.FeatureFlagVariationGroup
  * Takes a flag and the variation group to force for it.
  */
 interface SetStickyForcedDecision :
-    suspend (FeatureFlag, FeatureFlagVariationGroup) -> Unit
+    suspend (FeatureFlag, FeatureFlagVariationGroup?) -> Unit

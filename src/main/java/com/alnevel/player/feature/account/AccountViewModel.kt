@@ -102,7 +102,7 @@ class AccountViewModel @Inject constructor(
             debugFeaturesEnabled = areDebugFeaturesEnabled(),
             hasSafelistingAccess = false,
             isNetworkOnline = getNetworkStatus().value == NetworkStatus.Available,
-            crossfadeDurationSeconds = userPreferences.crossfadeDurationSeconds
+            crossfadeDurationSeconds = userPreferences.getCrossfadeDurationSeconds()
         )
     )
 

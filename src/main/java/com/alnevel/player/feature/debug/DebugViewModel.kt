@@ -106,7 +106,7 @@ class DebugViewModel @Inject constructor(
                             // clicks see the new variation.
                             updateForcedAssignment(
                                 assignment.flag,
-                                assignment.activeVariation.variationGroup.invertedGroupType(),
+                                assignment.activeVariation.group.invertedGroupType(),
                                 assignment.isSticky,
                             )
                         }
@@ -117,7 +117,7 @@ class DebugViewModel @Inject constructor(
                             // stored as sticky.
                             updateForcedAssignment(
                                 assignment.flag,
-                                assignment.activeVariation.variationGroup,
+                                assignment.activeVariation.group,
                                 isSticky,
                             )
                         }
@@ -143,7 +143,7 @@ class DebugViewModel @Inject constructor(
             resetUserPreferences = ::resetUserPreferences,
             clearPlaylistDatabase = {
                 viewModelScope.launch {
-                    playlistRepository.debugClearAllPlaylistDataBase()
+                    playlistRepository.clearAllTables()
                 }
             },
         )
@@ -231,13 +231,13 @@ class DebugViewModel @Inject constructor(
     ) {
         // A null result from setForcedDecision means nothing is written to sticky storage and the
         // state is left unchanged.
-        setForcedDecision(flag = flag, variationGroup = type)?.let { variation ->
+        setForcedDecision(featureFlag = flag, groupType = type)?.let { variation ->
             if (isSticky) {
                 // If sticky, keep the forced decision in sticky storage
-                setStickyForcedDecision(flag = flag, variationGroup = type)
+                setStickyForcedDecision(flag, type)
             } else {
                 // If removing sticky, clear storage
-                setStickyForcedDecision(flag = flag, variationGroup = null)
+                setStickyForcedDecision(flag, null)
             }
 
             val updatedAssignment = DebugFeatureAssignment(

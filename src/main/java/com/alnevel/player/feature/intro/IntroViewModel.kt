@@ -58,7 +58,7 @@ class IntroViewModel @Inject constructor(
             onPageChange = { page ->
                 trackScreenVisit(
                     destination = IntroScreenDestination,
-                    navArgs = IntroScreenDestination.NavArgs(page)
+                    args = IntroScreenDestination.NavArgs(page)
                 )
             },
             onClickSignup = this::onClickSignup
