@@ -15,7 +15,7 @@ import javax.inject.Inject
 class DefaultGetSubscription @Inject constructor(
     private val gatewayApiService: GatewayApiService,
 ) : GetSubscription {
-    override suspend operator fun invoke(): Result<Subscription, GatewayError> {
+    override suspend operator fun invoke(): Result<Subscription?, GatewayError> {
         // Only a success is mapped to the domain model; a failure is passed on unchanged with its
         // GatewayError.
         return when (val result = gatewayApiService.subscription()) {

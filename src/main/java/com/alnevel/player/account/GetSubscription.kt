@@ -8,5 +8,5 @@ interface GetSubscription {
     /**
      * Suspending; gateway errors come back as a Failure, not as a Subscription.
      */
-    suspend operator fun invoke(): Result<Subscription, GatewayError>
+    suspend operator fun invoke(): Result<Subscription?, GatewayError>
 }

@@ -82,7 +82,7 @@ class AccountViewModel @Inject constructor(
      */
     private data class State(
         val user: Result<User, GatewayError>?,
-        val subscription: Result<Subscription, GatewayError>?,
+        val subscription: Result<Subscription?, GatewayError>?,
         val environment: Environment,
         val debugFeaturesEnabled: Boolean,
         val hasSafelistingAccess: Boolean,
@@ -200,7 +200,7 @@ class AccountViewModel @Inject constructor(
      * A loaded subscription without a plan name shows the no-subscription text. A failed load
      * shows empty text, while a load still in progress leaves the title null.
      */
-    private fun Result<Subscription, GatewayError>.asTextRef(): TextRef = when (this) {
+    private fun Result<Subscription?, GatewayError>.asTextRef(): TextRef = when (this) {
         is Success -> success?.planName?.let(TextRef.CREATOR::string)
             ?: TextRef.stringRes(R.string.screen_subscription_box_no_subscription)
         is Failure -> TextRef.EMPTY
