@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.alnevel.player.R
 import com.alnevel.player.app.LoggedInNavGraph
-import com.alnevel.player.app.localActivity
-import com.alnevel.player.app.localContextMenuController
-import com.alnevel.player.app.localNavHostController
+import com.alnevel.player.app.LocalActivity
+import com.alnevel.player.app.LocalContextMenuController
+import com.alnevel.player.app.LocalNavHostController
 import com.alnevel.player.navigation.destinations.DebugScreenDestination
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.resolve
@@ -78,8 +78,8 @@ internal fun AccountScreenContent(
 ) {
     // The host activity is needed both for logout and as the context for starting the licenses
     // activity.
-    val activity = localActivity.current
-    val controller = localContextMenuController.current
+    val activity = LocalActivity.current
+    val controller = LocalContextMenuController.current
 
     val listItemPadding = PaddingValues(horizontal = 16.dp, vertical = 10.dp)
     // Offline greys out the profile, subscription and recommendations rows as a whole: heading and
@@ -309,7 +309,7 @@ private fun DebugInfo(
     environment: String,
     modifier: Modifier = Modifier
 ) {
-    val navHostController = localNavHostController.current
+    val navHostController = LocalNavHostController.current
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally,

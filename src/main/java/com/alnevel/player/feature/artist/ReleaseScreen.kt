@@ -13,7 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.navigate
 import com.alnevel.player.R
 import com.alnevel.player.app.LoggedInNavGraph
-import com.alnevel.player.app.localNavHostController
+import com.alnevel.player.app.LocalNavHostController
 import com.alnevel.player.model.Release
 import com.alnevel.player.model.asCommaSeparatedString
 import com.alnevel.player.model.summaryTextRef
@@ -50,7 +50,7 @@ private fun PreviewRelease() {
 private fun ReleaseScreenContent(state: ReleaseViewModel.ViewState) {
     // The nav controller is read here because a CompositionLocal can only be read during
     // composition, not inside the click lambda below.
-    val nav = localNavHostController.current
+    val nav = LocalNavHostController.current
 
     AppBarScaffold {
         LazyColumn(

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.alnevel.player.R
 import com.alnevel.player.app.LoggedOutNavGraph
-import com.alnevel.player.app.localActivity
+import com.alnevel.player.app.LocalActivity
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.ButtonType
@@ -69,7 +69,7 @@ private fun Content(pageIndex: Int, state: IntroViewModel.ViewState) {
         stringResource(id = R.string.screen_intro_title_3),
     )
 
-    val activity = localActivity.current
+    val activity = LocalActivity.current
 
     // initialPage only applies when the state is first created; a later pageIndex is ignored.
     val pagerState = rememberPagerState(

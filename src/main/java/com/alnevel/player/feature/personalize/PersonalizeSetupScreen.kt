@@ -135,7 +135,7 @@ private fun Success(success: PersonalizeSetupViewModel.ViewState.Success) {
                                     CoverArt(
                                         modifier = modifier,
                                         shape = RoundedCornerShape(4.dp),
-                                        coverArtUrl = url,
+                                        url = url,
                                         placeholderPainterId = R.drawable.img_cover_art_placeholder,
                                         contentDescription = null,
                                         contentScale = contentScale,

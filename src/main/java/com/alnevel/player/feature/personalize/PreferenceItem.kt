@@ -32,6 +32,7 @@ import com.alnevel.player.ui.theme.SystemColor
  * Stateless checkbox-style row: the caller owns `selected` and must feed the new value from
  * onSelectedChanged back in, or tapping has no visible effect.
  */
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun PreferenceItem(
     selected: Boolean,

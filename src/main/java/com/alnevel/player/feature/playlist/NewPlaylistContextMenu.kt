@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.alnevel.player.R
 import com.alnevel.player.app.ModalBottomSheet
-import com.alnevel.player.app.localContextMenuController
+import com.alnevel.player.app.LocalContextMenuController
 import com.alnevel.player.ui.DayModePreview
 import com.alnevel.player.ui.DevicePreviewPortrait
 import com.alnevel.player.ui.PreviewBase
@@ -64,7 +64,7 @@ fun NewPlaylistContextMenu(
 		onDispose { }
 	}
 
-	val ctxMenuController = localContextMenuController.current
+	val ctxMenuController = LocalContextMenuController.current
 	// Only Close is handled here, and other events are ignored.
 	EventHandler(event = model.events) {
 		when (it) {
@@ -202,7 +202,7 @@ private fun TextField(
 
 @Composable
 private fun Buttons(state: NewPlaylistContextMenuViewState) {
-	val contextMenuController = localContextMenuController.current
+	val contextMenuController = LocalContextMenuController.current
 	Column(
 		modifier = Modifier,
 		verticalArrangement = Arrangement.Top,

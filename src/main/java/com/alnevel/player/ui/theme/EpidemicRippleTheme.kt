@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 
 /** Ripple that keeps dark content colors, uses white over light ones, and fixed alphas. */
+@Suppress("DEPRECATION_ERROR")
 object EpidemicRippleTheme : RippleTheme {
     /**
      * Returned for every theme, light or dark.

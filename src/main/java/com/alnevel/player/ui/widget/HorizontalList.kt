@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.alnevel.player.app.localNavHostController
+import com.alnevel.player.app.LocalNavHostController
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.theme.EpidemicTheme
@@ -80,7 +80,7 @@ fun <T> FeaturedItem(
 ) {
     // Read during composition because a CompositionLocal cannot be read inside the non-composable
     // clickable lambda.
-    val navController = localNavHostController.current
+    val navController = LocalNavHostController.current
     Column(
         modifier = modifier
             .background(EpidemicTheme.colors.backgroundSurface)

@@ -40,8 +40,8 @@ import androidx.fragment.app.FragmentActivity
 import com.alnevel.player.R
 import com.alnevel.player.analytics.AnalyticsConstants
 import com.alnevel.player.app.ContextMenuController
-import com.alnevel.player.app.localActivity
-import com.alnevel.player.app.localContextMenuController
+import com.alnevel.player.app.LocalActivity
+import com.alnevel.player.app.LocalContextMenuController
 import com.alnevel.player.model.CoverArtUrls
 import com.alnevel.player.model.Music
 import com.alnevel.player.model.SoundEffect
@@ -440,7 +440,7 @@ fun OptionDownload(
     download: (FragmentActivity) -> Unit,
 ) {
     // Debounces taps: the button stays disabled for five seconds after each download.
-    val activity = localActivity.current
+    val activity = LocalActivity.current
     // Not keyed, so the disabled state survives recomposition and only resets when the button
     // leaves composition.
     val isEnabled = remember { mutableStateOf(true) }
@@ -477,7 +477,7 @@ fun ContextMenuButton(
     onClick: (ContextMenuController) -> Unit,
 ) {
     // The controller is read during composition and captured by the click lambda.
-    val controller = localContextMenuController.current
+    val controller = LocalContextMenuController.current
     // enabled only selects the disabled colour style and is not passed on as the button's enabled
     // state.
     EpidemicIconButton(
