@@ -153,6 +153,9 @@ fun Modifier.blockOuterNestedScrolling(): Modifier = then(
 fun TextRef.resolve() = resolve(LocalContext.current)
 
 @Composable
+fun resolve(textRef: TextRef) = textRef.resolve()
+
+@Composable
 fun CoverArtUrls.bestForSize(size: Dp): ImageUrl = bestForSize(size, LocalDensity.current)
 
 fun CoverArtUrls.bestForSize(

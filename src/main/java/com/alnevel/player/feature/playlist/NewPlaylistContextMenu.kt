@@ -162,7 +162,7 @@ private fun TextField(
 				style = EpidemicTheme.typography.buttonPrimary
 			)
 		},
-		helperContent = {
+		helperText = {
 			if (state.inputError != null) {
 				Text(
 					text = state.inputError.resolve(),

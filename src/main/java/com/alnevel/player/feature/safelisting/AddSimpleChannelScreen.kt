@@ -98,7 +98,7 @@ internal fun Content(
                         maxLines = 1,
                     )
                 },
-                helper = {
+                helperText = {
                     Text(
                         text = state.channelHelper?.resolve() ?: "",
                         color = if (state.helperIsError)

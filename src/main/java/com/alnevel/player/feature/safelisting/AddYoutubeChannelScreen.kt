@@ -117,7 +117,7 @@ private fun SearchBar(searchBar: SearchBar) {
         },
         leadingIcon = { LeadingSearchIcon(searchBar) },
         label = { Text("Search for channel name…", maxLines = 1) },
-        supportingText = {
+        helperText = {
             Text(
                 text = searchBar.errorText ?: "",
                 color = EpidemicTheme.colors.textNegative,

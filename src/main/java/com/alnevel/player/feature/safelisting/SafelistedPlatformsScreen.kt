@@ -41,7 +41,7 @@ import com.alnevel.player.feature.safelisting.SafelistedPlatformsViewModel.Platf
 import com.alnevel.player.feature.safelisting.SafelistedPlatformsViewModel.ViewState
 import com.alnevel.player.navigation.destinations.SafelistedMultipleChannelsScreenDestination
 import com.alnevel.player.ui.PreviewBase
-import com.alnevel.player.ui.TextValue
+import com.ioki.textref.TextRef
 import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.AppBarScaffold
@@ -394,8 +394,8 @@ private fun PreviewFull() {
                 safelistedPlatforms = listOf(
                     SafelistedPlatformsViewModel.PlatformListItem(
                         type = MENU,
-                        title = TextValue.Pure("Video Infinity"),
-                        subtitle = TextValue.Pure("safelisted@mail.example"),
+                        title = TextRef.string("Video Infinity"),
+                        subtitle = TextRef.string("safelisted@mail.example"),
                         logoResource = R.drawable.logo_video_infinity,
                         spacer = false,
                         divider = false,
@@ -404,8 +404,8 @@ private fun PreviewFull() {
                     ),
                     SafelistedPlatformsViewModel.PlatformListItem(
                         type = LINK,
-                        title = TextValue.Pure("TikTok"),
-                        subtitle = TextValue.Pure("2 channels safelisted"),
+                        title = TextRef.string("TikTok"),
+                        subtitle = TextRef.string("2 channels safelisted"),
                         logoResource = R.drawable.logo_video_infinity,
                         spacer = true,
                         divider = false,
