@@ -42,7 +42,7 @@ import com.alnevel.player.ui.widget.EpidemicButton
 import com.ioki.textref.TextRef
 
 @Composable
-fun TopBanners(model: BannerViewModel = hiltViewModel()) {
+internal fun TopBanners(model: BannerViewModel = hiltViewModel()) {
     // Recomposes whenever the view model emits a new state. Only the banner list is passed on.
     val state by model.state.collectAsState()
     TopBannersContent(state.banners)
@@ -65,19 +65,19 @@ internal fun TopBannersContent(
             list.filterIsInstance<BannerViewModel.BannerData.GatewayAvailability>().firstOrNull(),
             false,
         ) { instance: BannerViewModel.BannerData.GatewayAvailability ->
-            GatewayAvailabilityBanner(ref = instance.status)
+            GatewayAvailabilityBanner(ref = instance.gatewayAvailabilityText)
         }
         val verifyEmail = list.filterIsInstance<BannerViewModel.BannerData.VerifyEmail>().firstOrNull()
         AnimatedBanner(
             verifyEmail,
             false,
         ) { instance: BannerViewModel.BannerData.VerifyEmail ->
-            VerifyEmailBannerComponent(email = instance.email, onClick = instance.onClick)
+            VerifyEmailBannerComponent(email = instance.userEmail, onClick = instance.onClickAction)
         }
         // The divider is drawn only when the verify-email banner is also present, separating the
         // two stacked banners that share the same layout.
         AnimatedBanner(list.filterIsInstance<BannerViewModel.BannerData.DownloadCounter>().firstOrNull(), verifyEmail != null) { instance: BannerViewModel.BannerData.DownloadCounter ->
-            DownloadBanner(remaining = instance.remainingCount, onClickReadMore = instance.onClickReadMore)
+            DownloadBanner(remaining = instance.remaining, onClickReadMore = instance.onClickAction)
         }
     }
 }
@@ -253,16 +253,16 @@ private fun PreviewInteractive() {
 
         PreviewToggle(
             data = BannerViewModel.BannerData.VerifyEmail(
-                email = "test@mail.example",
-                onClick = {},
+                userEmail = "test@mail.example",
+                onClickAction = {},
             ),
             list = previewItems,
         )
 
         PreviewToggle(
             data = BannerViewModel.BannerData.DownloadCounter(
-                remainingCount = 72,
-                onClickReadMore = {},
+                remaining = 72,
+                onClickAction = {},
             ),
             list = previewItems,
         )

@@ -5,6 +5,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -58,7 +60,7 @@ fun PaddingValues.collapsePaddingWithChildAt(
 
 @Suppress("MemberVisibilityCanBePrivate")
 @Composable
-operator fun PaddingValues.minus(
+fun PaddingValues.minus(
   start: Dp = 0.dp,
   top: Dp = 0.dp,
   end: Dp = 0.dp,

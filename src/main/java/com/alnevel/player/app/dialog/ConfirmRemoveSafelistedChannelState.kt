@@ -3,7 +3,7 @@ package com.alnevel.player.app.dialog
 /**
  * Holds the text and the confirm and dismiss callbacks the channel removal dialog needs.
  */
-internal data class ConfirmRemoveSafelistedChannelState(
+data class ConfirmRemoveSafelistedChannelState(
     val channelTitle: String,
     val validFrom: String,
     val onClickConfirm: () -> Unit,

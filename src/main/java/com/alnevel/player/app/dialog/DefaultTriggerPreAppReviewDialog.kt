@@ -39,8 +39,8 @@ class DefaultTriggerPreAppReviewDialog @Inject constructor(
 
     private fun trackAppReviewDialogDisplayed() {
         mai.feedbackSurveyDisplayed(
-            surveyName = "pre_app_review_survey_23q1",
-            promptType = "confirm",
+            type = "pre_app_review_survey_23q1",
+            question = "confirm",
             answerType = AnalyticsConstants.AnswerType.BINARY,
         )
     }

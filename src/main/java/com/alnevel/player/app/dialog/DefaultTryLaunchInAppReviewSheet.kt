@@ -19,7 +19,7 @@ class DefaultTryLaunchInAppReviewSheet @Inject constructor(
     override operator fun invoke(localContext: Activity) {
         // Feedback is recorded before the review is requested, so it is tracked even when the
         // request later fails.
-        mai.feedbackSubmitted(given = true)
+        mai.feedbackSubmitted(answerConfirm = true)
 
         val manager = ReviewManagerFactory.create(localContext)
         val request = manager.requestReviewFlow()

@@ -44,7 +44,7 @@ fun DialogScaffold(model: DialogViewModel = hiltViewModel()) {
       NoSfxDownloadsAllowedDialog(coverArtUrls = state.coverArtUrls, onDismiss = state.onDismiss)
     is DownloadsLeftDialogState ->
       DownloadsLeftDialog(
-        downloadsLeft = state.remaining, renewalDate = state.renewalDate, onDismiss = state.onDismiss)
+        remaining = state.remaining, renewalDate = state.renewalDate, onDismiss = state.onDismiss)
     is NotificationPermissionRationaleState -> NotificationPermissionRationaleDialog(state = state)
     is ConfirmRemoveSafelistedChannelState -> ConfirmRemoveSafelistedChannelDialog(state = state)
     // No active dialog, so nothing is drawn.

@@ -29,7 +29,7 @@ constructor(
           PreAppReviewDialogState(
             { localContext -> tryLaunchInAppReviewSheet(localContext) },
             {
-              mai.feedbackSubmitted(feedbackSent = false)
+              mai.feedbackSubmitted(answerConfirm = false)
               close()
             },
             { viewModelScope.launch { dialog.onDisplayed() } })
@@ -47,7 +47,7 @@ constructor(
             channelTitle = dialog.channelTitle,
             validFrom = dialog.validFrom,
             onClickConfirm = dialog.onClickConfirm,
-            onClickCancel = ::close)
+            onDismiss = ::close)
       }
     }
 

@@ -24,9 +24,8 @@ class MutableSnackbarHolder @Inject constructor() : SnackbarHolder {
         currentAsState.value = message
     }
 
-    override fun getAsState(): State<SnackbarMessage?> {
-        return currentAsState
-    }
+    override val asState: State<SnackbarMessage?>
+        get() = currentAsState
 
     @Synchronized
     override fun onResult(

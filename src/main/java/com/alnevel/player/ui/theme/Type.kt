@@ -18,7 +18,7 @@ import com.alnevel.player.R
  * Only a Medium file is registered, so text of any weight in this family is matched to that one
  * file.
  */
-private val SebentaFamily = FontFamily(
+internal val SebentaFamily = FontFamily(
     Font(R.font.sebenta_medium, FontWeight.Medium),
 )
 
@@ -26,7 +26,7 @@ private val SebentaFamily = FontFamily(
  * Normal, Medium and SemiBold are the only weights with files. Other requested weights are matched
  * to the nearest of these.
  */
-private val InterFamily = FontFamily(
+internal val InterFamily = FontFamily(
     Font(R.font.inter_normal, FontWeight.Normal),
     Font(R.font.inter_medium, FontWeight.Medium),
     Font(R.font.inter_semibold, FontWeight.SemiBold),

@@ -2,6 +2,7 @@ package com.alnevel.player.ui.widget
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -13,9 +14,11 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
+import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -31,6 +34,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
@@ -94,6 +98,46 @@ fun EpidemicButton(
                 content = content
             )
         }
+    }
+}
+
+/**
+ * The label in the style of the button's size. While loading, the label keeps its place but is
+ * hidden under a spinner in the content colour.
+ */
+@Composable
+private fun EpidemicButtonContent(
+    state: ButtonState,
+    colors: ButtonColors,
+    type: ButtonType,
+    content: @Composable () -> Unit,
+) {
+    val textStyle = when (type) {
+        ButtonType.SMALL -> EpidemicTheme.typography.buttonSecondary
+        ButtonType.MEDIUM, ButtonType.LARGE -> EpidemicTheme.typography.buttonPrimary
+    }
+    Box(contentAlignment = Alignment.Center) {
+        Row(
+            modifier = Modifier.alpha(if (state == ButtonState.LOADING) 0f else 1f),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            ProvideTextStyle(textStyle, content)
+        }
+        if (state == ButtonState.LOADING) {
+            CircularProgressIndicator(
+                modifier = Modifier.size(16.dp),
+                color = colors.contentColor(true).value,
+                strokeWidth = 2.dp,
+            )
+        }
+    }
+}
+
+/** Centres the icon in the button. */
+@Composable
+private fun EpidemicIconButtonContent(content: @Composable () -> Unit) {
+    Box(contentAlignment = Alignment.Center) {
+        content()
     }
 }
 
@@ -355,12 +399,12 @@ fun FloatingFilterButton(
                 EpidemicBadge(
                     modifier = Modifier.size(8.dp),
                     contentColor = colors.contentColor(true).value,
-                    containerColor = colors.contentColor(true).value
+                    color = colors.contentColor(true).value
                 )
             }
         },
         modifier = modifier,
-        edgeMargin = (-4).dp,
+        offset = (-4).dp,
         content = {
             EpidemicIconButton(
                 onClick = onClick,

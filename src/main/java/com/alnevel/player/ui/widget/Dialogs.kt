@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -38,10 +40,13 @@ import com.alnevel.player.model.CoverArtUrls
 import com.alnevel.player.model.FeatureAccessUpsell
 import com.alnevel.player.ui.EpidemicAsyncImage
 import com.alnevel.player.ui.PreviewBase
+import com.alnevel.player.ui.Previews
 import com.alnevel.player.ui.bestForSize
 import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.ioki.textref.TextRef
+
+typealias VoidCallback = () -> Unit
 
 /**
  * Shared centred dialog shell. Dismissal from outside taps or back goes through onDismissRequest;
@@ -146,7 +151,7 @@ fun NoDownloadsLeftDialog(
 
             // Every exit from this dialog, including the button, calls onDismiss.
             EpidemicButton(
-                text = { Text(stringResource(R.string.general_dialog_download_quota_exceeded_button_label)) },
+                content = { Text(stringResource(R.string.general_dialog_download_quota_exceeded_button_label)) },
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
@@ -197,7 +202,7 @@ fun PostDownloadUpsellDialog(
             )
 
             EpidemicButton(
-                text = { Text(stringResource(R.string.general_dialog_no_license_button_label)) },
+                content = { Text(stringResource(R.string.general_dialog_no_license_button_label)) },
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
@@ -234,22 +239,22 @@ fun AppReviewDialog(
                 textAlign = TextAlign.Center,
             )
             EpidemicButton(
-                text = { Text(stringResource(R.string.general_dialog_app_review_rate_app_button_label)) },
+                content = { Text(stringResource(R.string.general_dialog_app_review_rate_app_button_label)) },
                 onClick = onConfirm,
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
                 type = ButtonType.MEDIUM,
-                textColor = EpidemicTheme.colors.buttonTextPrimary,
+                colors = EpidemicTheme.colors.buttonTextPrimary,
             )
             EpidemicButton(
-                text = { Text(stringResource(R.string.general_dialog_app_review_no_thanks_button_label)) },
+                content = { Text(stringResource(R.string.general_dialog_app_review_no_thanks_button_label)) },
                 onClick = onDismiss,
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth(),
                 type = ButtonType.MEDIUM,
-                textColor = EpidemicTheme.colors.buttonTextSecondary,
+                colors = EpidemicTheme.colors.buttonTextSecondary,
             )
         }
     }
@@ -312,25 +317,25 @@ fun PromoteNewFeatureDialog(
                     EpidemicButton(
                         onClick = {
                             onDismiss()
-                            feature.primaryCtaHref?.let { navController.navigate(it) }
+                            feature.onAfterDismiss(navController)
                         },
                         modifier = Modifier
                             .padding(bottom = 48.dp)
                             .fillMaxWidth(),
                         type = ButtonType.MEDIUM,
-                        text = { Text(feature.primaryCtaLabel.resolve()) },
+                        content = { Text(feature.cta.resolve()) },
                     )
                 }
             }
             EpidemicIconButton(
-                icon = { Icon(EpidemicIconSet.Close.vector, null) },
+                content = { Icon(Icons.Default.Close, null) },
                 onClick = onDismiss,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(top = 12.dp, end = 12.dp)
                     .size(40.dp),
                 shape = CircleShape,
-                color = EpidemicTheme.colors.buttonIconPrimary,
+                colors = EpidemicTheme.colors.buttonIconPrimary,
             )
         }
     }
@@ -373,7 +378,7 @@ fun NoSfxDownloadsAllowedDialog(
                 style = EpidemicTheme.typography.bodySecondary,
             )
             EpidemicButton(
-                text = { Text(stringResource(R.string.general_dialog_upgrade_for_sfx_button)) },
+                content = { Text(stringResource(R.string.general_dialog_upgrade_for_sfx_button)) },
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
@@ -428,7 +433,7 @@ fun DownloadsLeftDialog(
             }
 
             EpidemicButton(
-                text = { Text(stringResource(R.string.general_dialog_downloads_left_notification_button_label)) },
+                content = { Text(stringResource(R.string.general_dialog_downloads_left_notification_button_label)) },
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
@@ -465,14 +470,14 @@ fun NotificationPermissionRationaleDialog(state: NotificationPermissionRationale
                 )
                 // Declared after the image so it stays on top of it in the Box.
                 EpidemicIconButton(
-                    icon = { Icon(EpidemicIconSet.Close.vector, null) },
+                    content = { Icon(Icons.Default.Close, null) },
                     onClick = state.onDismiss,
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(top = 12.dp, end = 12.dp)
                         .size(40.dp),
                     shape = CircleShape,
-                    color = EpidemicTheme.colors.buttonIconPrimary,
+                    colors = EpidemicTheme.colors.buttonIconPrimary,
                 )
             }
             Column(
@@ -502,15 +507,15 @@ fun NotificationPermissionRationaleDialog(state: NotificationPermissionRationale
                 EpidemicButton(
                     onClick = { state.onClickAllow(activity) },
                     modifier = Modifier.fillMaxWidth(),
-                    text = { Text(stringResource(R.string.screen_notification_permission_button_positive_text)) },
-                    textColor = EpidemicTheme.colors.buttonTextPrimary,
+                    content = { Text(stringResource(R.string.screen_notification_permission_button_positive_text)) },
+                    colors = EpidemicTheme.colors.buttonTextPrimary,
                 )
                 Spacer(Modifier.height(16.dp))
                 EpidemicButton(
                     onClick = state.onClickDeny,
                     modifier = Modifier.fillMaxWidth(),
-                    text = { Text(stringResource(R.string.screen_notification_permission_button_negative_text)) },
-                    textColor = EpidemicTheme.colors.buttonTextSecondary,
+                    content = { Text(stringResource(R.string.screen_notification_permission_button_negative_text)) },
+                    colors = EpidemicTheme.colors.buttonTextSecondary,
                 )
             }
         }
@@ -555,8 +560,8 @@ fun ConfirmRemoveSafelistedChannelDialog(
             EpidemicButton(
                 onClick = state.onClickConfirm,
                 modifier = Modifier.fillMaxWidth(),
-                text = { Text(stringResource(R.string.general_dialog_safelist_removal_confirm_button_label)) },
-                textColor = EpidemicTheme.colors.buttonTextNegative,
+                content = { Text(stringResource(R.string.general_dialog_safelist_removal_confirm_button_label)) },
+                colors = EpidemicTheme.colors.buttonTextNegative,
             )
             Spacer(Modifier.height(12.dp))
             // Cancel calls state.onDismiss directly, the same action as dismissing the dialog from
@@ -564,8 +569,8 @@ fun ConfirmRemoveSafelistedChannelDialog(
             EpidemicButton(
                 onClick = state.onDismiss,
                 modifier = Modifier.fillMaxWidth(),
-                text = { Text(stringResource(R.string.general_dialog_safelist_removal_confirm_cancel_button_label)) },
-                textColor = EpidemicTheme.colors.buttonTextSecondary,
+                content = { Text(stringResource(R.string.general_dialog_safelist_removal_confirm_cancel_button_label)) },
+                colors = EpidemicTheme.colors.buttonTextSecondary,
             )
         }
     }
@@ -576,17 +581,7 @@ fun ConfirmRemoveSafelistedChannelDialog(
 fun PreviewPromoteNewFeatureDialog() {
     PreviewBase(true) {
         PromoteNewFeatureDialog(
-            feature = NewFeature(
-                overline = TextRef("A new kind of sound effects"),
-                title = TextRef("Designed for added flexibility "),
-                body = TextRef(
-                    "Each sound now comes with a unique ID, making it easier to find the version that best suits your needs.",
-                ),
-                mediaContent = { NewFeatureSfxTeaserPreview() },
-                primaryCtaLabel = TextRef("Browse sound effects"),
-                primaryCtaHref = "/browse/sound-effects",
-                lastShownAt = null,
-            ),
+            feature = NewFeature.REBRAND,
             onDismiss = {},
         )
     }
@@ -625,11 +620,7 @@ fun PreviewNoDownloadsLeftUpgradeDialog() {
 fun PreviewUpsellDialog() {
     PreviewBase(true) {
         PostDownloadUpsellDialog(
-            coverArtUrls = CoverArtUrls(
-                small = "https://images.example/covers/cover-128.jpg",
-                medium = "https://images.example/covers/cover-512.jpg",
-                original = "https://images.example/covers/cover.jpg",
-            ),
+            coverArtUrls = Previews.coverArtUrlsPreview,
             onDismiss = {},
         )
     }
@@ -664,11 +655,7 @@ fun PreviewAppReviewDialog() {
 fun PreviewNoSfxDownloadsDialog() {
     PreviewBase(true) {
         NoSfxDownloadsAllowedDialog(
-            coverArtUrls = CoverArtUrls(
-                small = "https://images.example/covers/cover-128.jpg",
-                medium = "https://images.example/covers/cover-512.jpg",
-                original = "https://images.example/covers/cover.jpg",
-            ),
+            coverArtUrls = Previews.coverArtUrlsPreview,
             onDismiss = {},
         )
     }
