@@ -169,7 +169,7 @@ public fun BottomSheetCheckboxAction(
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun ColumnScope.FixedLinesText(text: String, maxLines: Int) {
+internal fun ColumnScope.FixedLinesText(text: String, maxLines: Int) {
     // Kept in state so that changing the measured line count recomposes and adds or removes filler
     // lines.
     var extraEmptyLines by remember { mutableStateOf(0) }

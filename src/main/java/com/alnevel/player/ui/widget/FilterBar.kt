@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -71,7 +72,7 @@ fun FilterMenu(
                 },
                 modifier = Modifier.heightIn(min = 50.dp),
                 type = ButtonType.SMALL,
-                textColor = EpidemicTheme.colors.buttonTextGhostPrimary
+                colors = EpidemicTheme.colors.buttonTextGhostPrimary
             ) {
                 // This when has no else branch, so every FilterMenuItem value needs a label here
                 // for it to compile.
@@ -95,7 +96,7 @@ private fun FilterCountButton(selectedAmount: Int?, onClick: () -> Unit) {
         onClick = onClick,
         modifier = Modifier.heightIn(min = 50.dp),
         type = ButtonType.SMALL,
-        textColor = EpidemicTheme.colors.buttonTextGhostPrimary
+        colors = EpidemicTheme.colors.buttonTextGhostPrimary
     ) {
         Row(
             verticalAlignment = Alignment.CenterVertically
@@ -111,8 +112,8 @@ private fun FilterCountButton(selectedAmount: Int?, onClick: () -> Unit) {
                 Spacer(Modifier.width(8.dp))
                 EpidemicBadge(
                     selectedAmount.toString(),
-                    backgroundColor = EpidemicTheme.colors.backgroundInverse,
-                    textColor = EpidemicTheme.colors.textInverse
+                    color = EpidemicTheme.colors.backgroundInverse,
+                    contentColor = EpidemicTheme.colors.textInverse
                 )
             }
         }

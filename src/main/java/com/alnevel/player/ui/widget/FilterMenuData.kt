@@ -1,10 +1,10 @@
 package com.alnevel.player.ui.widget
 
 /**
- * onClick receives whichever FilterMenuItem from items was tapped.
+ * onClick receives whichever FilterMenuItem from items was tapped, or null for the count button.
  */
-internal data class FilterMenuData(
+data class FilterMenuData(
     val selectedAmount: Int?,
-    val onClick: (FilterMenuItem) -> Unit,
+    val onClick: (FilterMenuItem?) -> Unit,
     val items: List<FilterMenuItem>,
 )

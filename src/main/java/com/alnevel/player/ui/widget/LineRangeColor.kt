@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * ClosedRange includes both ends, so a range of 0..3 covers four values.
  */
-private data class LineRangeColor(val range: ClosedRange<Int>, val color: Color)
+internal data class LineRangeColor(val range: ClosedRange<Int>, val color: Color)
