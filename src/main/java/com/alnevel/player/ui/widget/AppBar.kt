@@ -43,8 +43,11 @@ fun rememberTransparentAppBarState(
     height: Dp = APPBAR_HEIGHT,
     targetThreshold: Dp = height / 2,
     offset: Dp = 0.dp
-): TransparentAppBarState = remember(targetThreshold) {
-    TransparentAppBarState(height, targetThreshold, offset)
+): TransparentAppBarState {
+    val offsetPx = with(LocalDensity.current) { offset.toPx() }
+    return remember(targetThreshold) {
+        TransparentAppBarState(height, targetThreshold, offsetPx)
+    }
 }
 
 @Composable

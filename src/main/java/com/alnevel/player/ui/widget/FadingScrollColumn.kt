@@ -174,7 +174,7 @@ private fun Shadow(
 
     // matchParentSize sizes the canvas to the Box without affecting how the Box itself is
     // measured.
-    Canvas(modifier = scope.matchParentSize()) {
+    Canvas(modifier = with(scope) { Modifier.matchParentSize() }) {
         // The rectangle covers the whole canvas, but the gradient clamps past endY to its last
         // colour, Transparent. Only the top band is tinted.
         drawRect(

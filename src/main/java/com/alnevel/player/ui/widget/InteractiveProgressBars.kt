@@ -129,13 +129,13 @@ private fun Modifier.progressPointerInput(
     }.pointerInput(width) {
         detectHorizontalDragGestures(
             onDragEnd = {
-                visibleProgressState.dragging = false
+                visibleProgressState.isDragging = false
                 visibleProgressState.onGestureCompleted()
             },
-            onDragCancel = { visibleProgressState.dragging = false },
+            onDragCancel = { visibleProgressState.isDragging = false },
             onHorizontalDrag = { change, _ ->
                 visibleProgressState.lastGesturePercentage = change.position.x / width
-                visibleProgressState.dragging = true
+                visibleProgressState.isDragging = true
             }
         )
     }

@@ -3,4 +3,4 @@ package com.alnevel.player.ui.widget
 /**
  * Being a private top-level class, it is visible only within this file.
  */
-private data class Line(val x: Float, val startY: Float, val endY: Float)
+internal data class Line(val x: Float, val startY: Float, val endY: Float)

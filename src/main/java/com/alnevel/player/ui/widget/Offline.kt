@@ -165,7 +165,7 @@ fun OfflineNotice(
                 navController.navigate(SavedScreenDestination)
             },
             type = ButtonType.MEDIUM,
-            textColor = EpidemicTheme.colors.buttonTextSecondary
+            colors = EpidemicTheme.colors.buttonTextSecondary
         ) {
             Text(text = stringResource(R.string.go_to_offline_saved_tab))
         }

@@ -16,7 +16,7 @@ import kotlin.ranges.coerceAtMost
  * Rounded rectangle whose downward arrow is drawn below size.height, so it extends outside the
  * layout bounds.
  */
-private class SpeechBubbleShape(
+internal class SpeechBubbleShape(
     private val cornerRadius: Dp = 2.dp,
     private val arrowWidth: Dp = 8.dp,
 ) : Shape {

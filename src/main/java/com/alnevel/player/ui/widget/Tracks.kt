@@ -79,14 +79,14 @@ fun Track.asView(
     secondaryText1 = trackRowSubtitle,
     secondaryText2 = when (this) {
         is Music -> null
-        is SoundEffect -> " • ${asHourMinuteSecondsString(length)}"
+        is SoundEffect -> " • ${length.asHourMinuteSecondsString()}"
     },
     tertiaryText = when (this) {
         is Music -> when (val bpm = bpm) {
             // Without a BPM only the length is shown. With one the text reads "120 BPM • "
             // followed by the formatted length.
-            null -> asHourMinuteSecondsString(length)
-            else -> "$bpm BPM • ${asHourMinuteSecondsString(length)}"
+            null -> length.asHourMinuteSecondsString()
+            else -> "$bpm BPM • ${length.asHourMinuteSecondsString()}"
         }
 
         is SoundEffect -> null
@@ -98,7 +98,7 @@ fun Track.asView(
     bpm = (this as? Music)?.bpm,
     coverArtUrls = coverArtUrls,
     waveform = waveform,
-    onSeen = onSeen,
+    onIndexSeen = onSeen,
     options = options,
     offlineIcon = offlineIcon,
     onTap = onClick,
@@ -347,18 +347,18 @@ private fun WaveformRow(
         waveform.progressProvider.collectAsState()
 
     val coroutineScope = rememberCoroutineScope()
-    // Updates are launched in the composition's scope, so pending calls to updateVisibleProgress
+    // Seeks are launched in the composition's scope, so pending calls to onSeek
     // are cancelled once the row leaves composition.
     val seenProgress = rememberVisibleProgressState(
         key = waveform.key,
-        initial = progress.value,
-        onUpdate = { actual, smooth ->
-            coroutineScope.launch { waveform.updateVisibleProgress(actual, smooth) }
+        initialProgress = progress.value,
+        onUpdateProgress = { from, to ->
+            coroutineScope.launch { waveform.onSeek(from, to) }
         },
     )
     // This runs on every recomposition and pushes the latest collected progress into the
     // visible-progress state.
-    seenProgress.setActualProgress(progress.value)
+    seenProgress.actualProgress = progress.value
 
     // A change of key cancels any running load and starts a new one. A late result for an old key
     // therefore cannot overwrite the new data.
@@ -378,10 +378,10 @@ private fun WaveformRow(
             data.value?.let { data ->
                 Waveform(
                     modifier = Modifier.fillMaxSize(),
-                    waveform = data,
-                    progressState = seenProgress,
-                    barWidth = 0.5.dp,
-                    gapWidth = 1.5.dp,
+                    waveformData = data,
+                    visibleProgressState = seenProgress,
+                    lineWidth = 0.5.dp,
+                    lineGap = 1.5.dp,
                 )
             }
         }
