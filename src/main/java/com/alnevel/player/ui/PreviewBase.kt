@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 import com.alnevel.player.model.CoverArtUrls
+import com.alnevel.player.model.ImageUrl
 import com.alnevel.player.ui.theme.EpidemicTheme
 
 /**
@@ -43,7 +44,12 @@ annotation class PreviewComponents
 annotation class PreviewLayoutVariants
 
 @Suppress("UNUSED_PARAMETER")
-fun previewCoverArtUrls(context: Context): CoverArtUrls = Previews.coverArtUrlsPreview
+fun previewCoverArtUrls(context: Context): CoverArtUrls = CoverArtUrls(
+    ImageUrl("https://images.example/covers/cover-128.jpg"),
+    ImageUrl("https://images.example/covers/cover-300.jpg"),
+    ImageUrl("https://images.example/covers/cover-600.jpg"),
+    ImageUrl("https://images.example/covers/cover-1200.jpg"),
+)
 
 @Suppress("UNUSED_PARAMETER")
 fun previewTrackTitle(context: Context): String = "Track title"

@@ -1,3 +1,6 @@
+// RippleTheme is deprecated at error level in Compose 1.7; the theme is kept as written.
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.alnevel.player.ui.theme
 
 import androidx.compose.material.LocalContentColor
@@ -8,7 +11,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 
 /** Ripple that keeps dark content colors, uses white over light ones, and fixed alphas. */
-@Suppress("DEPRECATION_ERROR")
 object EpidemicRippleTheme : RippleTheme {
     /**
      * Returned for every theme, light or dark.

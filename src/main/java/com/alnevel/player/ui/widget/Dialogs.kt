@@ -24,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -40,7 +41,7 @@ import com.alnevel.player.model.CoverArtUrls
 import com.alnevel.player.model.FeatureAccessUpsell
 import com.alnevel.player.ui.EpidemicAsyncImage
 import com.alnevel.player.ui.PreviewBase
-import com.alnevel.player.ui.Previews
+import com.alnevel.player.ui.previewCoverArtUrls
 import com.alnevel.player.ui.bestForSize
 import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.theme.EpidemicTheme
@@ -620,7 +621,7 @@ fun PreviewNoDownloadsLeftUpgradeDialog() {
 fun PreviewUpsellDialog() {
     PreviewBase(true) {
         PostDownloadUpsellDialog(
-            coverArtUrls = Previews.coverArtUrlsPreview,
+            coverArtUrls = previewCoverArtUrls(LocalContext.current),
             onDismiss = {},
         )
     }
@@ -655,7 +656,7 @@ fun PreviewAppReviewDialog() {
 fun PreviewNoSfxDownloadsDialog() {
     PreviewBase(true) {
         NoSfxDownloadsAllowedDialog(
-            coverArtUrls = Previews.coverArtUrlsPreview,
+            coverArtUrls = previewCoverArtUrls(LocalContext.current),
             onDismiss = {},
         )
     }
