@@ -1,3 +1,6 @@
+// RippleTheme is deprecated at error level in Compose 1.7; the theme is kept as written.
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.alnevel.player.ui.theme
 
 import androidx.compose.material.LocalContentColor
