@@ -40,8 +40,8 @@ import androidx.fragment.app.FragmentActivity
 import com.alnevel.player.R
 import com.alnevel.player.analytics.AnalyticsConstants
 import com.alnevel.player.app.ContextMenuController
-import com.alnevel.player.app.localActivity
-import com.alnevel.player.app.localContextMenuController
+import com.alnevel.player.app.LocalActivity
+import com.alnevel.player.app.LocalContextMenuController
 import com.alnevel.player.model.CoverArtUrls
 import com.alnevel.player.model.Music
 import com.alnevel.player.model.SoundEffect
@@ -79,14 +79,14 @@ fun Track.asView(
     secondaryText1 = trackRowSubtitle,
     secondaryText2 = when (this) {
         is Music -> null
-        is SoundEffect -> " • ${asHourMinuteSecondsString(length)}"
+        is SoundEffect -> " • ${length.asHourMinuteSecondsString()}"
     },
     tertiaryText = when (this) {
         is Music -> when (val bpm = bpm) {
             // Without a BPM only the length is shown. With one the text reads "120 BPM • "
             // followed by the formatted length.
-            null -> asHourMinuteSecondsString(length)
-            else -> "$bpm BPM • ${asHourMinuteSecondsString(length)}"
+            null -> length.asHourMinuteSecondsString()
+            else -> "$bpm BPM • ${length.asHourMinuteSecondsString()}"
         }
 
         is SoundEffect -> null
@@ -98,7 +98,7 @@ fun Track.asView(
     bpm = (this as? Music)?.bpm,
     coverArtUrls = coverArtUrls,
     waveform = waveform,
-    onSeen = onSeen,
+    onIndexSeen = onSeen,
     options = options,
     offlineIcon = offlineIcon,
     onTap = onClick,
@@ -347,18 +347,18 @@ private fun WaveformRow(
         waveform.progressProvider.collectAsState()
 
     val coroutineScope = rememberCoroutineScope()
-    // Updates are launched in the composition's scope, so pending calls to updateVisibleProgress
+    // Seeks are launched in the composition's scope, so pending calls to onSeek
     // are cancelled once the row leaves composition.
     val seenProgress = rememberVisibleProgressState(
         key = waveform.key,
-        initial = progress.value,
-        onUpdate = { actual, smooth ->
-            coroutineScope.launch { waveform.updateVisibleProgress(actual, smooth) }
+        initialProgress = progress.value,
+        onUpdateProgress = { from, to ->
+            coroutineScope.launch { waveform.onSeek(from, to) }
         },
     )
     // This runs on every recomposition and pushes the latest collected progress into the
     // visible-progress state.
-    seenProgress.setActualProgress(progress.value)
+    seenProgress.actualProgress = progress.value
 
     // A change of key cancels any running load and starts a new one. A late result for an old key
     // therefore cannot overwrite the new data.
@@ -378,10 +378,10 @@ private fun WaveformRow(
             data.value?.let { data ->
                 Waveform(
                     modifier = Modifier.fillMaxSize(),
-                    waveform = data,
-                    progressState = seenProgress,
-                    barWidth = 0.5.dp,
-                    gapWidth = 1.5.dp,
+                    waveformData = data,
+                    visibleProgressState = seenProgress,
+                    lineWidth = 0.5.dp,
+                    lineGap = 1.5.dp,
                 )
             }
         }
@@ -440,7 +440,7 @@ fun OptionDownload(
     download: (FragmentActivity) -> Unit,
 ) {
     // Debounces taps: the button stays disabled for five seconds after each download.
-    val activity = localActivity.current
+    val activity = LocalActivity.current
     // Not keyed, so the disabled state survives recomposition and only resets when the button
     // leaves composition.
     val isEnabled = remember { mutableStateOf(true) }
@@ -477,7 +477,7 @@ fun ContextMenuButton(
     onClick: (ContextMenuController) -> Unit,
 ) {
     // The controller is read during composition and captured by the click lambda.
-    val controller = localContextMenuController.current
+    val controller = LocalContextMenuController.current
     // enabled only selects the disabled colour style and is not passed on as the button's enabled
     // state.
     EpidemicIconButton(
