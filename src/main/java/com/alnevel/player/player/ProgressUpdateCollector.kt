@@ -9,13 +9,14 @@ internal class ProgressUpdateCollector<T>(
         // If use yields null, progress is reported as Unknown.
         val progress = audioPlayer.playerHolder.use { player, _ ->
             with(audioPlayer) {
-                player.reportProgress()
+                reportProgress(player)
             }
         } ?: ProgressReport.Valid(ProgressState.Unknown)
 
         // Only Valid reports update the state; other reports keep the last value.
         when (progress) {
             is ProgressReport.Valid -> audioPlayer._progressState.value = progress.progressState
+            ProgressReport.Invalid -> Unit
         }
     }
 }

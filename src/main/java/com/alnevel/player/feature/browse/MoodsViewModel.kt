@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class MoodsViewModel @Inject constructor(
+class MoodsViewModel @Inject internal constructor(
     private val getMoods: GetMoods,
     private val navigator: Navigator,
     private val getLocalFeatureSetting: GetLocalFeatureSetting,
@@ -61,7 +61,7 @@ class MoodsViewModel @Inject constructor(
                         BrowseMood(
                             name = mood.name,
                             slug = mood.slug,
-                            onClick = {
+                            onTap = {
                                 navigator.navigate(
                                     FilteredMusicListScreenDestination(
                                         SearchFilter(
@@ -72,7 +72,7 @@ class MoodsViewModel @Inject constructor(
                                     )
                                 )
                             },
-                            coverArt = mood.coverArt
+                            coverArtUrls = mood.coverArt
                         )
                     })
                     is Failure -> moods
