@@ -49,15 +49,15 @@ object Previews {
     val genresPreview =
         EMSTestData.apiGenres
             .map(ApiGenre::toDomain)
-            .map { BrowseGenre(label = it.name, slug = it.slug, onClick = ::NOOP, coverArt = it.coverArt) }
+            .map { BrowseGenre(name = it.name, slug = it.slug, onTap = ::NOOP, coverArtUrls = it.coverArt) }
     val moodsPreview =
         EMSTestData.apiMoods
             .map(ApiMood::toDomain)
-            .map { BrowseMood(label = it.name, slug = it.slug, onClick = ::NOOP, coverArt = it.coverArt) }
+            .map { BrowseMood(name = it.name, slug = it.slug, onTap = ::NOOP, coverArtUrls = it.coverArt) }
     val sfxCategoriesPreview =
         EMSTestData.apiSfxCategories
             .map(ApiSFXCategory::toDomain)
-            .map { BrowseSFX(label = it.name, slug = it.slug, onClick = ::NOOP, coverArt = it.coverArt) }
+            .map { BrowseSFX(name = it.name, slug = it.slug, onTap = ::NOOP, coverArtUrls = it.coverArt) }
 
     // 128, 300, 600, 1200
     val coverArtUrlsPreview =
@@ -80,9 +80,9 @@ object Previews {
 
     val themesPreview =
         listOf(
-            Theme(Theme.Slug("arts"), "Art & Craft", coverArtUrlsPreview, trackCount = 5),
-            Theme(Theme.Slug("cooking"), "Cooking", coverArtUrlsPreview, trackCount = 4),
-            Theme(Theme.Slug("ads"), "Ads, Promos & Trailers", coverArtUrlsPreview, trackCount = 3),
+            Theme(Theme.Slug("arts"), "Art & Craft", coverArtUrlsPreview, playlistCount = 5),
+            Theme(Theme.Slug("cooking"), "Cooking", coverArtUrlsPreview, playlistCount = 4),
+            Theme(Theme.Slug("ads"), "Ads, Promos & Trailers", coverArtUrlsPreview, playlistCount = 3),
         )
 
     val appearsOnPreview =
