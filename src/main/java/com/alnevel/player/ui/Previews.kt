@@ -344,9 +344,9 @@ object Previews {
      */
     val moreFromPreview =
         MoreFromSection(
-            slug = Creative.Slug("lumo"),
-            name = "Lumo",
-            moreCount = 67,
+            artistSlug = Creative.Slug("lumo"),
+            artistName = "Lumo",
+            allTracksCount = 67,
             releases =
             listOf(
                 release(title = "Win-Win", year = 2022, releaseType = Release.Type.ALBUM),
