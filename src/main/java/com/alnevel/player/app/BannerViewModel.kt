@@ -226,7 +226,7 @@ internal class BannerViewModel @Inject constructor(
                     } else {
                         R.string.general_snackbar_unknown_error
                     }
-                    showSnackbar(errorMessage, accented = true)
+                    showSnackbar(errorMessage, isError = true)
                 }
             }
         }

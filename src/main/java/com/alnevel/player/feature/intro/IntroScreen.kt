@@ -35,6 +35,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.alnevel.player.R
 import com.alnevel.player.app.LoggedOutNavGraph
 import com.alnevel.player.app.LocalActivity
+import com.alnevel.player.ui.NOOP
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.ButtonType
@@ -190,7 +191,7 @@ private fun PagerIndicator(
 @Composable
 private fun Preview() {
     PreviewBase {
-        // Default ViewState, so no brand-image click handler unless it defaults to one.
-        Content(0, IntroViewModel.ViewState())
+        // No brand-image click handler; the other handlers do nothing.
+        Content(0, IntroViewModel.ViewState(null, ::NOOP, ::NOOP, ::NOOP))
     }
 }

@@ -115,8 +115,7 @@ class IntroViewModel @Inject constructor(
     }
 
     private fun showMissingBrowserError() = showSnackbar(
-        messageResource = R.string.screen_intro_auth_error_no_browser,
-        withDismissAction = true
+        R.string.screen_intro_auth_error_no_browser
     ) {
         // The action restarts the whole app process, so every in-memory state, this ViewModel
         // included, is discarded.
