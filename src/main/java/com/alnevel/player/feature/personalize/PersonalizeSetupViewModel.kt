@@ -43,7 +43,7 @@ class PersonalizeSetupViewModel @Inject constructor(
     private val showSnackbar: ShowSnackbar,
     private val analyticsInteractor: SetupFlowAnalyticsInteractor,
     private val navigator: Navigator,
-    internal val trackScreenVisit: TrackScreenVisit
+    private val trackScreenVisit: TrackScreenVisit
 ) : ViewModel() {
 
     private val _state = MutableStateFlow<State>(State.Loading)
@@ -95,7 +95,15 @@ class PersonalizeSetupViewModel @Inject constructor(
             // filterIsInstance and map do not remove repeats, so any Loaded emission passes its
             // step through. drop(1) skips the MUSIC step of the first Loaded state, so the step
             // reached on load is not reported.
-            _state.filterIsInstance<State.Loaded>().map { it.currentStep }.drop(1).collect(StepVisitCollector(this@PersonalizeSetupViewModel))
+            _state.filterIsInstance<State.Loaded>().map { it.currentStep }.drop(1).collect { step ->
+                with(analyticsInteractor) {
+                    when (step) {
+                        Step.MUSIC -> trackSelectSoundType()
+                        Step.CONTENT -> trackSelectContentType()
+                        Step.PLATFORMS -> trackSelectPlatform()
+                    }
+                }
+            }
         }
     }
 
@@ -130,7 +138,7 @@ class PersonalizeSetupViewModel @Inject constructor(
     private fun PersonalizationPreference<*>.toPreferenceItemWithImageUrl(
         type: PersonalizationPreference.Type,
         index: Int
-    ): PreferenceItem<ImageUrl?> = PreferenceItem(
+    ): PreferenceItem<ImageUrl> = PreferenceItem(
         text = displayText,
         imageSource = imageUrl,
         isSelected = isSelected,
@@ -381,8 +389,8 @@ class PersonalizeSetupViewModel @Inject constructor(
         data class Success(
             val progress: Float,
             val currentStep: Step,
-            val musicSelections: List<PreferenceItem<ImageUrl?>>,
-            val contentSelections: List<PreferenceItem<ImageUrl?>>,
+            val musicSelections: List<PreferenceItem<ImageUrl>>,
+            val contentSelections: List<PreferenceItem<ImageUrl>>,
             val platformSelections: List<PreferenceItem<Int>>,
             val onBack: (() -> Unit)?,
             val nextButtonState: ButtonState,
