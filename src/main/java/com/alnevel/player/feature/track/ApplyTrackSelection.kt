@@ -16,7 +16,7 @@ fun TrackContextMenuViewModel.applyTrackSelection(
 
     state.update { s ->
         s.copy(
-            isTrackInPlaylists = data.track.id in selected,
+            isTrackLiked = data.track.id in selected,
         )
     }
 }

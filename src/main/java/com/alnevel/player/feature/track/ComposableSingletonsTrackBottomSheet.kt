@@ -71,22 +71,22 @@ internal val lambda4: @Composable LazyItemScope.() -> Unit = {
 internal val lambda5: @Composable ColumnScope.() -> Unit = {
     TrackContextMenuContent(
         state = TrackContextMenuViewModel.ViewState(
-            title = "Cool track",
-            artistNames = "Even cooler person, My long title is very very loooooong isn't it? My long title is very very loooooong isn't it? My long title is very very loooooong isn't it?",
+            titleText = "Cool track",
+            subtitleText = "Even cooler person, My long title is very very loooooong isn't it? My long title is very very loooooong isn't it? My long title is very very loooooong isn't it?",
             artists = listOf(
                 TrackContextMenuViewModel.ArtistListItem(
                     name = "First artist",
-                    artworkUrl = ImageUrl(value = ""),
+                    imageUrl = ImageUrl(value = ""),
                     onClick = { NOOP() }
                 ),
                 TrackContextMenuViewModel.ArtistListItem(
                     name = "Second artist",
-                    artworkUrl = ImageUrl(value = ""),
+                    imageUrl = ImageUrl(value = ""),
                     onClick = { NOOP() }
                 )
             ),
             playlistData = TrackContextMenuViewModel.PlaylistData(
-                playlistsContainingTrack = listOf(
+                allPlaylists = listOf(
                     PlaylistWithoutAggregates.Standard(
                         id = PlaylistId(0),
                         name = "A playlist",
@@ -96,17 +96,16 @@ internal val lambda5: @Composable ColumnScope.() -> Unit = {
                         name = "Yet another playlist",
                     )
                 ),
-                playlistsNotContainingTrack = emptyList(),
+                trackInPlaylists = listOf(PlaylistId(0)),
             ).asResultSuccess(),
-            canAddToPlaylists = false,
-            canDeleteTrack = true,
-            saveTrackData = null,
+            downloadButtonEnabled = false,
+            onClickRemoveEntry = { NOOP() },
         ),
-        onAddToPlaylistClick = { NOOP() },
-        onAddToMyTracksClick = { NOOP() },
-        onDeleteTrackClick = { NOOP() },
-        onDownloadFileClick = { NOOP() },
-        onArtistClick = { first, second -> NOOP(first, second) }
+        onClickLike = { NOOP() },
+        onClickDownload = { NOOP() },
+        onClickExport = { NOOP() },
+        onClickNewPlaylist = { NOOP() },
+        onClickPlaylist = { first, second -> NOOP(first, second) }
     )
 }
 

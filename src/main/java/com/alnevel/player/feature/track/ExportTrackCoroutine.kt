@@ -4,7 +4,7 @@ import android.content.Context
 import com.alnevel.player.app.ModalBottomSheet
 import kotlinx.coroutines.CoroutineScope
 
-private class ExportTrackCoroutine(
+internal class ExportTrackCoroutine(
     private val trackContext: ModalBottomSheet.TrackContextMenuData,
     private val viewModel: TrackContextMenuViewModel,
     private val activityContext: Context,
@@ -24,6 +24,6 @@ private class ExportTrackCoroutine(
         // which also receives the caller's scope.
         viewModel.exportTrack
             .invoke(trackContext.track.id)
-            .collect(ExportTrackCollector(viewModel, trackContext, activityContext, scope))
+            .collect(TrackContextMenuExportCollector(viewModel, trackContext, activityContext, scope))
     }
 }

@@ -7,7 +7,7 @@ import com.alnevel.player.likedsounds.LikedService
 import com.alnevel.player.ui.snackbar.SnackbarMessageBuilder
 import kotlinx.coroutines.launch
 
-private class LikeToggleSnackbar(
+internal class LikeToggleSnackbar(
     private val pendingUpdate: LikedService.PendingUpdate,
     private val viewModel: TrackContextMenuViewModel,
     private val trackContext: ModalBottomSheet.TrackContextMenuData,

@@ -4,7 +4,7 @@ import com.alnevel.player.analytics.AnalyticsConstants
 import com.alnevel.player.app.ModalBottomSheet
 import kotlinx.coroutines.launch
 
-private class RemoveEntryCallback(
+internal class RemoveEntryCallback(
     private val viewModel: TrackContextMenuViewModel,
     private val trackContext: ModalBottomSheet.PlaylistEntryContextMenuData,
 ) : () -> Unit {

@@ -15,13 +15,13 @@ internal class RemoveEntryFromPlaylistSnackbarLambda(
     override fun invoke(builder: SnackbarMessageBuilder) {
         builder.action(
             R.string.general_snackbar_undo_button,
-            RemoveEntryUndoAction(
+            UndoRemoveEntryCallback(
                 viewModel = viewModel,
                 trackContext = trackContext,
             )
         )
         builder.onDismissed(
-            RemoveEntryDismissedAction(
+            RemoveEntryCallback(
                 viewModel = viewModel,
                 trackContext = trackContext,
             )

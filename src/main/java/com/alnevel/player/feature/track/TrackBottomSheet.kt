@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
@@ -50,12 +51,16 @@ import com.alnevel.player.app.LocalNavHostController
 import com.alnevel.player.app.ModalBottomSheet
 import com.alnevel.player.feature.track.TrackContextMenuViewModel.ViewState
 import com.alnevel.player.model.GatewayError
+import com.alnevel.player.model.ImageUrl
+import com.alnevel.player.model.PlaylistId
 import com.alnevel.player.model.PlaylistWithoutAggregates
 import com.alnevel.player.tracks.ExportError
 import com.alnevel.player.ui.EpidemicAsyncImage
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.theme.EpidemicTheme
+import com.alnevel.player.ui.widget.BottomSheetActionShapes
 import com.alnevel.player.ui.widget.BottomSheetButtonAction
+import com.alnevel.player.ui.widget.BottomSheetCheckboxAction
 import com.alnevel.player.ui.widget.ContextMenuHeader
 import com.alnevel.player.ui.widget.EpidemicBottomSheetContent
 import com.alnevel.player.ui.widget.NavigableListItem
@@ -83,9 +88,7 @@ fun TrackContextMenu(
     // events until the composable leaves composition or the key changes.
     LaunchedEffect(trackContext) {
         model.initialiseTrackContext(trackContext)
-        model.events.collect { event ->
-            contextMenuController.handle(event)
-        }
+        model.events.collect(TrackContextMenuEventCollector(contextMenuController))
     }
 
     TrackContextMenuContent(
@@ -99,7 +102,7 @@ fun TrackContextMenu(
 }
 
 @Composable
-private fun TrackContextMenuContent(
+internal fun TrackContextMenuContent(
     state: ViewState,
     onClickLike: suspend () -> Unit,
     onClickDownload: () -> Unit,
@@ -113,9 +116,9 @@ private fun TrackContextMenuContent(
     EpidemicBottomSheetContent(
         header = {
             ContextMenuHeader(
-                title = state.titleText,
-                subtitle = state.subtitleText,
-                onClick = state.artists.firstOrNull()?.onClick,
+                titleText = state.titleText,
+                subtitleText = state.subtitleText,
+                subtitleAction = state.artists.firstOrNull()?.onClick,
             )
         },
         modifier = Modifier.heightIn(max = halfScreenDp),
@@ -177,7 +180,7 @@ private fun MenuButtons(
         BottomSheetButtonAction(
             text = stringResource(R.string.bottomsheet_track_like_button),
             onClick = { scope.launch { onClickLike() } },
-            icon = {
+            buttonContent = {
                 Icon(
                     painter = painterResource(
                         if (state.likedButtonFilled) R.drawable.ic_favorite
@@ -195,7 +198,7 @@ private fun MenuButtons(
             text = stringResource(R.string.bottomsheet_track_download_button),
             onClick = onClickDownload,
             enabled = state.downloadButtonEnabled,
-            icon = {
+            buttonContent = {
                 Icon(
                     painter = painterResource(R.drawable.ic_download),
                     contentDescription = stringResource(R.string.bottomsheet_track_download_button),
@@ -209,11 +212,11 @@ private fun MenuButtons(
             text = stringResource(R.string.bottomsheet_track_export_button),
             onClick = {
                 onClickExport()
-                scope.launch { fakeProgress.animateFakeProgress() }
+                scope.launch { MenuButtonsFakeProgressAction(fakeProgress).perform() }
             },
             enabled = state.exportProgress !is DownloadProgress.Loading,
-            icon = {
-                val exportProgress: DownloadProgress<ExportError> = state.exportProgress
+            buttonContent = {
+                val exportProgress: DownloadProgress<ExportError>? = state.exportProgress
                 val progress: Float? = when (exportProgress) {
                     is DownloadProgress.Done -> 1f
                     is DownloadProgress.Loading -> exportProgress.progress
@@ -240,7 +243,7 @@ private fun MenuButtons(
             BottomSheetButtonAction(
                 text = stringResource(R.string.bottomsheet_track_remove_button),
                 onClick = state.onClickRemoveEntry,
-                icon = {
+                buttonContent = {
                     Icon(
                         painter = painterResource(R.drawable.ic_remove),
                         contentDescription = stringResource(R.string.bottomsheet_track_remove_button),
@@ -295,17 +298,46 @@ private fun UserPlaylists(
 }
 
 @Composable
-private fun Artist(item: TrackContextMenuViewModel.ArtistListItem) {
+private fun LazyItemScope.NewPlaylistButton(onClickNewPlaylist: () -> Unit) {
+    with(UserPlaylistsNewPlaylistItem(onClickNewPlaylist)) { NewPlaylistItem() }
+}
+
+/**
+ * A checkbox tile for one playlist, ticked when the track is already saved there.
+ */
+@Composable
+private fun UserPlaylistItem(
+    playlist: PlaylistWithoutAggregates.Standard,
+    savedPlaylists: List<PlaylistId>,
+    onClickPlaylist: (PlaylistWithoutAggregates.Standard, Boolean) -> Unit,
+) {
+    BottomSheetCheckboxAction(
+        text = playlist.name,
+        buttonShape = BottomSheetActionShapes.square,
+        checked = playlist.id in savedPlaylists,
+        onCheckedChange = remember(onClickPlaylist, playlist) {
+            UserPlaylistClickHandler(onClickPlaylist, playlist)
+        },
+    ) { UserPlaylistContent(playlist) }
+}
+
+@Composable
+internal fun UserPlaylistContent(playlist: PlaylistWithoutAggregates.Standard) {
+    UserPlaylistImage(playlist).Content()
+}
+
+@Composable
+internal fun Artist(item: TrackContextMenuViewModel.ArtistListItem) {
     NavigableListItem(
         onClick = item.onClick,
-        itemPadding = PaddingValues(vertical = 12.dp)
+        contentPadding = PaddingValues(vertical = 12.dp)
     ) {
         Row(
             modifier = Modifier.padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             EpidemicAsyncImage(
-                imageUrl = item.imageUrl,
+                image = item.imageUrl,
                 contentDescription = item.name,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier
@@ -334,15 +366,14 @@ private fun PreviewTrackContextMenu() {
                 playlistData = null,
                 artists = listOf(
                     TrackContextMenuViewModel.ArtistListItem(
-                        id = "",
                         onClick = { },
                         name = "Some Artist",
-                        imageUrl = null
+                        imageUrl = ImageUrl("")
                     )
                 ),
                 likedButtonFilled = true,
                 downloadButtonEnabled = true,
-                exportProgress = DownloadProgress.NotStarted,
+                exportProgress = null,
                 onClickRemoveEntry = null,
             ),
             onClickLike = { delay(1000) },

@@ -21,12 +21,12 @@ class TrackBottomSheetUserPlaylistItem(
         // Ticked when this playlist's id is in playlistIdsForTrack; a toggle reports that id with
         // the new checked state.
         BottomSheetCheckboxAction(
-            contentText = item.name,
-            shape = BottomSheetActionShapes.square,
-            checked = playlistIdsForTrack.contains(item.id),
+            text = item.name,
+            buttonShape = BottomSheetActionShapes.square,
+            checked = playlistIdsForTrack.contains(item.id.toString()),
             // Recreated only when the callback or the playlist changes
             onCheckedChange = remember(onClickPlaylist, item) {
-                { checked: Boolean -> onClickPlaylist(item.id, checked) }
+                { checked: Boolean -> onClickPlaylist(item.id.toString(), checked) }
             }
         ) { UserPlaylistContent(item) }
     }

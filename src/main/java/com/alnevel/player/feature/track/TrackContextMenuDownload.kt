@@ -7,6 +7,7 @@ import com.alnevel.player.app.dialog.Dialog
 import com.alnevel.player.model.ClientFlags
 import com.alnevel.player.tracks.AndroidPermissionRequester
 import com.alnevel.player.tracks.StartTrackDownloadError
+import com.alnevel.player.ui.snackbar.invoke
 import com.alnevel.player.util.Failure
 import com.alnevel.player.util.Success
 import com.ioki.textref.TextRef
@@ -44,7 +45,7 @@ internal suspend fun TrackContextMenuViewModel.downloadTrack(
                 )
             }
             showSnackbar(
-                textRef = TextRef.stringRes(
+                text = TextRef.stringRes(
                     R.string.general_snackbar_download_enqueued,
                     trackContext.track.title
                 ),
@@ -71,13 +72,13 @@ internal suspend fun TrackContextMenuViewModel.downloadTrack(
             when (result.failure) {
                 StartTrackDownloadError.PermissionDenied -> {
                     showSnackbar(
-                        textRes = R.string.bottomsheet_track_snackbar_download_permission_denied_error,
+                        text = R.string.bottomsheet_track_snackbar_download_permission_denied_error,
                         isError = true
                     )
                 }
                 StartTrackDownloadError.PermissionDeniedPermanently -> {
                     showSnackbar(
-                        textRes = R.string.bottomsheet_track_snackbar_download_permission_denied_permanently_error,
+                        text = R.string.bottomsheet_track_snackbar_download_permission_denied_permanently_error,
                         isError = true
                     )
                 }
@@ -86,13 +87,13 @@ internal suspend fun TrackContextMenuViewModel.downloadTrack(
                 }
                 StartTrackDownloadError.Network -> {
                     showSnackbar(
-                        textRes = R.string.general_snackbar_no_internet_error,
+                        text = R.string.general_snackbar_no_internet_error,
                         isError = true
                     )
                 }
                 StartTrackDownloadError.Unknown -> {
                     showSnackbar(
-                        textRes = R.string.general_snackbar_unknown_error,
+                        text = R.string.general_snackbar_unknown_error,
                         isError = true
                     )
                 }

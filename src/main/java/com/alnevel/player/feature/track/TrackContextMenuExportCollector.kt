@@ -8,6 +8,7 @@ import com.alnevel.player.app.dialog.Dialog
 import com.alnevel.player.model.ClientFlags
 import com.alnevel.player.tracks.ExportError
 import com.alnevel.player.tracks.shareDownloadedFile
+import com.alnevel.player.ui.snackbar.invoke
 import com.alnevel.player.util.DownloadProgress
 import com.alnevel.player.util.logError
 import kotlinx.coroutines.CoroutineScope
@@ -79,13 +80,13 @@ internal class TrackContextMenuExportCollector(
                     }
                     ExportError.Network -> {
                         model.showSnackbar(
-                            textRes = R.string.general_snackbar_no_internet_error,
+                            text = R.string.general_snackbar_no_internet_error,
                             isError = true
                         )
                     }
                     ExportError.FileIO -> {
                         model.showSnackbar(
-                            textRes = R.string.bottomsheet_track_snackbar_export_download_error,
+                            text = R.string.bottomsheet_track_snackbar_export_download_error,
                             isError = true
                         )
                     }
@@ -98,7 +99,7 @@ internal class TrackContextMenuExportCollector(
                             null
                         )
                         model.showSnackbar(
-                            textRes = R.string.general_snackbar_unknown_error,
+                            text = R.string.general_snackbar_unknown_error,
                             isError = true
                         )
                     }

@@ -58,36 +58,37 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 @HiltViewModel
 class TrackContextMenuViewModel @Inject constructor(
-    private val getPlaylistsWithoutAggregates: GetPlaylistsWithoutAggregates,
-    private val getPlaylistsContainingTrack: GetPlaylistsContainingTrack,
+    internal val getPlaylistsWithoutAggregates: GetPlaylistsWithoutAggregates,
+    internal val getPlaylistsContainingTrack: GetPlaylistsContainingTrack,
     val playerAnalyticsInteractor: PlayerAnalyticsInteractor,
     private val generatePlaylistName: GeneratePlaylistName,
-    private val exportTrack: ExportTrack,
-    private val startTrackDownload: StartTrackDownload,
-    private val likedService: LikedService,
+    internal val exportTrack: ExportTrack,
+    internal val startTrackDownload: StartTrackDownload,
+    internal val likedService: LikedService,
     private val addToPlaylist: AddToPlaylist,
     private val requestRemovePlaylistEntry: RequestRemovePlaylistEntry,
-    private val undoRemovePlaylistEntry: UndoRemovePlaylistEntry,
-    private val removePlaylistEntry: RemovePlaylistEntry,
-    private val dialogController: DialogController,
-    private val getClientFlags: GetClientFlags,
+    internal val undoRemovePlaylistEntry: UndoRemovePlaylistEntry,
+    internal val removePlaylistEntry: RemovePlaylistEntry,
+    internal val dialogController: DialogController,
+    internal val getClientFlags: GetClientFlags,
     private val environment: Environment,
-    @Global private val globalScope: CoroutineScope,
-    private val showSnackbar: ShowSnackbar,
-    private val triggerDownloadsLeftDialog: TriggerDownloadsLeftDialog,
-    private val triggerNoDownloadsLeftDialog: TriggerNoDownloadsLeftDialog,
-    private val navigator: Navigator,
+    @Global internal val globalScope: CoroutineScope,
+    internal val showSnackbar: ShowSnackbar,
+    internal val triggerDownloadsLeftDialog: TriggerDownloadsLeftDialog,
+    internal val triggerNoDownloadsLeftDialog: TriggerNoDownloadsLeftDialog,
+    internal val navigator: Navigator,
 ) : ViewModel() {
     /**
      * Null until initialiseTrackContext is called. Each call sets it to null briefly before the
      * new data.
      */
     private val trackContextState = MutableStateFlow<TrackContextMenuData?>(null)
-    private val state = MutableStateFlow(State())
+    internal val state = MutableStateFlow(State())
 
     data class ArtistListItem(
         val name: String,
@@ -115,18 +116,18 @@ class TrackContextMenuViewModel @Inject constructor(
         val trackInPlaylists: List<PlaylistId>,
     )
 
-    private data class State(
-        val playlistData: Result<PlaylistData, GatewayError>? = null,
+    internal data class State(
+        val result: Result<PlaylistData, GatewayError>? = null,
         val isTrackLiked: Boolean? = null,
-        val isDownloading: Boolean = false,
-        val exportProgress: DownloadProgress<ExportError>? = null,
+        val isAddingToDownloadsQueue: Boolean = false,
+        val exportResult: DownloadProgress<ExportError>? = null,
     )
 
     /**
      * Every screen value comes from the track context plus private State. While no context is set,
      * the default ViewState is shown and no actions are bound.
      */
-    val viewState: StateFlow<ViewState> = flowCombineState(trackContextState, state) { tc, s -> tc to s }
+    val viewState: StateFlow<ViewState> = trackContextState.flowCombineState(state, ViewStatePairFunction)
         .mapState { (trackContext, state) ->
             if (trackContext == null) {
                 return@mapState ViewState()
@@ -137,7 +138,7 @@ class TrackContextMenuViewModel @Inject constructor(
                     // Entries of the liked-sounds playlist get no remove action, so the remove row
                     // stays hidden for them.
                     if (!trackContext.isLikedSoundsContext()) {
-                        { requestRemoveEntryFromPlaylist(trackContext) }
+                        ViewStateRemoveEntryClickLambda(this, trackContext)
                     } else {
                         null
                     }
@@ -153,7 +154,7 @@ class TrackContextMenuViewModel @Inject constructor(
                             ArtistListItem(
                                 name = artist.name,
                                 imageUrl = artist.slug.imageUrl(environment),
-                                onClick = { navigator.navigate(ArtistScreenDestination(artist.slug)) },
+                                onClick = ViewStateArtistClickLambda(this, artist),
                             )
                         }
                     }
@@ -167,10 +168,10 @@ class TrackContextMenuViewModel @Inject constructor(
                 titleText = trackContext.track.title,
                 subtitleText = trackContext.track.subtitleString,
                 artists = artists,
-                playlistData = state.playlistData,
+                playlistData = state.result,
                 likedButtonFilled = state.isTrackLiked ?: false,
-                downloadButtonEnabled = !state.isDownloading,
-                exportProgress = state.exportProgress,
+                downloadButtonEnabled = !state.isAddingToDownloadsQueue,
+                exportProgress = state.exportResult,
                 onClickRemoveEntry = removePlaylistAction
             )
         }
@@ -192,37 +193,19 @@ class TrackContextMenuViewModel @Inject constructor(
                 // to false) until isLiked answers for the new track.
                 state.value = state.value.copy(isTrackLiked = null)
 
-                // isDownloading is true whenever the track is not fully available. This disables
-                // the download button through downloadButtonEnabled.
-                state.update { it.copy(isDownloading = !startTrackDownload.isTrackAvailableFully(trackContext.track)) }
-
                 state.update { it.copy(isTrackLiked = likedService.isLiked(trackContext.track.id)) }
 
                 if (trackContext.track is Music) {
                     // Reset so the playlist list of the previous track is not shown while this one
                     // loads.
-                    state.update { it.copy(playlistData = null) }
-                    getPlaylistsWithoutAggregates.invoke()
-                        .map { result ->
-                            val trackInPlaylists = getPlaylistsContainingTrack(trackContext.track.id)
-                            result.map { playlists ->
-                                PlaylistData(
-                                    allPlaylists = playlists.filterIsInstance<PlaylistWithoutAggregates.Standard>(),
-                                    trackInPlaylists = trackInPlaylists
-                                )
-                            }
-                        }
-                        .collectLatest { playlistData ->
-                            state.update { state ->
-                                state.copy(playlistData = playlistData)
-                            }
-                        }
+                    state.update { it.copy(result = null) }
+                    coroutineScope { handleTrackContextMenuData(this, trackContext) }
                 } else {
                     // Non-Music tracks get an error result instead of a playlist list, and are
                     // marked not liked.
                     state.update { state ->
                         state.copy(
-                            playlistData = Failure(GatewayError.Unknown),
+                            result = Failure(GatewayError.Unknown),
                             isTrackLiked = false,
                         )
                     }
@@ -234,11 +217,8 @@ class TrackContextMenuViewModel @Inject constructor(
         // side changes, and it can overwrite the value the first collector set.
         viewModelScope.launch {
             likedService.likedTrackIdsFlow
-                .combine(trackContextState) { trackIds, trackContext -> trackIds to trackContext }
-                .collectLatest { (trackIds, trackContext) ->
-                    trackContext ?: return@collectLatest
-                    state.update { it.copy(isTrackLiked = trackIds.contains(trackContext.track.id)) }
-                }
+                .combine(trackContextState, ::trackSelectionPair)
+                .collectLatest { applyTrackSelection(it) }
         }
     }
 
@@ -246,7 +226,7 @@ class TrackContextMenuViewModel @Inject constructor(
      * With an unbounded extra buffer, emit never suspends. Because there is no replay, an event
      * emitted while nobody collects is dropped.
      */
-    private val _events = MutableSharedFlow<Event>(
+    internal val _events = MutableSharedFlow<Event>(
         extraBufferCapacity = Int.MAX_VALUE,
         onBufferOverflow = BufferOverflow.SUSPEND,
     )
@@ -261,34 +241,17 @@ class TrackContextMenuViewModel @Inject constructor(
         if (likedService.isLiked(trackContext.track.id)) {
             // Unliking is a pending update; the snackbar action cancels it and likes the track
             // again.
-            val update = likedService.initiatePendingUpdate(liked = false, track = trackContext.track)
+            val update = likedService.initiatePendingUpdate(like = false, track = trackContext.track)
             showSnackbar(
-                textRef = TextRef.stringRes(
+                text = TextRef.stringRes(
                     R.string.general_snackbar_track_removed_from,
                     TextRef.stringRes(R.string.playlist_name_liked_sounds),
                 ),
-                deduplicate = false,
-            ) {
-                update.cancel()
-                // globalScope is used so the undo still runs after viewModelScope is cancelled.
-                globalScope.launch {
-                    likedService.update(liked = true, track = trackContext.track)
-                    playerAnalyticsInteractor.playlistTrackAdded(
-                        trackId = trackContext.track.id,
-                        s3trackId = trackContext.track.stem.s3trackId,
-                        trackListContext = trackContext.trackListContext,
-                        queueIndex = trackContext.trackIndex,
-                        playlistId = likedService.state.playlistId.toString(),
-                        playlistType = AnalyticsConstants.PlaylistEntity.PlaylistType.LIKED,
-                        projectId = null,
-                        uiOrigin = AnalyticsConstants.PlaylistTrack.UIOrigin
-                            .TRACKLIST_MENU_LIKE_BUTTON,
-                    )
-                }
-            }
+                block = LikeToggleSnackbar(update, this, trackContext),
+            )
         } else {
             viewModelScope.launch {
-                likedService.update(liked = true, track = trackContext.track)
+                likedService.update(like = true, track = trackContext.track)
                 playerAnalyticsInteractor.playlistTrackAdded(
                     trackId = trackContext.track.id,
                     s3trackId = trackContext.track.stem.s3trackId,
@@ -301,11 +264,10 @@ class TrackContextMenuViewModel @Inject constructor(
                 )
                 // The snackbar appears only after the like has been stored and logged.
                 showSnackbar(
-                    textRef = TextRef.stringRes(
+                    text = TextRef.stringRes(
                         R.string.general_snackbar_track_added_to,
                         TextRef.stringRes(R.string.playlist_name_liked_sounds),
                     ),
-                    deduplicate = false,
                 )
             }
         }
@@ -343,66 +305,36 @@ class TrackContextMenuViewModel @Inject constructor(
             // The snackbar is shown right away, before addToPlaylist finishes and regardless of
             // its outcome.
             showSnackbar(
-                textRef = TextRef.stringRes(R.string.general_snackbar_track_added_to, playlist.name),
-                deduplicate = false,
+                text = TextRef.stringRes(R.string.general_snackbar_track_added_to, playlist.name),
             )
         }
     }
 
-    private fun requestRemoveEntryFromPlaylist(trackContext: PlaylistEntryContextMenuData) {
+    internal fun requestRemoveEntryFromPlaylist(trackContext: PlaylistEntryContextMenuData) {
         viewModelScope.launch {
             requestRemovePlaylistEntry(
                 entryId = trackContext.entryId,
                 playlistId = trackContext.playlistId,
-                durationMilliseconds = trackContext.track.length
+                trackLength = trackContext.track.length
             )
-            // The undo action runs in globalScope, so it is not cancelled together with
-            // viewModelScope after Close.
+            // Undo restores the entry and dismissal commits the removal, both in globalScope, so
+            // they are not cancelled together with viewModelScope after Close.
             showSnackbar(
-                textRef = R.string.general_snackbar_track_removed,
-                deduplicate = false,
-            ) {
-                globalScope.launch {
-                    undoRemovePlaylistEntry.invoke(entryId = trackContext.entryId)
-                    removePlaylistEntry.invoke(trackContext.entryId)
-                }
-            }
+                text = R.string.general_snackbar_track_removed,
+                block = RemoveEntryFromPlaylistSnackbarLambda(this@TrackContextMenuViewModel, trackContext),
+            )
             _events.emit(Event.Close)
         }
     }
 
     /**
-     * For a fully available track this removes the download. Otherwise it opens the download
-     * sheet.
+     * Asks for the storage permission, then queues the download; the outcome goes to the
+     * snackbar or the licence and quota dialogs.
      */
     fun download(activity: FragmentActivity) {
         val trackContext = trackContext()
         viewModelScope.launch {
-            if (startTrackDownload.isTrackAvailableFully(trackContext.track)) {
-                if (startTrackDownload.removeTrackFromDownload(trackContext.track)) {
-                    // The button state is recomputed only when the removal reports success.
-                    state.update { it.copy(isDownloading = !startTrackDownload.isTrackAvailableFully(trackContext.track)) }
-                }
-            } else {
-                DownloadBottomSheetDialog(
-                    prominentFeatureName = trackContext.track.monetisedStemFeature.featureName,
-                    trackId = trackContext.track.id,
-                    r1DeeplinkBuilder = environment.r1DeeplinkBuilder,
-                    showSnackbar = showSnackbar,
-                    globalScope = globalScope,
-                    trackListContext = trackContext.trackListContext,
-                    trackIndex = trackContext.trackIndex,
-                    playerAnalyticsInteractor = playerAnalyticsInteractor,
-                    getClientFlags = getClientFlags,
-                    downloadTrack = { track ->
-                        globalScope.launch { startTrackDownload.invoke(track) }
-                    },
-                    downloadedTracksCount = startTrackDownload::getDownloadedTracksCount,
-                    downloadsLeftCount = startTrackDownload::downloadsLeftCount,
-                    triggerDownloadsLeftDialog = triggerDownloadsLeftDialog,
-                    triggerNoDownloadsLeftDialog = triggerNoDownloadsLeftDialog,
-                ).showDialog(dialogController, activity)
-            }
+            downloadTrack(trackContext, activity)
         }
     }
 
@@ -410,23 +342,8 @@ class TrackContextMenuViewModel @Inject constructor(
         val trackContext = trackContext()
 
         viewModelScope.launch {
-            // last() suspends until the export flow completes. It throws NoSuchElementException if
-            // the flow completes without emitting.
-            exportTrack(activityContext, trackContext.track)
-                .onEach { exportState ->
-                    when (exportState) {
-                        is ExportTrack.ExportState.Progress -> {
-                            state.value =
-                                state.value.copy(exportProgress = exportState.downloadProgress)
-                        }
-                        is ExportTrack.ExportState.Cancelled -> {
-                            // A cancelled export clears the progress, and the export indicator
-                            // disappears.
-                            state.value = state.value.copy(exportProgress = null)
-                        }
-                    }
-                }
-                .last()
+            // Suspends until the export flow completes; progress is mirrored into state.
+            ExportTrackCoroutine(trackContext, this@TrackContextMenuViewModel, activityContext)(this)
         }
     }
 
@@ -443,7 +360,7 @@ class TrackContextMenuViewModel @Inject constructor(
     ) {
         // Nothing happens until the playlists have loaded successfully. This check runs before
         // trackContext(), so it returns quietly instead of throwing when no list is there.
-        val playlistData = state.value.playlistData?.success ?: return
+        val playlistData = state.value.result?.success ?: return
 
         val trackContext = trackContext()
 

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import com.alnevel.player.app.ModalBottomSheet
 import kotlinx.coroutines.launch
 
-private class UndoRemoveEntryCallback(
+internal class UndoRemoveEntryCallback(
     private val viewModel: TrackContextMenuViewModel,
     private val trackContext: ModalBottomSheet.PlaylistEntryContextMenuData,
 ) : (ComponentActivity) -> Unit {

@@ -2,7 +2,7 @@ package com.alnevel.player.feature.track
 
 import com.alnevel.player.model.PlaylistWithoutAggregates
 
-private class UserPlaylistClickHandler(
+internal class UserPlaylistClickHandler(
     private val onClickPlaylist: (PlaylistWithoutAggregates.Standard, Boolean) -> Unit,
     private val playlist: PlaylistWithoutAggregates.Standard,
 ) : (Boolean) -> Unit {

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.alnevel.player.model.PlaylistWithoutAggregates
 import com.alnevel.player.ui.rememberPlaylistImagePainter
 
-private class UserPlaylistImage(
+internal class UserPlaylistImage(
     private val playlist: PlaylistWithoutAggregates.Standard,
 ) {
     @Composable

@@ -11,7 +11,7 @@ import com.alnevel.player.R
 import com.alnevel.player.ui.widget.BottomSheetActionShapes
 import com.alnevel.player.ui.widget.BottomSheetButtonAction
 
-private class UserPlaylistsNewPlaylistItem(
+internal class UserPlaylistsNewPlaylistItem(
     private val onClickNewPlaylist: () -> Unit,
 ) {
     /**
@@ -24,7 +24,7 @@ private class UserPlaylistsNewPlaylistItem(
                     R.string.bottomsheet_track_save_to_new_playlist_button
             ),
             onClick = onClickNewPlaylist,
-            shape = BottomSheetActionShapes.square,
+            buttonShape = BottomSheetActionShapes.square,
         ) {
             // A null contentDescription marks the icon as decorative, so accessibility services
             // skip it.
