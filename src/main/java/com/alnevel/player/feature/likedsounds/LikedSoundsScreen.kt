@@ -50,14 +50,12 @@ internal fun LikedSoundsSuccess(success: LikedSoundsViewModel.ViewState.Success)
                     PageHeaderRich(
                         title = stringResource(id = R.string.playlist_name_liked_sounds),
                         subtitle = stringResource(id = R.string.screen_playlist_subtitle),
-                        amount = pluralResource(id = R.plurals.general_amount_tracks, success.trackCount),
+                        overline = pluralResource(id = R.plurals.general_amount_tracks, success.trackCount),
                         playButton = CoverPlayButtonData(
                             isPlaying = false,
                             onClick = onClickPlay,
                         ),
-                        content = {
-                            it.apply { headerContent() }
-                        }
+                        imageContent = `lambda-1`
                     )
                 }
 

@@ -264,9 +264,9 @@ fun DeleteConfirmationDialog(confirmation: ViewState.DeletePlaylistConfirmation)
 				modifier = Modifier
 					.padding(top = 24.dp)
 					.fillMaxWidth(),
-				buttonType = ButtonType.MEDIUM,
-				state = ButtonState.enabled(isEnabled = confirmation.buttonEnabled),
-				buttonTextColors = EpidemicTheme.colors.buttonTextNegative(),
+				type = ButtonType.MEDIUM,
+				state = ButtonState.enabled(enabled = confirmation.buttonEnabled),
+				colors = EpidemicTheme.colors.buttonTextNegative(),
 				content = {
 					Text(text = stringResource(R.string.bottomsheet_edit_playlist_delete_confirmation_dialog_confirm))
 				}
@@ -276,9 +276,9 @@ fun DeleteConfirmationDialog(confirmation: ViewState.DeletePlaylistConfirmation)
 				modifier = Modifier
 					.padding(top = 12.dp)
 					.fillMaxWidth(),
-				buttonType = ButtonType.MEDIUM,
+				type = ButtonType.MEDIUM,
 				state = ButtonState.enabled(confirmation.buttonEnabled),
-				buttonTextColors = EpidemicTheme.colors.buttonTextSecondary(),
+				colors = EpidemicTheme.colors.buttonTextSecondary(),
 				content = {
 					Text(text = stringResource(R.string.bottomsheet_edit_playlist_delete_confirmation_dialog_cancel))
 				}
@@ -308,8 +308,8 @@ fun OfflineUntoggleConfirmationDialog(confirmation: ViewState.OfflineUntoggleCon
 				modifier = Modifier
 					.padding(top = 24.dp)
 					.fillMaxWidth(),
-				buttonType = ButtonType.MEDIUM,
-				buttonTextColors = EpidemicTheme.colors.buttonTextNegative(),
+				type = ButtonType.MEDIUM,
+				colors = EpidemicTheme.colors.buttonTextNegative(),
 				content = {
 					Text(
 						text = stringResource(id = R.string.bottomsheet_edit_playlist_dialog_untoggle_offline_confirm_button_label)
@@ -321,8 +321,8 @@ fun OfflineUntoggleConfirmationDialog(confirmation: ViewState.OfflineUntoggleCon
 				modifier = Modifier
 					.padding(top = 12.dp)
 					.fillMaxWidth(),
-				buttonType = ButtonType.MEDIUM,
-				buttonTextColors = EpidemicTheme.colors.buttonTextSecondary(),
+				type = ButtonType.MEDIUM,
+				colors = EpidemicTheme.colors.buttonTextSecondary(),
 				content = {
 					Text(
 						text = stringResource(id = R.string.bottomsheet_edit_playlist_dialog_untoggle_offline_cancel_button_label)
@@ -368,8 +368,8 @@ fun MobileDataSyncDialog(warning: ViewState.MobileDataSyncWarning) {
 				modifier = Modifier
 					.padding(top = 24.dp)
 					.fillMaxWidth(),
-				buttonType = ButtonType.MEDIUM,
-				buttonTextColors = EpidemicTheme.colors.buttonTextSecondary(),
+				type = ButtonType.MEDIUM,
+				colors = EpidemicTheme.colors.buttonTextSecondary(),
 				content = {
 					Text(
 						text = stringResource(id = R.string.bottomsheet_edit_playlist_dialog_wifi_warning_acknowledge_button)
@@ -381,8 +381,8 @@ fun MobileDataSyncDialog(warning: ViewState.MobileDataSyncWarning) {
 				modifier = Modifier
 					.padding(top = 12.dp)
 					.fillMaxWidth(),
-				buttonType = ButtonType.MEDIUM,
-				buttonTextColors = EpidemicTheme.colors.buttonTextSecondary(),
+				type = ButtonType.MEDIUM,
+				colors = EpidemicTheme.colors.buttonTextSecondary(),
 				content = {
 					Text(
 						text = stringResource(id = R.string.bottomsheet_edit_playlist_dialog_wifi_warning_change_settings_button)
@@ -470,9 +470,9 @@ private fun Buttons(
 		EpidemicButton(
 			onClick = onClickSave,
 			modifier = Modifier.fillMaxWidth(),
-			buttonType = ButtonType.MEDIUM,
+			type = ButtonType.MEDIUM,
 			state = ButtonState.enabled(saveButtonEnabled),
-			buttonTextColors = EpidemicTheme.colors.buttonTextPrimary(),
+			colors = EpidemicTheme.colors.buttonTextPrimary(),
 			content = {
 				Text(text = stringResource(R.string.bottomsheet_edit_playlist_rename_save_button))
 			}
@@ -481,8 +481,8 @@ private fun Buttons(
 		EpidemicButton(
 			onClick = onClickCancel,
 			modifier = Modifier.fillMaxWidth(),
-			buttonType = ButtonType.MEDIUM,
-			buttonTextColors = EpidemicTheme.colors.buttonTextSecondary(),
+			type = ButtonType.MEDIUM,
+			colors = EpidemicTheme.colors.buttonTextSecondary(),
 			content = {
 				Text(text = stringResource(R.string.bottomsheet_edit_playlist_rename_cancel_button))
 			}

@@ -220,7 +220,7 @@ private fun Buttons(state: NewPlaylistContextMenuViewState) {
 				)
 			},
 			type = ButtonType.MEDIUM,
-			customTextColor = EpidemicTheme.colors.buttonTextPrimary
+			colors = EpidemicTheme.colors.buttonTextPrimary
 		)
 		Spacer(Modifier.height(16.dp))
 		// Cancel hides the menu directly without notifying the view model.
@@ -235,7 +235,7 @@ private fun Buttons(state: NewPlaylistContextMenuViewState) {
 				)
 			},
 			type = ButtonType.MEDIUM,
-			customTextColor = EpidemicTheme.colors.buttonTextSecondary
+			colors = EpidemicTheme.colors.buttonTextSecondary
 		)
 	}
 }
@@ -247,7 +247,6 @@ private fun Preview() {
 	PreviewBase {
 		PlaylistContextMenuActions(
 			state = NewPlaylistContextMenuViewState(
-				isLoading = false,
 				inputError = null,
 				isInputEnabled = true,
 				playlistNameText = "Text",

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -47,13 +48,14 @@ import com.alnevel.player.ui.widget.OfflineIcon
 import com.alnevel.player.ui.widget.OfflineIconState
 import com.alnevel.player.ui.widget.PageHeaderRich
 import com.alnevel.player.ui.widget.trackListView
+import com.ioki.textref.TextRef
 
 /**
  * Shows one playlist and leaves the screen once the loaded state reports the playlist as deleted.
  */
 @LoggedInNavGraph
 @Composable
-fun PlaylistScreen(
+internal fun PlaylistScreen(
     playlistId: PlaylistId,
     model: PlaylistViewModel = hiltViewModel()
 ) {
@@ -90,13 +92,13 @@ internal fun PlaylistContent(
                     modifier = Modifier.size(40.dp),
                     shape = CircleShape,
                     colors = it.disabledStyleIf(!state.editPlaylistEnabled),
-                    icon = { Icon(Icons.Default.MoreVert, contentDescription = null) }
+                    content = { Icon(Icons.Default.MoreVert, contentDescription = null) }
                 )
             }
         },
         content = {
             when (state) {
-                is PlaylistViewModel.ViewState.Failure -> ErrorFull(refresh = state.refresh)
+                is PlaylistViewModel.ViewState.Failure -> ErrorFull(onClickRetry = state.refresh)
                 null -> LoadingFull()
                 is PlaylistViewModel.ViewState.SuccessWithTracks -> LazyColumn {
                     item {
@@ -106,7 +108,7 @@ internal fun PlaylistContent(
                             state.subtitle.resolve(),
                             state.offlineIcon,
                             id,
-                            state.onClickHeaderPlay?.let { CoverPlayButtonData(false, setupStreaming = it) }
+                            state.onClickHeaderPlay?.let { CoverPlayButtonData(false, onClick = it) }
                         )
                     }
                     trackListView(state.entries)
@@ -154,8 +156,11 @@ internal fun PlaylistContent(
     )
 }
 
+@Composable
+private fun LazyItemScope.RecommendationsHeader() = PlaylistScreenLambda2(this)
+
 /**
- * The subtitle argument is shown as supporting text. The subtitle slot always carries the fixed
+ * The subtitle argument is shown as the overline. The subtitle slot always carries the fixed
  * playlist subtitle string.
  */
 @Composable
@@ -168,16 +173,16 @@ internal fun HeaderItem(
 ) = PageHeaderRich(
     title = title,
     subtitle = stringResource(R.string.screen_playlist_subtitle),
-    icon = offlineIcon?.let {{
+    subtitleIcon = offlineIcon?.let {{
         // The icon slot is set only when an offline state is given, so a null offlineIcon leaves
         // the header without it.
         OfflineIcon(
             it,
             Modifier.size(24.dp),
-            tintSize = 3.51.dp
+            progressStrokeWidth = 3.51.dp
         )
     }},
-    background = {
+    imageContent = {
         Image(
             painter = rememberPlaylistImagePainter(playlistId, title),
             contentDescription = null,
@@ -186,8 +191,8 @@ internal fun HeaderItem(
                 .background(EpidemicTheme.colors.backgroundSurface)
         )
     },
-    supportingText = subtitle,
-    button = playButton
+    overline = subtitle,
+    playButton = playButton
 )
 
 @Preview
@@ -195,8 +200,14 @@ internal fun HeaderItem(
 private fun PreviewEmptyState() = PreviewBase {
     // Previews the empty-state layout with a no-op discover action.
     PlaylistContent(
-        PlaylistId("preview"),
-        PlaylistViewModel.ViewState.SuccessEmptyState(onClickDiscover = {})
+        PlaylistId(1),
+        PlaylistViewModel.ViewState.SuccessEmptyState(
+            onClickDiscover = {},
+            deleted = false,
+            editPlaylist = {},
+            editPlaylistEnabled = false,
+            showRecommendations = true,
+        )
     )
 }
 
@@ -207,8 +218,8 @@ private fun PreviewHeader() = PreviewBase {
         "Playlist",
         "12 tracks",
         null,
-        PlaylistId("preview"),
-        CoverPlayButtonData(false, setupStreaming = {})
+        PlaylistId(1),
+        CoverPlayButtonData(false, onClick = {})
     )
 }
 
@@ -218,11 +229,18 @@ private fun PreviewPlaylist() = PreviewBase {
     // Both lists are empty here, so the preview shows the header only and no recommendations
     // section.
     PlaylistContent(
-        PlaylistId("preview"),
+        PlaylistId(1),
         PlaylistViewModel.ViewState.SuccessWithTracks(
             title = "Playlist",
+            subtitle = TextRef.string("12 tracks"),
+            offlineIcon = null,
             entries = emptyList(),
             recommended = emptyList(),
+            deleted = false,
+            onClickHeaderPlay = {},
+            editPlaylist = {},
+            editPlaylistEnabled = false,
+            showRecommendations = true,
         )
     )
 }
@@ -232,7 +250,7 @@ private fun PreviewPlaylist() = PreviewBase {
 private fun PreviewError() = PreviewBase {
     // Previews the error view with a no-op refresh.
     PlaylistContent(
-        PlaylistId("preview"),
+        PlaylistId(1),
         PlaylistViewModel.ViewState.Failure(refresh = {})
     )
 }

@@ -10,6 +10,6 @@ internal object PlaylistScreenLambda4 {
     internal operator fun invoke() {
         // Empty state with fixed id 1, no subscription, both similar sections on, and NOOP
         // actions.
-        PlaylistContent(playlistId = PlaylistId(id = 1), viewState = PlaylistViewModel.ViewState.SuccessEmptyState(openFilters = ::NOOP, hasSubscription = false, emptyStateHouseAction = ::NOOP, showSimilarByContent = true, showSimilarByPlaylistContent = true))
+        PlaylistContent(id = PlaylistId(value = 1), state = PlaylistViewModel.ViewState.SuccessEmptyState(onClickDiscover = ::NOOP, deleted = false, editPlaylist = ::NOOP, editPlaylistEnabled = false, showRecommendations = true))
     }
 }

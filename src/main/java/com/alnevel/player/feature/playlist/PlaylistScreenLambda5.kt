@@ -10,6 +10,6 @@ internal object PlaylistScreenLambda5 {
     internal operator fun invoke() {
         // The title is the single non-ASCII character "Ä". trackCount is ready-made text, not a
         // number.
-        HeaderItem(title = "Ä", trackCount = "123 tracks", offlineIconState = OfflineIconState.Available, playlistId = PlaylistId(id = 1), onClearFiltersButtonClick = null)
+        HeaderItem(title = "Ä", subtitle = "123 tracks", offlineIcon = OfflineIconState.Available, playlistId = PlaylistId(value = 1), playButton = null)
     }
 }

@@ -13,6 +13,6 @@ internal object PlaylistScreenLambda6 {
         // trackCount is wrapped in TextRef.string, unlike the plain String given to HeaderItem.
         // Entries and recommendations come from Previews, editing is off, and only
         // similar-by-content is shown.
-        PlaylistContent(playlistId = PlaylistId(id = 1), viewState = PlaylistViewModel.ViewState.SuccessWithTracks(playlistName = "My playlist", trackCount = TextRef.string("23 tracks"), description = null, entries = Previews.playlistEntriesPreview, recommendedByPlaylist = Previews.recommendedByPlaylistPreview, canEditPlaylist = false, openFilters = ::NOOP, onFilterButtonClick = ::NOOP, showSimilarByContent = true, showSimilarByPlaylistContent = false))
+        PlaylistContent(id = PlaylistId(value = 1), state = PlaylistViewModel.ViewState.SuccessWithTracks(title = "My playlist", subtitle = TextRef.string("23 tracks"), offlineIcon = null, entries = Previews.playlistEntriesPreview, recommended = Previews.recommendedByPlaylistPreview, deleted = false, onClickHeaderPlay = ::NOOP, editPlaylist = ::NOOP, editPlaylistEnabled = false, showRecommendations = true))
     }
 }

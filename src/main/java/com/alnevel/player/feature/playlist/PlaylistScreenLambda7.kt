@@ -9,6 +9,6 @@ internal object PlaylistScreenLambda7 {
     @Composable
     internal operator fun invoke() {
         // The only callback, onRetryClick, is NOOP, so retry does nothing.
-        PlaylistContent(playlistId = PlaylistId(id = 1), viewState = PlaylistViewModel.ViewState.Failure(onRetryClick = ::NOOP))
+        PlaylistContent(id = PlaylistId(value = 1), state = PlaylistViewModel.ViewState.Failure(refresh = ::NOOP))
     }
 }
