@@ -66,8 +66,8 @@ private fun AccountManagementContent(
             modifier = Modifier.padding(paddingValues)
         ) {
             PageHeader(
-                title = stringResource(R.string.screen_account_management_title),
-                type = PageHeaderType.SECONDARY
+                text = stringResource(R.string.screen_account_management_title),
+                pageHeaderType = PageHeaderType.SECONDARY
             )
             
             Column(modifier = Modifier.padding(horizontal = 16.dp)) {
@@ -164,7 +164,7 @@ private fun DeleteConfirmationDialog(
 
     // Dismissing the dialog from outside runs the same callback as the cancel button.
     EpidemicAlertDialog(
-        onDismiss = delete.onClickCancel,
+        onDismissRequest = delete.onClickCancel,
         content = {
             Column {
                 Text(
@@ -247,7 +247,7 @@ private fun DeleteConfirmationDialog(
                         .padding(top = 24.dp)
                         .fillMaxWidth(),
                     type = ButtonType.MEDIUM,
-                    buttonTextColor = EpidemicTheme.colors.buttonTextNegative(),
+                    colors = EpidemicTheme.colors.buttonTextNegative(),
                 ) {
                     Text(stringResource(R.string.screen_account_management_dialog_confirm))
                 }
@@ -257,7 +257,7 @@ private fun DeleteConfirmationDialog(
                         .padding(top = 12.dp)
                         .fillMaxWidth(),
                     type = ButtonType.MEDIUM,
-                    buttonTextColor = EpidemicTheme.colors.buttonTextSecondary(),
+                    colors = EpidemicTheme.colors.buttonTextSecondary(),
                 ) {
                     Text(stringResource(R.string.screen_account_management_dialog_cancel))
                 }

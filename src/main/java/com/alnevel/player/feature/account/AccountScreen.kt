@@ -3,6 +3,7 @@ package com.alnevel.player.feature.account
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -100,8 +102,8 @@ internal fun AccountScreenContent(
         ) {
 
             PageHeader(
-                headingText = stringResource(R.string.screen_account_title),
-                type = PageHeaderType.SECONDARY
+                text = stringResource(R.string.screen_account_title),
+                pageHeaderType = PageHeaderType.SECONDARY
             )
 
             NavigableListItem(
@@ -109,7 +111,7 @@ internal fun AccountScreenContent(
                 contentPadding = listItemPadding,
                 enabled = state.isNetworkOnline
             ) {
-                ProfileItemContent(headingColor, state, subheadingColor)
+                ManagementItemContent(headingColor, state, subheadingColor)(this)
             }
 
             Divider(
@@ -122,7 +124,7 @@ internal fun AccountScreenContent(
                 contentPadding = listItemPadding,
                 enabled = state.isNetworkOnline
             ) {
-                SubscriptionItemContent(headingColor, state, subheadingColor)
+                SubscriptionItemContent(headingColor, state, subheadingColor)(this)
             }
 
             Divider(
@@ -137,7 +139,7 @@ internal fun AccountScreenContent(
                 contentPadding = listItemPadding,
                 enabled = state.safelistingEnabled
             ) {
-                SafelistingToggleContent(state)
+                SafelistingItemContent(state)(this)
             }
 
             Divider(
@@ -159,10 +161,10 @@ internal fun AccountScreenContent(
             // There is no enabled flag here, so the info row stays clickable offline. It gets the
             // context menu controller read from the composition.
             NavigableListItem(
-                onClick = { state.openSafelistingInfo(controller) },
+                onClick = { state.onClickCrossfade(controller) },
                 contentPadding = listItemPadding
             ) {
-                SafelistingInfoContent(state)
+                CrossfadeItemContent(state)(this)
             }
 
             Divider(
@@ -174,6 +176,11 @@ internal fun AccountScreenContent(
             // is left behind.
             state.onClickOfflineMode?.let {
                 NavigableListItem(onClick = it, contentPadding = listItemPadding) {
+                    Text(
+                        text = stringResource(R.string.screen_account_to_offline_settings),
+                        color = EpidemicTheme.colors.textPrimary,
+                        style = EpidemicTheme.typography.subtitlePrimary
+                    )
                 }
                 Divider(
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -186,7 +193,7 @@ internal fun AccountScreenContent(
                 contentPadding = listItemPadding,
                 enabled = state.isNetworkOnline
             ) {
-                RecommendationsItemContent(headingColor)
+                RecommendationsItemContent(headingColor)(this)
             }
 
             Divider(
@@ -238,7 +245,7 @@ internal fun AccountScreenContent(
                 EpidemicButton(
                     onClick = { activity.startActivity(Intent(activity, OssLicensesMenuActivity::class.java)) },
                     modifier = Modifier.padding(bottom = 32.dp),
-                    buttonType = ButtonType.SMALL,
+                    type = ButtonType.SMALL,
                     colors = EpidemicTheme.colors.buttonTextGhostPrimary()
                 ) {
                     Text(text = stringResource(R.string.screen_account_licenses))
@@ -250,8 +257,39 @@ internal fun AccountScreenContent(
     }
 }
 
+/** The account screen while its user and subscription are still loading: the header and a spinner. */
 @Composable
-private fun SafelistingRow(
+internal fun AccountScreenLoading() {
+    AppBarScaffold { contentPadding ->
+        Column(modifier = Modifier.padding(contentPadding).fillMaxSize()) {
+            PageHeader(text = stringResource(R.string.screen_account_title), pageHeaderType = PageHeaderType.SECONDARY)
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(color = EpidemicTheme.colors.textPrimary)
+            }
+        }
+    }
+}
+
+/** The account screen with no user: the header and the log-out button, which ends the session. */
+@Composable
+internal fun AccountScreenLoggedOut(logout: (ComponentActivity) -> Unit = {}) {
+    val activity = LocalActivity.current
+    AppBarScaffold { contentPadding ->
+        Column(modifier = Modifier.padding(contentPadding).fillMaxSize()) {
+            PageHeader(text = stringResource(R.string.screen_account_title), pageHeaderType = PageHeaderType.SECONDARY)
+            EpidemicButton(
+                onClick = { logout(activity) },
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+                colors = EpidemicTheme.colors.buttonTextSecondary()
+            ) {
+                Text(text = stringResource(R.string.screen_account_log_out))
+            }
+        }
+    }
+}
+
+@Composable
+internal fun SafelistingRow(
     isSafelistingEnabled: Boolean,
     safelistingDescription: TextRef,
     modifier: Modifier = Modifier
@@ -282,7 +320,7 @@ private fun SafelistingRow(
 }
 
 @Composable
-private fun CrossfadeRow(
+internal fun CrossfadeRow(
     valueText: TextRef,
     modifier: Modifier = Modifier
 ) {

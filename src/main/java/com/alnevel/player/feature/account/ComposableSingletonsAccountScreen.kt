@@ -13,12 +13,7 @@ object ComposableSingletonsAccountScreenKt {
      * screen without that receiver.
      */
     internal val lambda_1: @Composable BoxScope.() -> Unit = {
-        AccountScreen(
-            onLogoutClicked = {},
-            onSubscriptionClicked = {},
-            onShowOpenSourceNotices = {},
-            onStartPreLoadingOnSwitch = {}
-        )
+        lambda_2()
     }
 
     /**
@@ -27,32 +22,27 @@ object ComposableSingletonsAccountScreenKt {
      */
     internal val lambda_2: @Composable () -> Unit = {
         AccountScreenContent(
-            viewState = AccountViewModel.ViewState(
-                profileEmail = "mail@mail.com",
-                subscriptionInfo = TextRef.string("No subscription"),
-                appVersionName = "development",
-                isUserLoggedIn = true,
-                onLogoutClicked = {},
-                onSubscriptionClicked = {},
-                onShowOpenSourceNotices = {},
-                memoryUsage = TextRef.string("Not available"),
-                logsEnabled = false,
-                fileCacheSize = TextRef.string("10s"),
-                onLogsSwitchedOnClick = {},
-                onStartPreLoadingOnSwitch = {},
-                onPreLoadingSwitchedOnClick = {},
-                preLoadingOnWiFiOnly = false
+            state = AccountViewModel.ViewState(
+                email = "mail@mail.com",
+                subscriptionTitle = TextRef.string("No subscription"),
+                environment = "development",
+                showDebugInfo = true,
+                onClickProfile = {},
+                onClickSubscription = {},
+                onClickSafelisting = {},
+                safelistingSubtitleText = TextRef.string("Not available"),
+                safelistingEnabled = false,
+                crossfadeValueText = TextRef.string("10s"),
+                onClickCrossfade = {},
+                onClickOfflineMode = {},
+                onClickRecommendations = {},
+                isNetworkOnline = true
             )
         )
     }
 
     internal val lambda_3: @Composable () -> Unit = {
-        AccountScreen(
-            onLogoutClicked = {},
-            onSubscriptionClicked = {},
-            onShowOpenSourceNotices = {},
-            onStartPreLoadingOnSwitch = {}
-        )
+        lambda_2()
     }
 
     /**
@@ -71,21 +61,21 @@ object ComposableSingletonsAccountScreenKt {
      */
     internal val lambda_6: @Composable () -> Unit = {
         AccountScreenContent(
-            viewState = AccountViewModel.ViewState(
-                profileEmail = "mail@mail.com",
-                subscriptionInfo = TextRef.string("No subscription"),
-                appVersionName = "development",
-                isUserLoggedIn = true,
-                onLogoutClicked = {},
-                onSubscriptionClicked = {},
-                onShowOpenSourceNotices = {},
-                memoryUsage = TextRef.string("Not available"),
-                logsEnabled = false,
-                fileCacheSize = TextRef.string("10s"),
-                onLogsSwitchedOnClick = ::NOOP,
-                onStartPreLoadingOnSwitch = ::NOOP,
-                onPreLoadingSwitchedOnClick = ::NOOP,
-                preLoadingOnWiFiOnly = false
+            state = AccountViewModel.ViewState(
+                email = "mail@mail.com",
+                subscriptionTitle = TextRef.string("No subscription"),
+                environment = "development",
+                showDebugInfo = true,
+                onClickProfile = {},
+                onClickSubscription = {},
+                onClickSafelisting = {},
+                safelistingSubtitleText = TextRef.string("Not available"),
+                safelistingEnabled = false,
+                crossfadeValueText = TextRef.string("10s"),
+                onClickCrossfade = ::NOOP,
+                onClickOfflineMode = ::NOOP,
+                onClickRecommendations = ::NOOP,
+                isNetworkOnline = true
             )
         )
     }

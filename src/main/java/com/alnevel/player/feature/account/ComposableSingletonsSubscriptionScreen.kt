@@ -7,20 +7,20 @@ import com.ioki.textref.TextRef
 object ComposableSingletonsSubscriptionScreenKt {
 
     /**
-     * Populated sample with three features, two donts and 3 downloads left, passing an empty
+     * Populated sample with three features, two excludes and 3 downloads left, passing an empty
      * string as the second argument.
      */
     internal val lambda_1: @Composable () -> Unit = {
         SubscriptionContent(
-            viewState = SubscriptionViewModel.ViewState(
+            state = SubscriptionViewModel.ViewState(
                 subscription = SubscriptionViewModel.ViewState.Subscription(
-                    name = TextRef.string("No subscription"),
-                    features = listOf(
+                    title = TextRef.string("No subscription"),
+                    includes = listOf(
                         "Music is cool",
                         "Makes you popular",
                         "Makes you smell like vanilla icecream"
                     ),
-                    donts = listOf("Won't make you a mario 64 speedrunner ", "Won't fix global warming")
+                    excludes = listOf("Won't make you a mario 64 speedrunner ", "Won't fix global warming")
                 ),
                 limitedDownloadsLeft = SubscriptionViewModel.LimitedDownloadsLeft(
                     3,
@@ -31,15 +31,15 @@ object ComposableSingletonsSubscriptionScreenKt {
     }
 
     /**
-     * Opposite of lambda_1: empty features and donts lists and a null limitedDownloadsLeft.
+     * Opposite of lambda_1: empty includes and excludes lists and a null limitedDownloadsLeft.
      */
     internal val lambda_2: @Composable () -> Unit = {
         SubscriptionContent(
-            viewState = SubscriptionViewModel.ViewState(
+            state = SubscriptionViewModel.ViewState(
                 subscription = SubscriptionViewModel.ViewState.Subscription(
-                    name = TextRef.string("Personal"),
-                    features = emptyList(),
-                    donts = emptyList()
+                    title = TextRef.string("Personal"),
+                    includes = emptyList(),
+                    excludes = emptyList()
                 ),
                 limitedDownloadsLeft = null
             )
@@ -47,20 +47,20 @@ object ComposableSingletonsSubscriptionScreenKt {
     }
 
     /**
-     * lambda_3 and lambda_4 differ only in accessibilityContentDescription, null here and an empty
+     * lambda_3 and lambda_4 differ only in renewalDate, null here and an empty
      * string there, so both branches can be viewed.
      */
     internal val lambda_3: @Composable () -> Unit = {
         DownloadsLeft(
             downloadsLeft = 3,
-            accessibilityContentDescription = null
+            renewalDate = null
         )
     }
 
     internal val lambda_4: @Composable () -> Unit = {
         DownloadsLeft(
             downloadsLeft = 3,
-            accessibilityContentDescription = ""
+            renewalDate = ""
         )
     }
 }

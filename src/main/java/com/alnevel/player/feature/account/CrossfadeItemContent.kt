@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 internal class CrossfadeItemContent(
     private val state: AccountViewModel.ViewState,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
     override fun invoke(scope: BoxScope) {

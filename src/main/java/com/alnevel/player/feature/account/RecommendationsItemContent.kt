@@ -11,7 +11,7 @@ import com.alnevel.player.ui.theme.EpidemicTheme
 
 internal class RecommendationsItemContent(
     private val titleTextColor: Color,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
     override fun invoke(scope: BoxScope) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 internal class SafelistingItemContent(
     private val state: AccountViewModel.ViewState,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     /**
      * Passes only the enabled flag and subtitle text through. The BoxScope is unused.

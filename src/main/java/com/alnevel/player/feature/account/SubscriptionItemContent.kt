@@ -20,7 +20,7 @@ internal class SubscriptionItemContent(
     private val titleTextColor: Color,
     private val state: AccountViewModel.ViewState,
     private val subtitleTextColor: Color,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
     override operator fun invoke(scope: BoxScope) {

@@ -56,7 +56,7 @@ fun SubscriptionScreen(model: SubscriptionViewModel = hiltViewModel()) {
 }
 
 @Composable
-private fun SubscriptionContent(state: ViewState) {
+internal fun SubscriptionContent(state: ViewState) {
     // Read into a local so that the null check below smart-casts it for SubscriptionInfoBox.
     val subscription = state.subscription
     AppBarScaffold { contentPadding ->
@@ -65,7 +65,7 @@ private fun SubscriptionContent(state: ViewState) {
                 .padding(contentPadding)
                 .verticalScroll(rememberScrollState())
         ) {
-            PageHeader(text = stringResource(id = R.string.screen_account_to_subscription), type = PageHeaderType.SECONDARY)
+            PageHeader(text = stringResource(id = R.string.screen_account_to_subscription), pageHeaderType = PageHeaderType.SECONDARY)
             Column(Modifier.padding(horizontal = 16.dp)) {
                 // The downloads row, divider and spacing appear only when limitedDownloadsLeft is
                 // non-null. A count of 0 still shows the row, as in PreviewNoDownloadsLeft.
@@ -95,7 +95,7 @@ private fun SubscriptionContent(state: ViewState) {
 }
 
 @Composable
-private fun DownloadsLeft(
+internal fun DownloadsLeft(
     downloadsLeft: Int,
     renewalDate: String?,
     modifier: Modifier = Modifier
@@ -298,7 +298,7 @@ private fun PreviewDownloadsLeft() {
                         "Unlimited downloads and get larger quantities of licenses made (this requires a Membership subscription)."
                     )
                 ),
-                limitedDownloadsLeft = ViewState.LimitedDownloadsLeft(
+                limitedDownloadsLeft = SubscriptionViewModel.LimitedDownloadsLeft(
                     downloadsLeft = 15,
                     renewalDate = "6 Oct. 2022"
                 )
@@ -325,7 +325,7 @@ private fun PreviewNoDownloadsLeft() {
                         "Unlimited downloads and get larger quantities of licenses made (this requires a Membership subscription)."
                     )
                 ),
-                limitedDownloadsLeft = ViewState.LimitedDownloadsLeft(
+                limitedDownloadsLeft = SubscriptionViewModel.LimitedDownloadsLeft(
                     downloadsLeft = 0,
                     renewalDate = "6 Oct. 2022"
                 )

@@ -159,8 +159,8 @@ public class SubscriptionViewModel @Inject constructor(
     )
 
     data class ViewState(
-        val subscription: Subscription?,
-        val limitedDownloadsLeft: LimitedDownloadsLeft?,
+        val subscription: Subscription? = null,
+        val limitedDownloadsLeft: LimitedDownloadsLeft? = null,
     ) {
         data class Subscription(
             val title: TextRef,

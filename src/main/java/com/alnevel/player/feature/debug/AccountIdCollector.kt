@@ -9,7 +9,7 @@ internal class AccountIdCollector(private val model: DebugViewModel) : FlowColle
     override suspend fun emit(value: AccountId) {
         // update retries the copy if the state changes concurrently, so other fields are kept.
         model._state.update {
-            it.copy(accountId = value)
+            it.copy(mainAccountId = value)
         }
     }
 }

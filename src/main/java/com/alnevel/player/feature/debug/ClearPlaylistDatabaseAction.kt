@@ -2,6 +2,7 @@ package com.alnevel.player.feature.debug
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import com.alnevel.player.ui.snackbar.invoke
 
 class ClearPlaylistDatabaseAction(private val model: DebugViewModel) : () -> Unit {
     override fun invoke() {

@@ -20,19 +20,19 @@ internal object ComposableSingletonsDebugScreenKt {
 
   /**
    * Shows the screen with both toggle lists empty, using long placeholder ids to exercise
-   * wrapping. The crash actions are no-ops, so tapping them does nothing.
+   * wrapping. The environment, reset and clear actions are no-ops, so tapping them does nothing.
    */
   internal val `lambda-2`: @Composable() () -> Unit = composableLambdaInstance(-1070343877, false, @Composable {
     DebugScreenContent(
-      viewState = DebugViewModel.ViewState(
-        environment = Environment.Staging, 
-        experimentToggleList = listOf<DebugViewModel.ExperimentToggleItem>(), 
-        localToggleList = listOf<DebugViewModel.LocalToggleItem>(), 
+      state = DebugViewModel.ViewState(
+        currentEnvironment = Environment.Staging, 
+        experimentToggles = listOf<DebugViewModel.ExperimentToggleItem>(), 
+        localToggles = listOf<DebugViewModel.LocalToggleItem>(), 
         fcmToken = "fcmToken-really-long-1234-345143-12345", 
         userId = "userId-really-long-1234-345143-12345", 
-        userLicenseToken = "accountId-really-long-1234-345143-12345", 
+        mainAccountId = "accountId-really-long-1234-345143-12345", 
         appSetId = "appSetId-really-long-1234-345143-12345", 
-        crash = ::NOOP, crashMain = ::NOOP, crashAnr = ::NOOP
+        changeEnvironment = ::NOOP, resetUserPreferences = ::NOOP, clearPlaylistDatabase = ::NOOP
       )
     )
   }) as @Composable() () -> Unit
@@ -44,31 +44,31 @@ internal object ComposableSingletonsDebugScreenKt {
   internal val `lambda-3`: @Composable() () -> Unit = composableLambdaInstance(-1804875496, false, @Composable {
     // The trailing 1 is passed positionally, so it binds to DebugScreenContent's second parameter.
     DebugScreenContent(
-      viewState = DebugViewModel.ViewState(
-        environment = Environment.Staging,
-        experimentToggleList = listOf<DebugViewModel.ExperimentToggleItem>(
+      state = DebugViewModel.ViewState(
+        currentEnvironment = Environment.Staging,
+        experimentToggles = listOf<DebugViewModel.ExperimentToggleItem>(
           DebugViewModel.ExperimentToggleItem(
-            featureAssignment = DebugViewModel.DebugFeatureAssignment(
-              feature = FeatureFlag.Example,
-              variation = FeatureFlag.Example.variations.get(1),
-              experimentRunning = false,
+            assignment = DebugViewModel.DebugFeatureAssignment(
+              flag = FeatureFlag.Example,
+              activeVariation = FeatureFlag.Example.variations.get(1),
+              isSticky = false,
             ),
-            onVisible = ::NOOP,
-            onSelect = ::NOOP,
+            onClickToggleAssignment = ::NOOP,
+            onClickToggleSticky = ::NOOP,
           )
         ),
-        localToggleList = listOf<DebugViewModel.LocalToggleItem>(
+        localToggles = listOf<DebugViewModel.LocalToggleItem>(
           DebugViewModel.LocalToggleItem(
             name = "Soundmatch",
             value = true,
-            onCheckedChange = ::NOOP,
+            onValueChange = ::NOOP,
           )
         ),
         fcmToken = "fcmToken-really-long-1234-345143-12345",
         userId = "userId-really-long-1234-345143-12345",
-        userLicenseToken = "accountId-really-long-1234-345143-12345",
+        mainAccountId = "accountId-really-long-1234-345143-12345",
         appSetId = "appSetId-really-long-1234-345143-12345",
-        crash = ::NOOP, crashMain = ::NOOP, crashAnr = ::NOOP,
+        changeEnvironment = ::NOOP, resetUserPreferences = ::NOOP, clearPlaylistDatabase = ::NOOP,
       ),
       1
     )

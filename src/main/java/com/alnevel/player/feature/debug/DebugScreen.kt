@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -248,9 +249,8 @@ fun ExperimentsTabContent(
                         EpidemicButton(
                             onClick = it.onClickToggleAssignment,
                             type = ButtonType.SMALL,
-                            color = EpidemicTheme.colors.buttonTextPrimary(),
-                            text = experimentToggleLabel(it)
-                        )
+                            colors = EpidemicTheme.colors.buttonTextPrimary(),
+                        ) { Text(experimentToggleLabel(it)) }
                         Text(
                             text = it.assignment.activeVariation.description,
                             color = EpidemicTheme.colors.textSecondary,
@@ -390,6 +390,53 @@ fun LocalFeaturesTabContent(
         }
     }
 }
+
+/** The pages of the pager, in the order of tabTitles: environment, experiments, local features. */
+@Composable
+private fun debugPage(state: DebugViewModel.ViewState, page: Int) {
+    when (page) {
+        0 -> Column(Modifier.verticalScroll(rememberScrollState())) {
+            EnvironmentSwitcher(state.currentEnvironment, state.changeEnvironment)
+            GatewayDetails(state.currentEnvironment)
+            ReallyImportantStrings(
+                fcmToken = state.fcmToken,
+                userId = state.userId,
+                mainAccountId = state.mainAccountId,
+                appSetId = state.appSetId,
+            )
+            DangerousButtonSection(
+                header = "Playlists",
+                subtitle = "Removes every playlist stored on this device",
+                buttonText = "Clear playlist database",
+                onClick = state.clearPlaylistDatabase
+            )
+            DangerousButtonSection(
+                header = "User preferences",
+                subtitle = "Resets the stored user preferences",
+                buttonText = "Reset user preferences",
+                onClick = state.resetUserPreferences
+            )
+        }
+        1 -> ExperimentsTabContent(featureFlags = state.experimentToggles)
+        else -> LocalFeaturesTabContent(state.localToggles)
+    }
+}
+
+/** The toggle button names the group that the flag is in now; a tap forces the other one. */
+private fun experimentToggleLabel(item: DebugViewModel.ExperimentToggleItem): String =
+    item.assignment.activeVariation.group.name
+
+private fun experimentToggleChange(item: DebugViewModel.ExperimentToggleItem): (Boolean) -> Unit =
+    item.onClickToggleSticky
+
+@Composable
+private fun RowScope.debugCopyLabel() = ComposableSingletonsDebugScreenKt.`lambda-1`(this)
+
+@Composable
+private fun debugPreviewEnvironmentContent() = ComposableSingletonsDebugScreenKt.`lambda-2`()
+
+@Composable
+private fun debugPreviewExperimentsContent() = ComposableSingletonsDebugScreenKt.`lambda-3`()
 
 //region Previews
 @Preview

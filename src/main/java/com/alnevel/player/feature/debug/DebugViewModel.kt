@@ -47,16 +47,16 @@ class DebugViewModel @Inject constructor(
     private val environment: Environment,
     private val setEnvironment: SetEnvironment,
     private val userPreferences: UserPreferences,
-    private val getAllAssignments: GetAllAssignments,
-    private val getStickyForcedDecision: GetStickyForcedDecision,
+    internal val getAllAssignments: GetAllAssignments,
+    internal val getStickyForcedDecision: GetStickyForcedDecision,
     private val setStickyForcedDecision: SetStickyForcedDecision,
     private val setForcedDecision: SetForcedDecision,
     private val getLoggedInUserId: GetLoggedInUserId,
     private val getMainAccountId: GetMainAccountId,
     private val getAnonymousUserId: GetAnonymousUserId,
     private val getLocalFeatureSetting: GetLocalFeatureSetting,
-    private val showSnackbar: ShowSnackbar,
-    private val playlistRepository: PlaylistRepository,
+    internal val showSnackbar: ShowSnackbar,
+    internal val playlistRepository: PlaylistRepository,
 ) : ViewModel() {
 
     data class State(
@@ -75,7 +75,7 @@ class DebugViewModel @Inject constructor(
         val isSticky: Boolean,
     )
 
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         State(
             currentEnvironment = environment,
             experimentToggles = emptyList(),
@@ -91,7 +91,7 @@ class DebugViewModel @Inject constructor(
      * Built once per view model, with one setting per Feature entry, so the lookup in the local
      * toggle callback always finds its key.
      */
-    private val localFeatureSettings = Feature.entries.associateWith { getLocalFeatureSetting(it) }
+    internal val localFeatureSettings = Feature.entries.associateWith { getLocalFeatureSetting(it) }
 
     val viewState: StateFlow<ViewState> = _state.mapState { state ->
         ViewState(
@@ -224,7 +224,7 @@ class DebugViewModel @Inject constructor(
 
     // Experiment features
 
-    private suspend fun updateForcedAssignment(
+    internal suspend fun updateForcedAssignment(
         flag: FeatureFlag,
         type: FeatureFlagVariationGroup,
         isSticky: Boolean,
@@ -265,7 +265,7 @@ class DebugViewModel @Inject constructor(
      * The when is exhaustive, so adding a variation group will not compile until it is handled
      * here.
      */
-    private fun FeatureFlagVariationGroup.invertedGroupType(): FeatureFlagVariationGroup {
+    internal fun FeatureFlagVariationGroup.invertedGroupType(): FeatureFlagVariationGroup {
         return when (this) {
             FeatureFlagVariationGroup.TEST -> FeatureFlagVariationGroup.CONTROL
             FeatureFlagVariationGroup.CONTROL -> FeatureFlagVariationGroup.TEST
@@ -274,7 +274,7 @@ class DebugViewModel @Inject constructor(
 
     // Environment
 
-    private fun changeEnvironment(context: Context, newEnv: Environment) {
+    internal fun changeEnvironment(context: Context, newEnv: Environment) {
         // This compares against the environment injected at construction, not the state. Choosing
         // the same environment does nothing.
         if (environment != newEnv) {
@@ -287,7 +287,7 @@ class DebugViewModel @Inject constructor(
         }
     }
 
-    private fun resetUserPreferences() {
+    internal fun resetUserPreferences() {
         viewModelScope.launch {
             userPreferences.debugResetSomeUserPreferences()
             // The snackbar is shown only after the reset has finished.

@@ -10,7 +10,7 @@ internal class FeatureSettingsCollector(private val model: DebugViewModel) :
     override suspend fun emit(value: Map<Feature, Boolean>) {
         // Replaces the whole map, so features missing from value vanish from the state.
         model._state.update {
-            it.copy(featureSettings = value)
+            it.copy(localFeatureValues = value)
         }
     }
 }

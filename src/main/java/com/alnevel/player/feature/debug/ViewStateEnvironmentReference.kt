@@ -17,7 +17,7 @@ internal class ViewStateEnvironmentReference(receiver: Any?) :
         "changeEnvironment",
         "changeEnvironment(Landroid/content/Context;Lcom/alnevel/player/util/Environment;)V",
         0
-    ), Function2<Context, Environment, Unit> {
+    ), Function2<Context, Environment, Any?> {
 
     /**
      * A receiver that is not a DebugViewModel throws ClassCastException.

@@ -14,7 +14,7 @@ internal class ViewStateInvertedAssignmentLambda(
     override fun invoke() {
         model.viewModelScope.launch {
             model.updateForcedAssignment(
-                assignment.flag, model.invertedGroupType(assignment.activeVariation.group),
+                assignment.flag, with(model) { assignment.activeVariation.group.invertedGroupType() },
                 assignment.isSticky
             )
         }

@@ -15,5 +15,5 @@ internal class ContentSelectionNextReducer(
 	 * false.
 	 */
 	override fun invoke(state: PersonalizeSetupViewModel.State.Loaded): PersonalizeSetupViewModel.State =
-		state.copy(currentStep = nextStep, save = false, saved = state.saved + saved)
+		state.copy(currentStep = nextStep, isSaving = false, saved = state.saved + saved)
 }

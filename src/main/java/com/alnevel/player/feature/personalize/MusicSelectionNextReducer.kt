@@ -15,5 +15,5 @@ internal class MusicSelectionNextReducer(
 	 * choices are kept.
 	 */
 	override fun invoke(it: PersonalizeSetupViewModel.State.Loaded): PersonalizeSetupViewModel.State =
-		it.copy(currentStep = nextStep, save = false, saved = it.saved + saved)
+		it.copy(currentStep = nextStep, isSaving = false, saved = it.saved + saved)
 }

@@ -61,7 +61,7 @@ fun Content(state: PersonalizeSetupViewModel.ViewState) {
     when (state) {
         is PersonalizeSetupViewModel.ViewState.Success -> Success(state)
         is PersonalizeSetupViewModel.ViewState.Loading -> LoadingFull()
-        is PersonalizeSetupViewModel.ViewState.Error -> ErrorFull(onRetry = state.onClickRetry)
+        is PersonalizeSetupViewModel.ViewState.Error -> ErrorFull(onClickRetry = state.onClickRetry)
     }
 }
 
@@ -87,7 +87,7 @@ private fun Success(success: PersonalizeSetupViewModel.ViewState.Success) {
     }
 
     AppBarScaffold(
-        onBack = success.onBack,
+        overrideBackAction = success.onBack,
         actions = {
             TextButton(
                 onClick = success.onClickSkip,
@@ -149,10 +149,12 @@ private fun Success(success: PersonalizeSetupViewModel.ViewState.Success) {
                                 title = stringResource(id = R.string.screen_personalize_setup_select_content_title),
                                 subtitle = stringResource(id = R.string.screen_personalize_setup_select_content_description),
                                 selections = success.contentSelections,
-                                drawImage = { imageId, modifier, contentScale ->
-                                    Image(
+                                drawImage = { url, modifier, contentScale ->
+                                    CoverArt(
                                         modifier = modifier,
-                                        painter = painterResource(id = imageId ?: throw IllegalStateException("Content selections contain no image")),
+                                        shape = RoundedCornerShape(4.dp),
+                                        url = url,
+                                        placeholderPainterId = R.drawable.img_cover_art_placeholder,
                                         contentDescription = null,
                                         contentScale = contentScale,
                                     )
@@ -328,10 +330,10 @@ private fun <IS> SelectionItem(
     drawImage: @Composable ((IS, Modifier, ContentScale) -> Unit),
 ) {
     PreferenceItem(
-        isSelected = item.isSelected,
-        onSelectionChanged = item.onSelectionChanged,
+        selected = item.isSelected,
+        onSelectedChanged = item.onSelectionChanged,
         modifier = modifier,
-        drawImage = item.imageSource?.let {
+        image = item.imageSource?.let {
             {
                 // The image is cropped to a 54 dp square, whatever the source's aspect ratio.
                 drawImage(

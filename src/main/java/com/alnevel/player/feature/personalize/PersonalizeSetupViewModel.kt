@@ -10,6 +10,7 @@ import com.alnevel.player.model.ImageUrl
 import com.alnevel.player.model.PersonalizationPreference
 import com.alnevel.player.navigation.Navigator
 import com.alnevel.player.navigation.destinations.DiscoverScreenDestination
+import com.alnevel.player.navigation.destinations.PersonalizeSetupScreenDestination
 import com.alnevel.player.personalization.GetContentPreferences
 import com.alnevel.player.personalization.GetMusicPreferences
 import com.alnevel.player.personalization.GetPlatformPreferences
@@ -34,19 +35,19 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class PersonalizeSetupViewModel @Inject constructor(
-    private val getMusicPreferences: GetMusicPreferences,
-    private val setMusicPreferences: SetMusicPreferences,
-    private val getContentPreferences: GetContentPreferences,
-    private val setContentPreferences: SetContentPreferences,
-    private val getPlatformPreferences: GetPlatformPreferences,
-    private val setPlatformPreferences: SetPlatformPreferences,
+    internal val getMusicPreferences: GetMusicPreferences,
+    internal val setMusicPreferences: SetMusicPreferences,
+    internal val getContentPreferences: GetContentPreferences,
+    internal val setContentPreferences: SetContentPreferences,
+    internal val getPlatformPreferences: GetPlatformPreferences,
+    internal val setPlatformPreferences: SetPlatformPreferences,
     private val showSnackbar: ShowSnackbar,
-    private val analyticsInteractor: SetupFlowAnalyticsInteractor,
-    private val navigator: Navigator,
-    private val trackScreenVisit: TrackScreenVisit
+    internal val analyticsInteractor: SetupFlowAnalyticsInteractor,
+    internal val navigator: Navigator,
+    internal val trackScreenVisit: TrackScreenVisit
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow<State>(State.Loading)
+    internal val _state = MutableStateFlow<State>(State.Loading)
 
     val state: StateFlow<ViewState> = _state.mapState {
         when (it) {
@@ -96,13 +97,7 @@ class PersonalizeSetupViewModel @Inject constructor(
             // step through. drop(1) skips the MUSIC step of the first Loaded state, so the step
             // reached on load is not reported.
             _state.filterIsInstance<State.Loaded>().map { it.currentStep }.drop(1).collect { step ->
-                with(analyticsInteractor) {
-                    when (step) {
-                        Step.MUSIC -> trackSelectSoundType()
-                        Step.CONTENT -> trackSelectContentType()
-                        Step.PLATFORMS -> trackSelectPlatform()
-                    }
-                }
+                trackScreenVisit(PersonalizeSetupScreenDestination, PersonalizeSetupScreenDestination.NavArgs(currentStep = step))
             }
         }
     }
@@ -138,7 +133,7 @@ class PersonalizeSetupViewModel @Inject constructor(
     private fun PersonalizationPreference<*>.toPreferenceItemWithImageUrl(
         type: PersonalizationPreference.Type,
         index: Int
-    ): PreferenceItem<ImageUrl> = PreferenceItem(
+    ): PreferenceItem<ImageUrl?> = PreferenceItem(
         text = displayText,
         imageSource = imageUrl,
         isSelected = isSelected,
@@ -200,7 +195,7 @@ class PersonalizeSetupViewModel @Inject constructor(
      * The result is a new list where only the item at index changes. An index outside the list
      * leaves every item as it was.
      */
-    private fun <T : PersonalizationPreference.Type> List<PersonalizationPreference<T>>.updateSelectionAt(
+    internal fun <T : PersonalizationPreference.Type> List<PersonalizationPreference<T>>.updateSelectionAt(
         index: Int,
         selected: Boolean
     ): List<PersonalizationPreference<T>> = mapIndexed { position, preference ->
@@ -255,48 +250,17 @@ class PersonalizeSetupViewModel @Inject constructor(
      * The guard reads the snapshot captured when the view state was built, not the live state, so
      * a tap from a snapshot taken while saving is ignored.
      */
-    private fun next(incomingState: State.Loaded, save: Boolean) {
+    internal fun next(incomingState: State.Loaded, save: Boolean) {
         if (incomingState.isSaving) {
             return
         }
         // isSaving becomes true only for Next. Skip leaves it false, so skipping shows no loading
         // button and no progress jump.
         _state.updateLoadedAndGet { it.copy(isSaving = save) }
+        // saveAndAdvance saves the step, aborts to Discover on a failed save, and after the last
+        // step opens the loading screen or leaves the setup flow.
         viewModelScope.launch {
-            val savedType = if (save) {
-                when (incomingState.currentStep) {
-                    Step.MUSIC -> {
-                        setMusicPreferences(incomingState.musicSelections)
-                        PersonalizationPreference.Type.Music
-                    }
-                    Step.CONTENT -> {
-                        setContentPreferences(incomingState.contentSelections)
-                        PersonalizationPreference.Type.Content
-                    }
-                    Step.PLATFORMS -> {
-                        setPlatformPreferences(incomingState.platformSelections)
-                        PersonalizationPreference.Type.Platform
-                    }
-                }
-            } else null
-            // After the last step the flow leaves for Discover instead of advancing. The Loaded
-            // state is not reset, so a Next tap keeps isSaving true.
-            val nextStep = when (incomingState.currentStep) {
-                Step.MUSIC -> Step.CONTENT
-                Step.CONTENT -> Step.PLATFORMS
-                Step.PLATFORMS -> null
-            }
-            if (nextStep != null) {
-                _state.updateLoadedAndGet {
-                    it.copy(
-                        currentStep = nextStep,
-                        isSaving = false,
-                        saved = if (savedType != null) it.saved + savedType else it.saved
-                    )
-                }
-            } else {
-                navigator.navigate(DiscoverScreenDestination)
-            }
+            saveAndAdvance(incomingState, save, this@PersonalizeSetupViewModel)
         }
     }
 
@@ -304,7 +268,7 @@ class PersonalizeSetupViewModel @Inject constructor(
      * The three preference lists are fetched at the same time. All of them are awaited before
      * deciding, and a failure in any one aborts the whole flow.
      */
-    private fun loadPreferences() {
+    internal fun loadPreferences() {
         // This resets to Loading so that a retry from the error view shows the loading state
         // again.
         _state.value = State.Loading
@@ -348,7 +312,7 @@ class PersonalizeSetupViewModel @Inject constructor(
      * The user is sent to Discover before the snackbar is shown. Network failures get the
      * no-internet message, and every other error gets the generic setup error.
      */
-    private fun abortSetupFlow(failure: GatewayError) {
+    internal fun abortSetupFlow(failure: GatewayError) {
         navigator.navigate(DiscoverScreenDestination)
         if (failure == GatewayError.Network) {
             showSnackbar(R.string.general_snackbar_no_internet_error, true)
@@ -358,7 +322,7 @@ class PersonalizeSetupViewModel @Inject constructor(
     }
 
     // Applies the block only while the state is Loaded, retrying if the state changed concurrently
-    private fun MutableStateFlow<State>.updateLoadedAndGet(block: (State.Loaded) -> State): State {
+    internal fun MutableStateFlow<State>.updateLoadedAndGet(block: (State.Loaded) -> State): State {
         // When the state is not Loaded, the value is written back unchanged. compareAndSet then
         // succeeds and the current state is returned without running block.
         while (true) {
@@ -389,8 +353,8 @@ class PersonalizeSetupViewModel @Inject constructor(
         data class Success(
             val progress: Float,
             val currentStep: Step,
-            val musicSelections: List<PreferenceItem<ImageUrl>>,
-            val contentSelections: List<PreferenceItem<ImageUrl>>,
+            val musicSelections: List<PreferenceItem<ImageUrl?>>,
+            val contentSelections: List<PreferenceItem<ImageUrl?>>,
             val platformSelections: List<PreferenceItem<Int>>,
             val onBack: (() -> Unit)?,
             val nextButtonState: ButtonState,

@@ -70,11 +70,10 @@ private fun PersonalizeWelcomeContent(onClickNext: () -> Unit) {
         // The label is passed as a composable lambda, so stringResource resolves inside the
         // button's composition.
         EpidemicButton(
-            text = { stringResource(R.string.button_label_continue) },
             onClick = onClickNext,
             modifier = Modifier.fillMaxWidth(),
             colors = EpidemicTheme.colors.buttonTextPrimaryInverse,
-        )
+        ) { Text(stringResource(R.string.button_label_continue)) }
     }
 }
 

@@ -49,7 +49,7 @@ internal suspend fun saveAndAdvance(
             }
             // Saved types are unioned into the current state, so types saved in earlier steps are
             // kept.
-            model.updateLoadedAndGet(model._state) { it.copy(currentStep = step, saved = it.saved + saved) }
+            with(model) { model._state.updateLoadedAndGet { it.copy(currentStep = step, isSaving = false, saved = it.saved + saved) } }
         }
 
         PersonalizeSetupViewModel.Step.CONTENT -> {
@@ -76,7 +76,7 @@ internal suspend fun saveAndAdvance(
                 PersonalizeSetupViewModel.Step.PLATFORMS to emptySet<Type>()
                     .also { model.analyticsInteractor.stepSkipped(Type.Content) }
             }
-            model.updateLoadedAndGet(model._state) { it.copy(currentStep = step, saved = it.saved + saved) }
+            with(model) { model._state.updateLoadedAndGet { it.copy(currentStep = step, isSaving = false, saved = it.saved + saved) } }
         }
 
         PersonalizeSetupViewModel.Step.PLATFORMS -> {
@@ -102,9 +102,9 @@ internal suspend fun saveAndAdvance(
             }
             // The returned state is read instead of incomingState so that saved also holds the
             // types from earlier steps.
-            val state = model.updateLoadedAndGet(model._state) {
-                it.copy(finished = finished, saved = it.saved + saved)
-            }
+            val state = with(model) { model._state.updateLoadedAndGet {
+                it.copy(saved = it.saved + saved)
+            } }
             // Navigation only runs when the updated state is still Loaded.
             if (finished && state is PersonalizeSetupViewModel.State.Loaded) {
                 // Completion is only reported if at least one step was saved, not when every step
@@ -118,7 +118,7 @@ internal suspend fun saveAndAdvance(
                     state.saved.contains(Type.Music).not() &&
                     state.saved.contains(Type.Content).not()
                 ) {
-                    model.navigator.custom {
+                    model.navigator.custom { it.run {
                         // With the welcome screen on the back stack, Discover replaces it and
                         // everything above it. Otherwise the setup screen itself is popped.
                         if (isRouteOnBackStack(PersonalizeWelcomeScreenDestination)) {
@@ -130,7 +130,7 @@ internal suspend fun saveAndAdvance(
                         } else {
                             popBackStack(PersonalizeSetupScreenDestination, true)
                         }
-                    }
+                    } }
                     return
                 }
                 // Reached only when music or content was saved.

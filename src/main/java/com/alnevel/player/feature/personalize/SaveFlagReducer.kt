@@ -8,5 +8,5 @@ internal class SaveFlagReducer(private val save: Boolean) : (PersonalizeSetupVie
 	 * The step and saved selections stay as they are; only save changes.
 	 */
 	override fun invoke(it: PersonalizeSetupViewModel.State.Loaded): PersonalizeSetupViewModel.State =
-		it.copy(save = save)
+		it.copy(isSaving = save)
 }

@@ -16,15 +16,15 @@ internal class UpdateSelectionAction(
     override fun invoke(state: PersonalizeSetupViewModel.State.Loaded): PersonalizeSetupViewModel.State {
         return if (type == PersonalizationPreference.Type.Music) {
             state.copy(
-                musicSelections = model.updateSelectionAt(state.musicSelections, index, isSelected),
+                musicSelections = with(model) { state.musicSelections.updateSelectionAt(index, isSelected) },
             )
         } else if (type == PersonalizationPreference.Type.Content) {
             state.copy(
-                contentSelections = model.updateSelectionAt(state.contentSelections, index, isSelected),
+                contentSelections = with(model) { state.contentSelections.updateSelectionAt(index, isSelected) },
             )
         } else if (type == PersonalizationPreference.Type.Platform) {
             state.copy(
-                platformSelections = model.updateSelectionAt(state.platformSelections, index, isSelected),
+                platformSelections = with(model) { state.platformSelections.updateSelectionAt(index, isSelected) },
             )
         } else {
             // Any type other than these three has no selection list, so it throws.
