@@ -43,7 +43,7 @@ import com.alnevel.player.ui.widget.PageHeaderType
 
 @Composable
 @LoggedInNavGraph
-fun AddSimpleChannelScreen(
+internal fun AddSimpleChannelScreen(
     platform: SimplePlatform,
     model: AddSimpleChannelViewModel = hiltViewModel(),
 ) {
@@ -83,7 +83,7 @@ internal fun Content(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            PageHeader(header = state.header.resolve(), type = PageHeaderType.TERTIARY)
+            PageHeader(text = state.header.resolve(), pageHeaderType = PageHeaderType.TERTIARY)
 
             // Any IME action, not only Done, calls the same onClickSafelist handler as the button,
             // so submitting from the keyboard and tapping the button behave the same.

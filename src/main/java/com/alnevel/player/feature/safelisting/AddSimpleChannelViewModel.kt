@@ -144,7 +144,7 @@ internal class AddSimpleChannelViewModel @Inject constructor(
             }
 
             (result as? Success)?.success?.let {
-                navigator.custom {
+                navigator.custom { it.run {
                     // If opened from "multiplechannels" screen, navigate back to it -- otherwise back to safelisted platforms
                     val popUpTo = if (previousBackStackEntry?.destination?.route == SafelistedMultipleChannelsScreenDestination.route) {
                         SafelistedMultipleChannelsScreenDestination
@@ -155,7 +155,7 @@ internal class AddSimpleChannelViewModel @Inject constructor(
                     // With inclusive = false the target screen stays on the back stack and only
                     // the screens above it are removed.
                     popBackStack(popUpTo, inclusive = false)
-                }
+                } }
             }
 
             // This runs after every outcome, including after navigating away.
@@ -197,7 +197,26 @@ internal class AddSimpleChannelViewModel @Inject constructor(
         val helperIsError: Boolean,
         val description: TextRef?,
         val keyboardType: KeyboardType
-    )
+    ) {
+        enum class State { INITIAL, VALIDATION_ERROR }
+
+        companion object {
+            /** Sample Facebook state for the previews, with the normal or the error helper. */
+            fun preview(state: State) = ViewState(
+                header = Platform.FACEBOOK.header(),
+                channelInput = TextFieldValue(if (state == State.INITIAL) "" else "facebook"),
+                channelIcon = Platform.FACEBOOK.inputIcon(),
+                channelLabel = Platform.FACEBOOK.inputLabel(),
+                channelHelper = if (state == State.INITIAL) Platform.FACEBOOK.inputAssistive() else TextRef.string("Not a valid URL"),
+                onChangeChannelInput = {},
+                onClickSafelist = {},
+                buttonState = ButtonState.enabled(state != State.INITIAL),
+                helperIsError = state == State.VALIDATION_ERROR,
+                description = null,
+                keyboardType = KeyboardType.Uri,
+            )
+        }
+    }
 }
 
 /**

@@ -43,6 +43,9 @@ import com.alnevel.player.app.LocalNavHostController
 import com.alnevel.player.app.LoggedInNavGraph
 import com.alnevel.player.ui.EpidemicAsyncImage
 import com.alnevel.player.ui.resolve
+import androidx.compose.ui.text.input.TextFieldValue
+import com.alnevel.player.model.ImageUrl
+import com.ioki.textref.TextRef
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.AppBarScaffold
@@ -138,7 +141,7 @@ private fun LeadingSearchIcon(searchBar: SearchBar) {
     // does not shift when one swaps for the other.
     if (searchBar.imageUrl != null) {
         EpidemicAsyncImage(
-            imageUrl = searchBar.imageUrl,
+            image = searchBar.imageUrl,
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
@@ -233,11 +236,11 @@ private fun ChannelsFound(viewState: ViewState.ChannelsFound) {
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun ChannelListItem(item: ViewState.ChannelsFound.ChannelItem) {
+internal fun ChannelListItem(item: ViewState.ChannelsFound.ChannelItem) {
     ListItem(
         icon = {
             EpidemicAsyncImage(
-                imageUrl = item.imageUrl,
+                image = item.imageUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .size(48.dp)
@@ -273,7 +276,7 @@ private fun PreviewInitial() {
         Content(
             ViewState.NotSearching(
                 searchBar = SearchBar(
-                    query = "",
+                    query = TextFieldValue(""),
                     clearOnClick = null,
                     imageUrl = null,
                     errorText = null,
@@ -293,7 +296,7 @@ private fun PreviewSearching() {
         Content(
             ViewState.NotSearching(
                 searchBar = SearchBar(
-                    query = "abc",
+                    query = TextFieldValue("abc"),
                     clearOnClick = {},
                     imageUrl = null,
                     errorText = null,
@@ -313,7 +316,7 @@ private fun PreviewNoChannelsFound() {
         Content(
             ViewState.NoChannelsFound(
                 searchBar = SearchBar(
-                    query = "abc",
+                    query = TextFieldValue("abc"),
                     clearOnClick = {},
                     imageUrl = null,
                     errorText = null,
@@ -330,15 +333,16 @@ private fun PreviewNoChannelsFound() {
 private fun PreviewSelectedChannel() {
     PreviewBase {
         val previewItem = ViewState.ChannelsFound.ChannelItem(
+            key = "2CELLOS",
             title = "2CELLOS",
-            subtitle = "12,221,053 subscribers · 620 videos",
-            imageUrl = "https://via.placeholder.com/150",
+            subtitle = TextRef.string("12,221,053 subscribers · 620 videos"),
+            imageUrl = ImageUrl("https://via.placeholder.com/150"),
             onClick = {}
         )
         Content(
             ViewState.ChannelsFound(
                 searchBar = SearchBar(
-                    query = "abc",
+                    query = TextFieldValue("abc"),
                     clearOnClick = {},
                     imageUrl = null,
                     errorText = null,
@@ -362,7 +366,7 @@ private fun PreviewValidationError() {
         Content(
             ViewState.ValidationError(
                 searchBar = SearchBar(
-                    query = "https://youtube.com/channel/blala",
+                    query = TextFieldValue("https://youtube.com/channel/blala"),
                     clearOnClick = {},
                     imageUrl = null,
                     errorText = "error",

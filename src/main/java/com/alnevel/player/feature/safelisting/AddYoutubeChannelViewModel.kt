@@ -85,16 +85,16 @@ class AddYoutubeChannelViewModel @Inject constructor(
             state.selectedChannel != null -> {
                 ViewState.NotSearching(
                     searchBar = createSearchBar(state),
-                    primaryCta = if (state.loadingSafelisting) ButtonState.LOADING else ButtonState.ENABLED,
-                    onPrimaryCtaClicked = ::onSafelistClicked,
+                    safelistButtonState = if (state.loadingSafelisting) ButtonState.LOADING else ButtonState.ENABLED,
+                    safelistOnClick = ::onSafelistClicked,
                 )
             }
 
             state.query.text.isBlank() -> {
                 ViewState.NotSearching(
                     searchBar = createSearchBar(state),
-                    primaryCta = ButtonState.DISABLED,
-                    onPrimaryCtaClicked = {},
+                    safelistButtonState = ButtonState.DISABLED,
+                    safelistOnClick = {},
                 )
             }
 
@@ -105,18 +105,18 @@ class AddYoutubeChannelViewModel @Inject constructor(
                 if (lastQueryAndResult != null && lastQueryAndResult.second.success.orEmpty().isEmpty()) {
                     ViewState.NoChannelsFound(
                         searchBar = createSearchBar(state),
-                        query = lastQueryAndResult.first,
+                        searchText = lastQueryAndResult.first,
                     )
                 } else {
                     ViewState.ChannelsFound(
                         searchBar = createSearchBar(state),
-                        items = state.lastQueryAndResult?.second?.success.orEmpty().map { channel ->
+                        channels = state.lastQueryAndResult?.second?.success.orEmpty().map { channel ->
                             ViewState.ChannelsFound.ChannelItem(
-                                id = channel.channelId.value,
-                                thumbnail = channel.thumbnailUrl,
+                                key = channel.channelId.value,
+                                imageUrl = channel.thumbnailUrl,
                                 title = channel.title,
                                 subtitle = createChannelSubtitle(channel),
-                                onClicked = { onClickChannel(channel) },
+                                onClick = { onClickChannel(channel) },
                             )
                         },
                     )
@@ -126,13 +126,13 @@ class AddYoutubeChannelViewModel @Inject constructor(
     }
 
     private fun createSearchBar(state: State) = SearchBar(
-        thumbnail = state.selectedChannel?.thumbnailUrl,
+        imageUrl = state.selectedChannel?.thumbnailUrl,
         query = state.query,
-        clearQuery = if (state.query.text.isNotEmpty()) {
+        clearOnClick = if (state.query.text.isNotEmpty()) {
             { onQueryTextChanged(TextFieldValue()) }
         } else null,
         errorText = state.errorText,
-        onQueryChanged = ::onQueryTextChanged,
+        onTextChange = ::onQueryTextChanged,
     )
 
     private fun onClickChannel(channel: YoutubeChannel) {

@@ -62,10 +62,10 @@ private fun Content(viewState: SafelistedChannelInfoViewModel.ViewState) {
     // The subtitle has no line limit, so it is never cut short. imePadding lifts the sheet above
     // the on-screen keyboard.
     EpidemicBottomSheetContent(
-        headerContent = {
+        header = {
             ContextMenuHeader(
-                title = resolve(viewState.title),
-                subtitle = resolve(viewState.subtitle),
+                titleText = resolve(viewState.title),
+                subtitleText = resolve(viewState.subtitle),
                 subtitleMaxLines = Int.MAX_VALUE
             )
         },
@@ -112,8 +112,8 @@ private fun Content(viewState: SafelistedChannelInfoViewModel.ViewState) {
             EpidemicButton(
                 onClick = viewState.onClickRemove,
                 modifier = Modifier.padding(top = 24.dp),
-                buttonType = ButtonType.LARGE,
-                textColor = EpidemicTheme.colors.buttonTextSecondary
+                type = ButtonType.LARGE,
+                colors = EpidemicTheme.colors.buttonTextSecondary
             ) {
                 Text(text = stringResource(R.string.safelisted_channel_remove))
             }

@@ -60,7 +60,7 @@ internal fun SafelistedMultipleChannelsScreen(
 }
 
 @Composable
-private fun Content(state: SafelistedMultipleChannelsViewModel.ViewState) {
+internal fun Content(state: SafelistedMultipleChannelsViewModel.ViewState) {
     AppBarScaffold(
         title = state.title.resolve()
     ) { innerPadding ->
@@ -109,11 +109,11 @@ private fun Content(state: SafelistedMultipleChannelsViewModel.ViewState) {
                     // and the read-more footer.
                     for (row in channels.rows) {
                         ContextMenuListItem(
-                            padding = PaddingValues(
+                            contentPadding = PaddingValues(
                                 horizontal = 16.dp,
                                 vertical = 8.dp
                             ),
-                            onOptionsClicked = row.optionsOnClick
+                            onClickMenu = row.optionsOnClick
                         ) {
                             ChannelRow(row = row)
                         }
@@ -288,19 +288,13 @@ private fun ReadMore(
 }
 
 /**
- * Both previews share the same channel data and differ only in the base state, so the two can be
- * compared side by side.
+ * One channel with the add row enabled, and three channels with it greyed out, side by side.
  */
 @Preview(device = Devices.PIXEL_4, showBackground = false)
 @Composable
 private fun PreviewInitial() {
     PreviewBase {
-        Content(
-            state = SafelistedMultipleChannelsViewModel.ViewState.preview(
-                base = SafelistedMultipleChannelsViewModel.ViewState.Base.Initial,
-                channels = SafelistedMultipleChannelsViewModel.ViewState.Channels.preview(),
-            )
-        )
+        Content_SameChannel()
     }
 }
 
@@ -308,11 +302,6 @@ private fun PreviewInitial() {
 @Composable
 private fun PreviewFull() {
     PreviewBase {
-        Content(
-            state = SafelistedMultipleChannelsViewModel.ViewState.preview(
-                base = SafelistedMultipleChannelsViewModel.ViewState.Base.Full,
-                channels = SafelistedMultipleChannelsViewModel.ViewState.Channels.preview(),
-            )
-        )
+        Content_MultipleChannels()
     }
 }

@@ -20,22 +20,22 @@ import com.ioki.textref.TextRef
 @Composable
 fun Content_SameChannel() = Content(
     state = SafelistedMultipleChannelsViewModel.ViewState(
-        platformDisplayName = TextRef.string("Youtube"),
+        title = TextRef.string("Youtube"),
         channels = Channels.Success(
             listOf(
                 ChannelRow(
-                    avatarUrl = null,
-                    channelDisplayName = TextRef.string("demo.channel"),
-                    safelistedDisplayText = TextRef.string("Safelisted since 2020/11/11"),
-                    onMoreOptionsClicked = ::NOOP,
+                    thumbnail = null,
+                    title = TextRef.string("demo.channel"),
+                    subtitle = TextRef.string("Safelisted since 2020/11/11"),
+                    optionsOnClick = ::NOOP,
                 )
             ),
-            headerText = TextRef.string("1 Safelisted channel"),
-            isSameChannel = true,
-            onAddChannelClicked = ::NOOP,
-            addChannelDisplayText = TextRef.string("Add channel"),
+            header = TextRef.string("1 Safelisted channel"),
+            addButtonStyleEnabled = true,
+            addOnClick = ::NOOP,
+            addButtonText = TextRef.string("Add channel"),
         ),
-        closeScreen = ::NOOP,
+        onClickReadMore = ::NOOP,
     )
 )
 
@@ -43,34 +43,34 @@ fun Content_SameChannel() = Content(
 @Composable
 fun Content_MultipleChannels() = Content(
     state = SafelistedMultipleChannelsViewModel.ViewState(
-        platformDisplayName = TextRef.string("Youtube"),
+        title = TextRef.string("Youtube"),
         channels = Channels.Success(
             listOf(
                 ChannelRow(
-                    avatarUrl = null,
-                    channelDisplayName = TextRef.string("demo.channel"),
-                    safelistedDisplayText = TextRef.string("Safelisted since 2020/11/11"),
-                    onMoreOptionsClicked = ::NOOP,
+                    thumbnail = null,
+                    title = TextRef.string("demo.channel"),
+                    subtitle = TextRef.string("Safelisted since 2020/11/11"),
+                    optionsOnClick = ::NOOP,
                 ),
                 ChannelRow(
-                    avatarUrl = ImageUrl("https://cataas.com/cat"),
-                    channelDisplayName = TextRef.string("sample.channel"),
-                    safelistedDisplayText = TextRef.string("Safelisted since 2020/11/11"),
-                    onMoreOptionsClicked = ::NOOP,
+                    thumbnail = ImageUrl("https://cataas.com/cat"),
+                    title = TextRef.string("sample.channel"),
+                    subtitle = TextRef.string("Safelisted since 2020/11/11"),
+                    optionsOnClick = ::NOOP,
                 ),
                 ChannelRow(
-                    avatarUrl = null,
-                    channelDisplayName = TextRef.string("example.channel"),
-                    safelistedDisplayText = TextRef.string("Safelisted since 2020/11/11"),
-                    onMoreOptionsClicked = ::NOOP,
+                    thumbnail = null,
+                    title = TextRef.string("example.channel"),
+                    subtitle = TextRef.string("Safelisted since 2020/11/11"),
+                    optionsOnClick = ::NOOP,
                 )
             ),
-            headerText = TextRef.string("3 Safelisted channels"),
-            isSameChannel = false,
-            onAddChannelClicked = ::NOOP,
-            addChannelDisplayText = TextRef.string("Add channel"),
+            header = TextRef.string("3 Safelisted channels"),
+            addButtonStyleEnabled = false,
+            addOnClick = ::NOOP,
+            addButtonText = TextRef.string("Add channel"),
         ),
-        closeScreen = ::NOOP,
+        onClickReadMore = ::NOOP,
     )
 )
 

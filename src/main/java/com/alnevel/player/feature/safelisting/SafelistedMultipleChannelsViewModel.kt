@@ -73,7 +73,7 @@ class SafelistedMultipleChannelsViewModel @Inject constructor(
     )
 
     private data class State(
-        val platform: Result<SafelistedPlatform, GatewayError>?,
+        val platform: Result<SafelistedPlatform?, GatewayError>?,
     )
 
     data class ViewState(

@@ -39,6 +39,7 @@ import com.alnevel.player.app.LoggedInNavGraph
 import com.alnevel.player.feature.safelisting.SafelistedPlatformsViewModel.PlatformListItem.Type.LINK
 import com.alnevel.player.feature.safelisting.SafelistedPlatformsViewModel.PlatformListItem.Type.MENU
 import com.alnevel.player.feature.safelisting.SafelistedPlatformsViewModel.ViewState
+import com.alnevel.player.model.Platform
 import com.alnevel.player.navigation.destinations.SafelistedMultipleChannelsScreenDestination
 import com.alnevel.player.ui.PreviewBase
 import com.ioki.textref.TextRef
@@ -68,7 +69,7 @@ fun SafelistedPlatformsScreen(model: SafelistedPlatformsViewModel = hiltViewMode
 }
 
 @Composable
-private fun SafelistedPlatformsContent(state: SafelistedPlatformsViewModel.ViewState) {
+internal fun SafelistedPlatformsContent(state: SafelistedPlatformsViewModel.ViewState) {
     // The scaffold's padding is applied first so the content starts below the app bar instead of
     // under it.
     AppBarScaffold { contentPadding ->
@@ -99,8 +100,8 @@ private fun SafelistedPlatforms(state: SafelistedPlatformsViewModel.ViewState.No
             .verticalScroll(rememberScrollState())
     ) {
         PageHeader(
-            title = stringResource(R.string.screen_safelisted_platforms_header),
-            type = PageHeaderType.SECONDARY,
+            text = stringResource(R.string.screen_safelisted_platforms_header),
+            pageHeaderType = PageHeaderType.SECONDARY,
         )
 
         // This padding is horizontal only. Platform rows add 8dp vertically, so the add row here
@@ -147,8 +148,8 @@ private fun SafelistedPlatformsEmptyState(state: SafelistedPlatformsViewModel.Vi
             .verticalScroll(rememberScrollState())
     ) {
         PageHeader(
-            title = stringResource(R.string.screen_safelisted_platforms_empty_header),
-            type = PageHeaderType.SECONDARY,
+            text = stringResource(R.string.screen_safelisted_platforms_empty_header),
+            pageHeaderType = PageHeaderType.SECONDARY,
         )
         // The illustration is decorative, so it has no content description and is skipped by
         // screen readers.
@@ -204,7 +205,7 @@ private fun SafelistedPlatformRow(
             ContextMenuListItem(
                 modifier = modifier,
                 contentPadding = contentPadding,
-                onClick = item.onClick,
+                onClickMenu = item.onClick,
             ) {
                 SafelistedPlatformRowContent(item)
             }
@@ -397,9 +398,7 @@ private fun PreviewFull() {
                         title = TextRef.string("Video Infinity"),
                         subtitle = TextRef.string("safelisted@mail.example"),
                         logoResource = R.drawable.logo_video_infinity,
-                        spacer = false,
-                        divider = false,
-                        platform = Platform.VIDEO_INFINITY,
+                        platform = Platform.YOUTUBE,
                         onClick = {},
                     ),
                     SafelistedPlatformsViewModel.PlatformListItem(
@@ -407,8 +406,6 @@ private fun PreviewFull() {
                         title = TextRef.string("TikTok"),
                         subtitle = TextRef.string("2 channels safelisted"),
                         logoResource = R.drawable.logo_video_infinity,
-                        spacer = true,
-                        divider = false,
                         platform = Platform.TIKTOK,
                         onClick = {},
                     )

@@ -72,8 +72,8 @@ private fun SelectSafelistedPlatformContent(state: SelectSafelistedPlatformViewM
                             .verticalScroll(rememberScrollState())
                     ) {
                         PageHeader(
-                            title = stringResource(R.string.screen_select_safelisted_platform_header),
-                            type = PageHeaderType.TERTIARY
+                            text = stringResource(R.string.screen_select_safelisted_platform_header),
+                            pageHeaderType = PageHeaderType.TERTIARY
                         )
                         state.platforms.forEachIndexed { index, item ->
                             if (index > 0) {

@@ -9,7 +9,7 @@ import com.alnevel.player.util.Result
  * Keeps the query text alongside its result, so the result can be matched against the current
  * query.
  */
-private data class State(
+internal data class State(
 	val query: TextFieldValue,
 	val lastQueryAndResult: Pair<String, Result<List<YoutubeChannel>, GatewayError>>?,
 	val selectedChannel: YoutubeChannel?,

@@ -46,4 +46,11 @@ sealed interface ViewState {
 		override val searchBar: SearchBar,
 		val searchText: String,
 	) : ViewState
+
+	/**
+	 * The state of the screen when the query is not valid; the search bar carries the message.
+	 */
+	data class ValidationError(
+		override val searchBar: SearchBar,
+	) : ViewState
 }
