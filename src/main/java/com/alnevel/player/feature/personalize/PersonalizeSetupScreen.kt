@@ -242,7 +242,7 @@ fun <IS> DualColumnList(
     title: String,
     subtitle: String,
     selections: List<PersonalizeSetupViewModel.PreferenceItem<IS>>,
-    drawImage: @Composable ((IS, Modifier, ContentScale) -> Unit),
+    drawImage: @Composable ((IS & Any, Modifier, ContentScale) -> Unit),
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier.fillMaxWidth()) {
@@ -293,7 +293,7 @@ fun <IS> SingleColumnList(
     title: String,
     subtitle: String,
     selections: List<PersonalizeSetupViewModel.PreferenceItem<IS>>,
-    drawImage: @Composable ((IS, Modifier, ContentScale) -> Unit),
+    drawImage: @Composable ((IS & Any, Modifier, ContentScale) -> Unit),
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier.fillMaxWidth()) {
@@ -327,7 +327,7 @@ fun <IS> SingleColumnList(
 private fun <IS> SelectionItem(
     item: PersonalizeSetupViewModel.PreferenceItem<IS>,
     modifier: Modifier = Modifier,
-    drawImage: @Composable ((IS, Modifier, ContentScale) -> Unit),
+    drawImage: @Composable ((IS & Any, Modifier, ContentScale) -> Unit),
 ) {
     PreferenceItem(
         selected = item.isSelected,
