@@ -27,8 +27,8 @@ object EMSTestData {
         id = defaultUserId.value,
         email = "androidtest@mail.example",
         emailVerified = true,
-        termsAndConditionUpdateNeeded = false,
-        accountId = defaultAccountId.value,
+        isEmployee = false,
+        mainAccountId = defaultAccountId.value,
     )
 
     /**
@@ -100,36 +100,36 @@ object EMSTestData {
     val apiPlaylistEntries: Map<Int, List<ApiPlaylistEntry>> = allUserPlaylistsAndEntries.entries.associate { it.key.id to it.value }
 
     val apiClientFlagsPersonal = ApiClientFlags(
-        downloadError = false,
-        featureTag = null,
-        isBasic = false,
+        enableDownloadQuotaBanner = false,
+        postDownloadNotice = null,
+        enableDownloadCounter = false,
     )
 
     val apiClientFlagsBasic = ApiClientFlags(
-        downloadError = true,
-        featureTag = "SUBSCRIBE",
-        isBasic = true,
+        enableDownloadQuotaBanner = true,
+        postDownloadNotice = "SUBSCRIBE",
+        enableDownloadCounter = true,
     )
 
     val apiFeatureAccessDownloadPersonal = ApiFeatureAccessDownload(
-        download = ApiFeatureAccessDownload.DownloadInfo(
-            hasQuota = 4999,
-            maxQuota = 5000,
-            nextDate = null,
+        data = ApiFeatureAccessDownload.DownloadInfo(
+            remaining = 4999,
+            limit = 5000,
+            renewalDate = null,
         ),
-        disabledReason = null,
+        errorCode = null,
         upsell = null,
     )
     val apiFeatureAccessDownloadBasic = ApiFeatureAccessDownload(
-        download = ApiFeatureAccessDownload.DownloadInfo(1, 3, null),
-        disabledReason = null,
+        data = ApiFeatureAccessDownload.DownloadInfo(1, 3, null),
+        errorCode = null,
         upsell = ApiFeatureAccessUpsell(
             type = "SUBSCRIPTION",
         ),
     )
     val apiFeatureAccessDownloadStarter = ApiFeatureAccessDownload(
-        download = ApiFeatureAccessDownload.DownloadInfo(1, 5, Instant.parse("2023-03-04T10:15:30.00Z")),
-        disabledReason = null,
+        data = ApiFeatureAccessDownload.DownloadInfo(1, 5, Instant.parse("2023-03-04T10:15:30.00Z")),
+        errorCode = null,
         upsell = ApiFeatureAccessUpsell(
             type = "PLAN_CHANGE",
         ),
@@ -137,8 +137,8 @@ object EMSTestData {
     val apiChannel = ApiChannel(
         externalChannelId = "321",
         platform = "youtube",
-        url = "https://youtube.com/frankes-hot-debates",
-        thumbnailUrl = "https://coolpicz.org/franke",
+        link = "https://youtube.com/frankes-hot-debates",
+        thumbnail = "https://coolpicz.org/franke",
         title = "Frankes Hot Debates",
     )
     /**
@@ -146,8 +146,8 @@ object EMSTestData {
      * still has one download left.
      */
     val apiFeatureAccessDownloadStarterNoQuota = ApiFeatureAccessDownload(
-        download = ApiFeatureAccessDownload.DownloadInfo(0, 5, Instant.parse("2023-03-04T10:15:30.00Z")),
-        disabledReason = "QUOTA_EXCEEDED",
+        data = ApiFeatureAccessDownload.DownloadInfo(0, 5, Instant.parse("2023-03-04T10:15:30.00Z")),
+        errorCode = "QUOTA_EXCEEDED",
         upsell = ApiFeatureAccessUpsell(
             type = "PLAN_CHANGE",
         ),
@@ -156,75 +156,75 @@ object EMSTestData {
      * Name and id are taken from apiChannel so the two fixtures always describe the same channel.
      */
     val apiYoutubeChannel = ApiYoutubeChannel(
-        channelName = apiChannel.title,
+        title = apiChannel.title,
         channelId = apiChannel.externalChannelId,
-        subscribers = 9000L,
-        videosCount = 32,
-        channelThumbnailUrl = "https://youtube.com/franke-thumbnail.png",
+        subscriberCount = 9000L,
+        videoCount = 32,
+        thumbnailImageUrl = "https://youtube.com/franke-thumbnail.png",
     )
     val apiSafelistedYoutubeChannel = ApiSafelistedChannel(
         licenseId = "fbh04tv-gtq2234t6",
-        expiresAt = LocalDate.of(2023, 5, 23)
+        validFrom = LocalDate.of(2023, 5, 23)
             .atStartOfDay()
             .toInstant(ZoneOffset.UTC),
-        featureAccess = true,
+        active = true,
         channel = apiChannel,
     )
 
     val apiHeroCarouselItems = listOf(
         ApiHeroCarouselItem(
-            title = "Holiday Essentials",
-            subTitle = "Popular right now",
-            entityType = "CURATED_PLAYLIST",
-            entityId = "holiday-essentials",
-            heroImageUrl = "https://cdn.media.example/curation-assets/playlist-cover-images/e22a5588-2355-4d56-a698-5e1814753df9/400x400.jpeg",
+            description = "Holiday Essentials",
+            subtitle = "Popular right now",
+            type = "CURATED_PLAYLIST",
+            slug = "holiday-essentials",
+            coverArt = "https://cdn.media.example/curation-assets/playlist-cover-images/e22a5588-2355-4d56-a698-5e1814753df9/400x400.jpeg",
         ),
         ApiHeroCarouselItem(
-            title = "Staff Picks",
-            subTitle = "This week",
-            entityType = "CURATED_PLAYLIST",
-            entityId = "staff-picks",
-            heroImageUrl = "https://cdn.media.example/curation-assets/playlist-cover-images/e6df2f0c-1962-4890-bc66-e67093c7694c/400x400.jpeg",
+            description = "Staff Picks",
+            subtitle = "This week",
+            type = "CURATED_PLAYLIST",
+            slug = "staff-picks",
+            coverArt = "https://cdn.media.example/curation-assets/playlist-cover-images/e6df2f0c-1962-4890-bc66-e67093c7694c/400x400.jpeg",
         ),
         ApiHeroCarouselItem(
-            title = "Now Trending",
-            subTitle = "Monthly top tracks",
-            entityType = "CURATED_PLAYLIST",
-            entityId = "now-trending",
-            heroImageUrl = "https://cdn.media.example/curation-assets/playlist-cover-images/c42a438b-6efb-4ca0-a7c7-9ddf1eb601fa/400x400.jpeg",
+            description = "Now Trending",
+            subtitle = "Monthly top tracks",
+            type = "CURATED_PLAYLIST",
+            slug = "now-trending",
+            coverArt = "https://cdn.media.example/curation-assets/playlist-cover-images/c42a438b-6efb-4ca0-a7c7-9ddf1eb601fa/400x400.jpeg",
         ),
         ApiHeroCarouselItem(
-            title = "Latest tracks",
-            subTitle = "New tracks every week",
-            entityType = "SEARCH",
-            entityId = "latest-tracks",
-            heroImageUrl = "https://cdn.media.example/curation-assets/commercial-release-cover-images/11273/3000x3000.jpg?height=600&width=600",
+            description = "Latest tracks",
+            subtitle = "New tracks every week",
+            type = "SEARCH",
+            slug = "latest-tracks",
+            coverArt = "https://cdn.media.example/curation-assets/commercial-release-cover-images/11273/3000x3000.jpg?height=600&width=600",
         ),
     )
 
     val apiChannelRecommendations = listOf(
         ApiRecommendedTracksByChannel(
             channelId = "1",
-            platform = "youtube",
-            channelUrl = "youtube.com/mychannel1",
-            channelName = "My channel 1",
-            channelThumbnailUrl = "https://picsum.photos/200",
+            type = "youtube",
+            link = "youtube.com/mychannel1",
+            title = "My channel 1",
+            thumbnail = "https://picsum.photos/200",
             tracks = apiTrackPool.take(15),
         ),
         ApiRecommendedTracksByChannel(
             channelId = "2",
-            platform = "youtube",
-            channelUrl = "youtube.com/mychannel2",
-            channelName = "My channel 2",
-            channelThumbnailUrl = "https://picsum.photos/200",
+            type = "youtube",
+            link = "youtube.com/mychannel2",
+            title = "My channel 2",
+            thumbnail = "https://picsum.photos/200",
             tracks = apiTrackPool.take(15),
         ),
         ApiRecommendedTracksByChannel(
             channelId = "2",
-            platform = "youtube",
-            channelUrl = "youtube.com/mychannel3",
-            channelName = "My channel 3",
-            channelThumbnailUrl = "https://picsum.photos/200",
+            type = "youtube",
+            link = "youtube.com/mychannel3",
+            title = "My channel 3",
+            thumbnail = "https://picsum.photos/200",
             tracks = apiTrackPool.take(15),
         ),
     )
@@ -239,21 +239,21 @@ object EMSTestData {
             name = "Acoustic",
             slug = "acoustic",
             coverArt = apiCoverArt(),
-            primaryColorHex = generateColor("acoustic"),
+            backgroundColor = generateColor("acoustic"),
         ),
         ApiGenre(
             id = "genre2",
             name = "Blues",
             slug = "blues",
             coverArt = null,
-            primaryColorHex = null,
+            backgroundColor = null,
         ),
         ApiGenre(
             id = "genre3",
             name = "Jazz",
             slug = "jazz",
             coverArt = apiCoverArt(),
-            primaryColorHex = generateColor("jazz"),
+            backgroundColor = generateColor("jazz"),
         ),
     )
     /**
@@ -262,7 +262,7 @@ object EMSTestData {
      */
     private val apiCoverArtTransparent = ApiCoverArt(
         baseUrl = "https://images.media.example/Moods-Angry-transparant-BG.png?fm=webp&q=80",
-        mapOfSizes = mapOf(
+        sizes = mapOf(
             "XS" to "w=128",
             "S" to "w=300",
             "M" to "w=600",
@@ -276,24 +276,24 @@ object EMSTestData {
             name = "Angry",
             slug = "angry",
             coverArt = apiCoverArt(),
-            coverArtTransparentBackground = apiCoverArtTransparent,
-            primaryColorHex = generateColor("angry"),
+            foregroundCoverArt = apiCoverArtTransparent,
+            backgroundColor = generateColor("angry"),
         ),
         ApiMood(
             id = "mood2",
             name = "Happy",
             slug = "happy",
             coverArt = null,
-            coverArtTransparentBackground = null,
-            primaryColorHex = null,
+            foregroundCoverArt = null,
+            backgroundColor = null,
         ),
         ApiMood(
             id = "mood3",
             name = "Moody",
             slug = "moody",
             coverArt = apiCoverArt(),
-            coverArtTransparentBackground = apiCoverArtTransparent,
-            primaryColorHex = generateColor("moody"),
+            foregroundCoverArt = apiCoverArtTransparent,
+            backgroundColor = generateColor("moody"),
         ),
     )
 
@@ -303,24 +303,24 @@ object EMSTestData {
             name = "Aircraft",
             slug = "aircraft",
             coverArt = apiCoverArt(),
-            coverArtTransparentBackground = apiCoverArtTransparent,
-            primaryColorHex = generateColor("aircraft"),
+            foregroundCoverArt = apiCoverArtTransparent,
+            backgroundColor = generateColor("aircraft"),
         ),
         ApiSFXCategory(
             id = "sfx2",
             name = "Animals",
             slug = "animals",
             coverArt = null,
-            coverArtTransparentBackground = null,
-            primaryColorHex = null,
+            foregroundCoverArt = null,
+            backgroundColor = null,
         ),
         ApiSFXCategory(
             id = "sfx3",
             name = "Humans",
             slug = "humans",
             coverArt = apiCoverArt(),
-            coverArtTransparentBackground = apiCoverArtTransparent,
-            primaryColorHex = generateColor("humans"),
+            foregroundCoverArt = apiCoverArtTransparent,
+            backgroundColor = generateColor("humans"),
         ),
     )
     /**
@@ -334,7 +334,7 @@ object EMSTestData {
     )
 
     /**
-     * Category and length come from unseeded randomness, so they differ between runs. Tests should
+     * Category and track count come from unseeded randomness, so they differ between runs. Tests should
      * not assert on them.
      */
     val apiCuratedPlaylistRecommendations = listOf(
@@ -342,46 +342,46 @@ object EMSTestData {
             slug = "documentary",
             title = "Documentary",
             type = "COMPILATION",
-            category = apiCategories.random(),
-            coverImageUrl = apiCoverArt().baseUrl,
-            lengthInSeconds = Random.nextInt(1, 100),
+            parentCategory = apiCategories.random(),
+            coverArt = apiCoverArt().baseUrl,
+            trackCount = Random.nextInt(1, 100),
         ),
         ApiCuratedPlaylistMetadata(
             slug = "adventure",
             title = "Adventure",
             type = "COMPILATION",
-            category = apiCategories.random(),
-            coverImageUrl = apiCoverArt().baseUrl,
-            lengthInSeconds = Random.nextInt(1, 100),
+            parentCategory = apiCategories.random(),
+            coverArt = apiCoverArt().baseUrl,
+            trackCount = Random.nextInt(1, 100),
         ),
         ApiCuratedPlaylistMetadata(
             slug = "swimming",
             title = "Swimming",
             type = "COMPILATION",
-            category = apiCategories.random(),
-            coverImageUrl = apiCoverArt().baseUrl,
-            lengthInSeconds = Random.nextInt(1, 100),
+            parentCategory = apiCategories.random(),
+            coverArt = apiCoverArt().baseUrl,
+            trackCount = Random.nextInt(1, 100),
         ),
     )
 
     val apiThemes = listOf(
         ApiTheme(
             slug = "arts-crafts",
-            name = "Art & Craft",
-            coverImageUrl = apiCoverArt().baseUrl,
-            genreSlugs = listOf("a", "b", "c"),
+            title = "Art & Craft",
+            coverArt = apiCoverArt().baseUrl,
+            playlistSlugs = listOf("a", "b", "c"),
         ),
         ApiTheme(
             slug = "cooking",
-            name = "Cooking",
-            coverImageUrl = apiCoverArt().baseUrl,
-            genreSlugs = listOf("a", "c"),
+            title = "Cooking",
+            coverArt = apiCoverArt().baseUrl,
+            playlistSlugs = listOf("a", "c"),
         ),
         ApiTheme(
             slug = "ads-promos-trailers",
-            name = "Ads, Promos & Trailers",
-            coverImageUrl = apiCoverArt().baseUrl,
-            genreSlugs = listOf("a", "b", "c", "e"),
+            title = "Ads, Promos & Trailers",
+            coverArt = apiCoverArt().baseUrl,
+            playlistSlugs = listOf("a", "b", "c", "e"),
         ),
     )
 
@@ -478,8 +478,8 @@ object EMSTestData {
     }
 
     /**
-     * The slug default is computed from whatever title is passed. lengthInSeconds is always set to
-     * trackCount, even when an explicit tracks list of a different size is given.
+     * The slug default is computed from whatever title is passed. trackCount is always passed on
+     * as given, even when an explicit tracks list of a different size is given.
      */
     fun apiCuratedPlaylist(
         title: String = "Soothing Soundscapes",
@@ -492,9 +492,9 @@ object EMSTestData {
         slug = slug,
         title = title,
         type = type.name,
-        category = category,
-        coverImageUrl = "https://cdn.media.example/curation-assets/playlist-cover-images/f71c0ed6-f8e3-43e7-a59f-bee0f5a1a9df/400x400.jpeg",
-        lengthInSeconds = trackCount,
+        parentCategory = category,
+        coverArt = "https://cdn.media.example/curation-assets/playlist-cover-images/f71c0ed6-f8e3-43e7-a59f-bee0f5a1a9df/400x400.jpeg",
+        trackCount = trackCount,
         tracks = tracks,
     )
 
@@ -514,15 +514,15 @@ object EMSTestData {
         type = type,
         aggregates = ApiPlaylist.Aggregates(
             trackCount = trackCount,
-            trackLengthInSeconds = 123456,
+            lengthSeconds = 123456,
         ),
         lastModified = lastModified,
     )
 
     /**
      * Each track gets its own stem derived from its id, but every track shares the same slug. Even
-     * ids are highlighted and multiples of 4 have limited free access, so in apiTrackPool ids 4,
-     * 8, 12… have both flags.
+     * ids have vocals and multiples of 4 are explicit, so in apiTrackPool ids 4, 8, 12… have both
+     * flags.
      */
     fun apiMusic(
         id: Int = 123,
@@ -538,13 +538,12 @@ object EMSTestData {
         length = length,
         stemFull = stemFull,
         genres = genres,
-        slug = "trackslug",
-        coverArtUrls = apiCoverArt(),
-        artists = mainArtists.map { ApiCreative(name = it, slug = it.slugify()) },
+        publicSlug = "trackslug",
+        coverArt = apiCoverArt(),
+        mainArtists = mainArtists.map { ApiCreative(name = it, slug = it.slugify()) },
         bpm = 140,
-        highlighted = id % 2 == 0,
-        limitedFreeAccess = id % 4 == 0,
-        audioQuality = "high",
+        hasVocals = id % 2 == 0,
+        isExplicit = id % 4 == 0,
         moods = moods,
     )
 
@@ -561,9 +560,9 @@ object EMSTestData {
         length = length,
         stemFull = stemFull,
         genres = genres,
-        slug = "trackslug",
-        coverArtUrls = apiCoverArt(),
-        tags = tags,
+        publicSlug = "trackslug",
+        coverArt = apiCoverArt(),
+        sfxTags = tags,
     )
 
     /**
@@ -575,21 +574,21 @@ object EMSTestData {
         licenseId: String = Random.nextInt().toString(),
     ): ApiSafelistedChannel = ApiSafelistedChannel(
         licenseId = licenseId,
-        expiresAt = LocalDate.of(2022, 1, 1).atStartOfDay().toInstant(ZoneOffset.UTC),
-        featureAccess = true,
+        validFrom = LocalDate.of(2022, 1, 1).atStartOfDay().toInstant(ZoneOffset.UTC),
+        active = true,
         channel = ApiChannel(
             externalChannelId = "321",
             platform = platform.key,
-            url = "https://youtube.com/frankes-hot-debates",
-            thumbnailUrl = "https://coolpicz.org/franke",
+            link = "https://youtube.com/frankes-hot-debates",
+            thumbnail = "https://coolpicz.org/franke",
             title = "Frankes Hot Debates",
         ),
     )
 
     /**
-     * All seven platforms are always present, even with no channels, and then usage is 0. Channels
+     * All seven platforms are always present, even with no channels, and then count is 0. Channels
      * whose platform key matches none of the seven are dropped. The same limit applies to every
-     * platform, and usage is not checked against it.
+     * platform, and count is not checked against it.
      */
     fun apiSafelistedPlatforms(
         platformChannels: List<ApiSafelistedChannel> = listOf(apiSafelistedChannel()),
@@ -607,9 +606,9 @@ object EMSTestData {
             val filteredPlatformChannels = platformChannels.filter { safelistedChannel -> safelistedChannel.channel.platform == platform.key }
             ApiSafelistedPlatforms.ApiPlatformData(
                 limit = limit,
-                usage = filteredPlatformChannels.size,
+                count = filteredPlatformChannels.size,
                 platform = platform.key,
-                channels = filteredPlatformChannels,
+                safelistedChannels = filteredPlatformChannels,
             )
         },
     )
@@ -629,14 +628,14 @@ object EMSTestData {
      * The waveform URL follows the s3Id, while the audio URL is the same for every stem.
      */
     private fun apiStem(s3Id: String = "123asdf") = ApiStem(
-        s3Id = s3Id,
+        s3TrackId = s3Id,
         waveformUrl = "https://static.media.example/waveforms/1600/$s3Id.json",
-        url = "https://audio.media.example/ES_ITUNES/Creepy%20Thoughts/ES_Creepy%20Thoughts.mp3",
+        lqMp3Url = "https://audio.media.example/ES_ITUNES/Creepy%20Thoughts/ES_Creepy%20Thoughts.mp3",
     )
 
     private fun apiCoverArt(base: String = "https://cdn.media.example/curation-assets/commercial-release-cover-images/default/") = ApiCoverArt(
         baseUrl = base,
-        mapOfSizes = mapOf("XS" to "128x128.jpg", "S" to "300x300.jpg", "M" to "600x600.jpg", "L" to "1050x1050.jpg"),
+        sizes = mapOf("XS" to "128x128.jpg", "S" to "300x300.jpg", "M" to "600x600.jpg", "L" to "1050x1050.jpg"),
     )
 
     /**

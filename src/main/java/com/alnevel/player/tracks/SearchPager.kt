@@ -16,7 +16,7 @@ class SearchPager(
     private val pageSize: Int
 ) : AbstractPager<Page<SearchResult>, SearchResult, Unit>(
     initialData = initialData,
-    initialOffset = 1,
+    firstOffset = 1,
     prefetchDistance = prefetchDistance,
     initialExtras = Unit
 ) {
