@@ -58,7 +58,7 @@ class CharacterOnBackgroundPainter(
         )
         val bitmap = imageCache.getOrCreateImage(
             context = context,
-            key = key,
+            cacheKey = key,
         )
         drawImage(bitmap.asImageBitmap())
     }

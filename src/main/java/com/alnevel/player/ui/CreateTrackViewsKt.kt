@@ -6,7 +6,7 @@ import com.alnevel.player.ui.widget.OfflineIconState
 /**
  * Converts OfflineState to OfflineIconState.
  */
-private fun OfflineState.toOfflineIconState() = when (this) {
+internal fun OfflineState.toOfflineIconState() = when (this) {
   // This when has no else branch, so a new OfflineState fails compilation until it is mapped here.
   OfflineState.Available -> OfflineIconState.Available
   OfflineState.Downloading -> OfflineIconState.Downloading

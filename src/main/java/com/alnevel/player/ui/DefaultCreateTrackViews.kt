@@ -100,14 +100,14 @@ class DefaultCreateTrackViews @Inject constructor(
                 isPlaying = isActive(track) && playerState.isPlaying,
                 onSeen = onSeenFunction,
                 options = configuration.buildTrackOptions(
-                    bakingItems = backingItems,
+                    items = backingItems,
                     queue = queue,
                     index = index,
                     canOpenOptions
                 ),
                 waveform = if (configuration.hideWaveforms.not()) TrackView.Waveform(
-                    trackId = track.stem.s3trackId.value,
-                    progressState = if (isActive(track)) audioPlayer.progressState.mapState { state ->
+                    key = track.stem.s3trackId.value,
+                    progressProvider = if (isActive(track)) audioPlayer.progressState.mapState { state ->
                         state as? ProgressState.Known ?: inactiveProgressState
                     } else MutableStateFlow(inactiveProgressState),
                     // Seek within the current track, otherwise start this track at the chosen position
@@ -120,7 +120,7 @@ class DefaultCreateTrackViews @Inject constructor(
                             playTrackAtTime(track, positionMs, queue, AnalyticsConstants.TrackPlayed.PlayEventOrigin.TRACKLIST_ITEM)
                         }
                     },
-                    fetchWaveform = {
+                    load = {
                         waveformLoader.load(track.stem.waveformUrl).success
                     }
                 ) else null,
@@ -129,7 +129,7 @@ class DefaultCreateTrackViews @Inject constructor(
                     onActionClickFunction?.invoke(item)
                 },
 
-                offlineState = if (extractOfflineState && item is PlaylistEntry) {
+                offlineIcon = if (extractOfflineState && item is PlaylistEntry) {
                     // Same condition as offlineState above, so the icon and the enabled flag
                     // agree.
                     item.offlineState.toOfflineIconState()

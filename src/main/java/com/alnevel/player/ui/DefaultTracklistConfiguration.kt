@@ -427,10 +427,10 @@ internal class DefaultTracklistConfiguration<T>(
                     controller.show(
                         ModalBottomSheet.PlaylistEntryContextMenuData(
                             track = track,
-                            trackPosition = index,
-                            trackList = trackList,
-                            uiOrigin = uiOrigin,
-                            playlistEntryId = entryId,
+                            trackIndex = index,
+                            trackListContext = trackList,
+                            addToPlaylistUIOrigin = uiOrigin,
+                            entryId = entryId,
                             playlistId = playlistId,
                         )
                     )
@@ -444,9 +444,9 @@ internal class DefaultTracklistConfiguration<T>(
                     controller.show(
                         ModalBottomSheet.TracklistTrack(
                             track = track,
-                            trackPosition = index,
-                            trackList = trackList,
-                            uiOrigin = uiOrigin,
+                            trackIndex = index,
+                            trackListContext = trackList,
+                            addToPlaylistUIOrigin = uiOrigin,
                         )
                     )
                 } else {
@@ -461,7 +461,7 @@ internal class DefaultTracklistConfiguration<T>(
         showSnackbar(
             SnackbarMessage(
                 text = TextRef.stringRes(R.string.general_snackbar_no_internet_error),
-                error = true,
+                isError = true,
             )
         )
     }

@@ -14,7 +14,7 @@ import com.alnevel.player.navigation.destinations.PersonalizeWelcomeScreenDestin
 @Suppress("MaxLineLength")
 fun Screen.isFullScreen(): Boolean =
     when (this) {
-        is Screen.Navigable -> destination in listOf(
+        is Screen.Navigable<*> -> destination in listOf(
             IntroScreenDestination,
             PersonalizeSetupScreenDestination,
             PersonalizeWelcomeScreenDestination,

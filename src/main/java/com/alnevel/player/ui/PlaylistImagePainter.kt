@@ -96,8 +96,8 @@ fun rememberPlaylistImagePainter(
         fontRes
     ) {
         CharacterOnBackgroundPainter(
-            backgroundResId = backgroundDrawableRes,
-            character = c,
+            backgroundRes = backgroundDrawableRes,
+            characterCodepoint = c,
             context = context,
             fallbackBackgroundColor = fallbackBackgroundColor,
             fontRes = fontRes,

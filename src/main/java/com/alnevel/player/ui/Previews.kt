@@ -49,15 +49,15 @@ object Previews {
     val genresPreview =
         EMSTestData.apiGenres
             .map(ApiGenre::toDomain)
-            .map { BrowseGenre(label = it.name, slug = it.slug, onClick = ::NOOP, coverArt = it.coverArt) }
+            .map { BrowseGenre(name = it.name, slug = it.slug, onTap = ::NOOP, coverArtUrls = it.coverArt) }
     val moodsPreview =
         EMSTestData.apiMoods
             .map(ApiMood::toDomain)
-            .map { BrowseMood(label = it.name, slug = it.slug, onClick = ::NOOP, coverArt = it.coverArt) }
+            .map { BrowseMood(name = it.name, slug = it.slug, onTap = ::NOOP, coverArtUrls = it.coverArt) }
     val sfxCategoriesPreview =
         EMSTestData.apiSfxCategories
             .map(ApiSFXCategory::toDomain)
-            .map { BrowseSFX(label = it.name, slug = it.slug, onClick = ::NOOP, coverArt = it.coverArt) }
+            .map { BrowseSFX(name = it.name, slug = it.slug, onTap = ::NOOP, coverArtUrls = it.coverArt) }
 
     // 128, 300, 600, 1200
     val coverArtUrlsPreview =
@@ -80,9 +80,9 @@ object Previews {
 
     val themesPreview =
         listOf(
-            Theme(Theme.Slug("arts"), "Art & Craft", coverArtUrlsPreview, trackCount = 5),
-            Theme(Theme.Slug("cooking"), "Cooking", coverArtUrlsPreview, trackCount = 4),
-            Theme(Theme.Slug("ads"), "Ads, Promos & Trailers", coverArtUrlsPreview, trackCount = 3),
+            Theme(Theme.Slug("arts"), "Art & Craft", coverArtUrlsPreview, playlistCount = 5),
+            Theme(Theme.Slug("cooking"), "Cooking", coverArtUrlsPreview, playlistCount = 4),
+            Theme(Theme.Slug("ads"), "Ads, Promos & Trailers", coverArtUrlsPreview, playlistCount = 3),
         )
 
     val appearsOnPreview =
@@ -108,9 +108,9 @@ object Previews {
     /**
      * Each option is in its active state (downloaded, added, promoted).
      */
-    private val optionDownload = TrackOption.QuickDownload(isDownloaded = true, onClick = ::NOOP)
-    private val optionAdd = TrackOption.QuickAddToPlaylist(isAddedToPlaylist = true, onClick = ::NOOP)
-    private val optionMenu = TrackOption.ContextMenu(isPromotedContent = true, onClick = ::NOOP)
+    private val optionDownload = TrackOption.QuickDownload(enabled = true, handler = ::NOOP)
+    private val optionAdd = TrackOption.QuickAddToPlaylist(enabled = true, handler = ::NOOP)
+    private val optionMenu = TrackOption.ContextMenu(enabled = true, handler = ::NOOP)
     /**
      * This single instance, including its MutableStateFlow, is shared by every row that uses
      * waveformPreview. Emitting new progress into it moves all of those rows together. Progress
@@ -118,10 +118,10 @@ object Previews {
      */
     val waveformPreview =
         TrackView.Waveform(
-            trackSpec = "123",
-            progress = MutableStateFlow(ProgressState.Known(0, 120000)),
+            key = "123",
+            progressProvider = MutableStateFlow(ProgressState.Known(0, 120000)),
             onSeek = ::NOOP,
-            waveformData = { createSampleWaveformData() },
+            load = { createSampleWaveformData() },
         )
     /**
      * Arguments are positional, so they must follow TrackView's parameter order. A reorder among
@@ -190,13 +190,13 @@ object Previews {
                 options = listOf(optionMenu),
                 waveform =
                     TrackView.Waveform(
-                        trackSpec = it,
-                        progress = MutableStateFlow(ProgressState.Known(0, 10000)),
+                        key = it,
+                        progressProvider = MutableStateFlow(ProgressState.Known(0, 10000)),
                         onSeek = ::NOOP,
-                        waveformData = { createSampleWaveformData() },
+                        load = { createSampleWaveformData() },
                     ),
                 onClick = ::NOOP,
-                isPlayable = true,
+                enabled = true,
             )
         }
     val playlistEntriesPreview =
@@ -210,7 +210,7 @@ object Previews {
                     options = listOf(optionDownload, optionMenu),
                     waveform = waveformPreview,
                     onClick = ::NOOP,
-                    isPlayable = true,
+                    enabled = true,
                 )
             }
     /**
@@ -228,7 +228,7 @@ object Previews {
                     options = listOf(optionAdd),
                     waveform = waveformPreview,
                     onClick = ::NOOP,
-                    isPlayable = true,
+                    enabled = true,
                 )
             }
     /**
@@ -251,7 +251,7 @@ object Previews {
                 options = emptyList(),
                 waveform = waveformPreview,
                 onClick = ::NOOP,
-                isPlayable = true,
+                enabled = true,
             )
         }
 
@@ -269,66 +269,58 @@ object Previews {
         listOf(
             Playlist.Liked(
                 id = PlaylistId(999),
-                count = 12,
-                duration = 160.seconds,
-                coverArt = null,
-                modifiedAt = playlistDate,
+                trackCount = 12,
+                length = 160.seconds,
+                lastModified = playlistDate,
             ),
             Playlist.Standard(
                 id = PlaylistId(0),
-                title = "A playlist",
-                count = 5,
-                duration = 160.seconds,
-                coverArt = null,
-                modifiedAt = playlistDate,
+                name = "A playlist",
+                trackCount = 5,
+                length = 160.seconds,
+                lastModified = playlistDate,
             ),
             Playlist.Standard(
                 id = PlaylistId(1),
-                title = "B-side",
-                count = 66,
-                duration = 1600.seconds,
-                coverArt = null,
-                modifiedAt = playlistDate,
+                name = "B-side",
+                trackCount = 66,
+                length = 1600.seconds,
+                lastModified = playlistDate,
             ),
             Playlist.Standard(
                 id = PlaylistId(2),
-                title = "Can-can music",
-                count = 7,
-                duration = 160.seconds,
-                coverArt = null,
-                modifiedAt = playlistDate,
+                name = "Can-can music",
+                trackCount = 7,
+                length = 160.seconds,
+                lastModified = playlistDate,
             ),
             Playlist.Standard(
                 id = PlaylistId(3),
-                title = "❤️ Movies",
-                count = 8,
-                duration = 160.seconds,
-                coverArt = null,
-                modifiedAt = playlistDate,
+                name = "❤️ Movies",
+                trackCount = 8,
+                length = 160.seconds,
+                lastModified = playlistDate,
             ),
             Playlist.Standard(
                 id = PlaylistId(4),
-                title = "\ud83e\udd26\u200d\ufe0f",
-                count = 99,
-                duration = 16000.seconds,
-                coverArt = null,
-                modifiedAt = playlistDate,
+                name = "\ud83e\udd26\u200d\ufe0f",
+                trackCount = 99,
+                length = 16000.seconds,
+                lastModified = playlistDate,
             ),
             Playlist.Standard(
                 id = PlaylistId(5),
-                title = "\ud83d\udca9",
-                count = 100,
-                duration = 16000.seconds,
-                coverArt = null,
-                modifiedAt = playlistDate,
+                name = "\ud83d\udca9",
+                trackCount = 100,
+                length = 16000.seconds,
+                lastModified = playlistDate,
             ),
             Playlist.Standard(
                 id = PlaylistId(6),
-                title = "Wryyyyyyy",
-                count = 12,
-                duration = 160.seconds,
-                coverArt = null,
-                modifiedAt = playlistDate,
+                name = "Wryyyyyyy",
+                trackCount = 12,
+                length = 160.seconds,
+                lastModified = playlistDate,
             ),
         )
     /**
@@ -344,9 +336,9 @@ object Previews {
      */
     val moreFromPreview =
         MoreFromSection(
-            slug = Creative.Slug("lumo"),
-            name = "Lumo",
-            moreCount = 67,
+            artistSlug = Creative.Slug("lumo"),
+            artistName = "Lumo",
+            allTracksCount = 67,
             releases =
             listOf(
                 release(title = "Win-Win", year = 2022, releaseType = Release.Type.ALBUM),
@@ -388,22 +380,21 @@ object Previews {
         id = Track.Id(id),
         slug = Track.Slug(randomString(13)),
         title = randomString(13),
-        duration = Random.nextInt(100, 300).seconds,
+        length = Random.nextInt(100, 300).seconds,
         stem =
         Stem(
-            trackUrnSpec = S3TrackId(""),
+            s3trackId = S3TrackId(""),
             waveformUrl = WaveformUrl("0"),
-            previewAudioUrl = AudioUrl(""),
-            duration = null,
+            lqMp3Url = AudioUrl(""),
+            lqMp3Path = null,
         ),
         coverArtUrls = coverArtUrlsPreview,
         mainArtists = mainArtists,
-        subArtists = emptyList(),
-        featuredArtists = emptyList(),
+        genres = emptyList(),
+        moods = emptyList(),
         bpm = Random.nextInt(100, 200),
-        isAddedToPlaylist = Random.nextBoolean(),
-        hasLyrics = Random.nextBoolean(),
-        themes = null,
+        isExplicit = Random.nextBoolean(),
+        hasVocals = Random.nextBoolean(),
     )
 
     /**
@@ -418,18 +409,17 @@ object Previews {
             id = Track.Id(id),
             slug = Track.Slug(randomString(13)),
             title = title,
-            duration = Random.nextInt(1, 20).seconds,
+            length = Random.nextInt(1, 20).seconds,
             stem =
             Stem(
                 trackUrnSpec = S3TrackId(""),
                 waveformUrl = WaveformUrl("0"),
                 previewAudioUrl = AudioUrl(""),
-                duration = null,
+                length = null,
             ),
             coverArtUrls = coverArtUrlsPreview,
-            mainArtists = emptyList(),
+            categories = emptyList(),
             tags = listOf("sound", "effect", "tag"),
-            themes = null,
         )
     }
 
@@ -485,4 +475,7 @@ object Previews {
             releaseType = releaseType,
         )
     }
+
+    private fun randomString(length: Int): String =
+        (1..length).map { ('a'..'z').random() }.joinToString("")
 }

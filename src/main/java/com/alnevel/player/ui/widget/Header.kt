@@ -9,11 +9,15 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ThumbUp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,6 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.clickableIfNotNull
@@ -612,4 +617,39 @@ private fun PreviewGenericComposable() {
             imageContent = { CoverImageText(colorForCategory = EpidemicTheme.colors.backgroundCoverWip) },
         )
     }
+}
+
+/** Preview stand-ins for the cover art of each header kind. */
+private enum class CoverImageType { PlaylistCompilation, Blend, ThemePlaylist, Release, UserPlaylist, LikedSounds, Artist }
+
+/** Preview cover colours of a few genre, mood and sound-effect categories. */
+private object Genre { val NORDIC = Color(0xFF3E6E8E) }
+
+private object Mood { val POSITIVE = Color(0xFFE8B83A) }
+
+private object SfxType { val MOVEMENT = Color(0xFF8E5BB5) }
+
+@Composable
+private fun CoverImage(type: CoverImageType) {
+    Box(
+        modifier = Modifier.fillMaxSize().background(EpidemicTheme.colors.backgroundCoverWip),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(text = type.name, color = EpidemicTheme.colors.textPrimary)
+    }
+}
+
+@Composable
+private fun CoverImageText(colorForCategory: Color) {
+    Box(modifier = Modifier.fillMaxSize().background(colorForCategory))
+}
+
+@Composable
+private fun UpvoteIcon(upvoteSelected: Boolean, size: Dp, allowEffect: Boolean) {
+    Icon(
+        imageVector = Icons.Filled.ThumbUp,
+        contentDescription = null,
+        modifier = Modifier.size(size),
+        tint = if (upvoteSelected) EpidemicTheme.colors.iconActive else EpidemicTheme.colors.iconSecondary,
+    )
 }

@@ -8,4 +8,5 @@ enum class HeaderImageLayout {
      */
     @Suppress("unused")
     FullWidth,
+    None,
 }

@@ -23,9 +23,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.alnevel.player.app.LocalNavHostController
+import com.alnevel.player.ui.NOOP
 import com.alnevel.player.ui.PreviewBase
 import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.theme.EpidemicTheme
+import com.ioki.textref.TextRef
+
+private val Any.resolved: TextRef get() = TextRef.string(toString())
 
 // Placeholder artwork used by the previews below.
 private val previewImage: @Composable (Unit) -> Unit = {
@@ -97,7 +101,7 @@ fun <T> FeaturedItem(
             // Without a playButton the image shows alone.
             data.playButton?.let {
                 CoverPlayButton(
-                    item = it,
+                    data = it,
                     modifier = Modifier.align(Alignment.BottomEnd)
                 )
             }
@@ -111,7 +115,7 @@ fun <T> FeaturedItem(
             data.title?.let {
                 FixedLinesText(
                     text = it.resolve(),
-                    maxLines = titleLines,
+                    lines = titleLines,
                     style = EpidemicTheme.typography.subtitleSecondary,
                     color = EpidemicTheme.colors.textPrimary,
                     overflow = TextOverflow.Ellipsis
@@ -124,7 +128,7 @@ fun <T> FeaturedItem(
 
                 FixedLinesText(
                     text = it.resolve(),
-                    maxLines = subtitleLines,
+                    lines = subtitleLines,
                     style = EpidemicTheme.typography.helperSecondary,
                     color = EpidemicTheme.colors.textSecondary,
                     overflow = TextOverflow.Ellipsis
@@ -155,7 +159,7 @@ private fun previewListWithSubtitles() {
         HorizontalList(
             items = (1..6).map {
                 HorizontalListItem(
-                    id = it,
+                    onClick = ::NOOP,
                     imageSource = "https://loremflickr.com/256/256",
                     title = "Transformative Sound".resolved,
                     subtitle = it.resolved,
@@ -184,7 +188,7 @@ private fun PreviewListWithTitles() {
         HorizontalList(
             items = (1..12).map {
                 HorizontalListItem(
-                    id = it,
+                    onClick = ::NOOP,
                     imageSource = "https://loremflickr.com/256/256",
                     title = "Transformative Sound".resolved
                 )

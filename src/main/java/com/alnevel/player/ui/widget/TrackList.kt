@@ -22,6 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.alnevel.player.ui.PreviewBase
+import com.alnevel.player.ui.Previews
 
 import dev.chrisbanes.snapper.SnapOffsets
 import dev.chrisbanes.snapper.rememberSnapperFlingBehavior
@@ -60,11 +61,11 @@ fun LazyListScope.trackListView(
             }
             .padding(horizontal = 16.dp, vertical = 8.dp)
 
-        val isActive = item.isActive()
+        val isActive = item.isActive
         TrackRow(
             modifier = modifier,
-            track = item,
-            isPlaying = item.isPlaying(),
+            item = item,
+            isPlaying = item.isPlaying,
             isActive = isActive,
         ) {
             TrackOptions(track = item)
@@ -135,13 +136,12 @@ fun PagedTrackList(
                                     it.then(Modifier.padding(end = 16.dp))
                                 } else it
                             }
-                        val isActive = item.isActive()
+                        val isActive = item.isActive
                         TrackRow(
                             modifier = modifier,
-                            track = item,
-                            isPlaying = item.isPlaying(),
+                            item = item,
+                            isPlaying = item.isPlaying,
                             isActive = isActive,
-                            type = 1,
                         ) {
                             TrackOptions(track = item)
                         }
@@ -188,3 +188,6 @@ private fun PreviewTrackListColored() {
         }
     }
 }
+
+private fun FakeTrackView(id: String): TrackView =
+    Previews.trackViewPreview.copy(primaryText1 = "Track $id")

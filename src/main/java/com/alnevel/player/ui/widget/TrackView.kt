@@ -36,6 +36,6 @@ data class TrackView(
         val key: Any,
         val progressProvider: StateFlow<ProgressState.Known>,
         val onSeek: suspend (from: Int, to: Int) -> Unit,
-        val load: suspend () -> WaveformData
+        val load: suspend () -> WaveformData?
     )
 }

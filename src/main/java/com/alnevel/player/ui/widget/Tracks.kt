@@ -48,7 +48,9 @@ import com.alnevel.player.model.SoundEffect
 import com.alnevel.player.model.Track
 import com.alnevel.player.model.artistsString
 import com.alnevel.player.ui.EpidemicAsyncImage
+import com.alnevel.player.ui.NOOP
 import com.alnevel.player.ui.PreviewBase
+import com.alnevel.player.ui.Previews
 import com.alnevel.player.ui.bestForSize
 import com.alnevel.player.ui.pds.theme.disabledStyleIf
 import com.alnevel.player.ui.theme.EpidemicTheme
@@ -308,7 +310,7 @@ private fun CoverArtBox(
     ) {
         // Cover art background (using best fit based on size)
         EpidemicAsyncImage(
-            url = coverArtUrls.bestForSize(coverSize),
+            image = coverArtUrls.bestForSize(coverSize),
             contentDescription = null,
             placeholder = painterResource(R.drawable.cover_track_fallback),
             contentScale = ContentScale.Fit,
@@ -726,3 +728,10 @@ private fun PreviewPagedSFX() {
 
 private val longTitle =
     "A Very Very Long Title With an Unusual Length that just goes On and On and On an On"
+
+private val musicTracks: List<Track> = (0..2).map { Previews.randomMusicTrack(id = it) }
+
+private val soundEffectTracks: List<Track> = (0..1).map { Previews.randomSoundEffect(id = it) }
+
+private fun Track.asOptions(): List<TrackOption> =
+    listOf(TrackOption.QuickAddToPlaylist(enabled = true, handler = ::NOOP), TrackOption.ContextMenu(enabled = true, handler = ::NOOP))
