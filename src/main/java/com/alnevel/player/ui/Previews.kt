@@ -412,10 +412,10 @@ object Previews {
             length = Random.nextInt(1, 20).seconds,
             stem =
             Stem(
-                trackUrnSpec = S3TrackId(""),
+                s3trackId = S3TrackId(""),
                 waveformUrl = WaveformUrl("0"),
-                previewAudioUrl = AudioUrl(""),
-                length = null,
+                lqMp3Url = AudioUrl(""),
+                lqMp3Path = null,
             ),
             coverArtUrls = coverArtUrlsPreview,
             categories = emptyList(),

@@ -11,8 +11,8 @@ internal object AppBarLambda4 {
      * the caller.
      */
     val lambda:  @Composable RowScope.(colors: ButtonColors) -> Unit  = {colors ->
-        FloatingFilterButton(enabled = true, onClick = ::NOOP, colors = colors)
-        FloatingFilterButton(enabled = true, onClick = ::NOOP, colors = colors)
-        FloatingFilterButton(enabled = true, onClick = ::NOOP, colors = colors)
+        FloatingFilterButton(hasActiveFilters = true, onClick = ::NOOP, colors = colors)
+        FloatingFilterButton(hasActiveFilters = true, onClick = ::NOOP, colors = colors)
+        FloatingFilterButton(hasActiveFilters = true, onClick = ::NOOP, colors = colors)
     }
 }

@@ -10,6 +10,6 @@ internal object AppBarLambda5 {
      * contentDescription is null, so accessibility services treat this cover image as decorative.
      */
     val lambda: @Composable BoxScope.() -> Unit = {
-        EpidemicAsyncImage(coverArtUrl = Previews.coverArtUrlsPreview.l, contentDescription = null)
+        EpidemicAsyncImage(image = Previews.coverArtUrlsPreview.l, contentDescription = null)
     }
 }

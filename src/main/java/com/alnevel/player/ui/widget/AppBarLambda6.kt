@@ -14,11 +14,10 @@ internal object AppBarLambda6 {
         PageHeaderRich(
             title = "Angry",
             overline = "Mood",
-            description = "Run in interactive mode to see scroll effects!",
-            color = Color(0xFFFF6138),
-            showDivider = true,
-            button = CoverPlayButtonData(isPlaying = false, onClick = ::NOOP),
-            image = AppBarLambda5.lambda,
+            subtitle = "Run in interactive mode to see scroll effects!",
+            backgroundColor = Color(0xFFFF6138),
+            playButton = CoverPlayButtonData(isPlaying = false, onClick = ::NOOP),
+            imageContent = AppBarLambda5.lambda,
         )
     }
 }

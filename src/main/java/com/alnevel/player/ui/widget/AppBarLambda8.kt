@@ -11,7 +11,7 @@ internal object AppBarLambda8 {
     val lambda: @Composable () -> Unit = {
         AppBarScaffold(
             contentColor = EpidemicTheme.colors.iconInverse,
-            iconColor = EpidemicTheme.colors.iconPrimary,
+            contentOnBackgroundColor = EpidemicTheme.colors.iconPrimary,
             actions = AppBarLambda4.lambda,
             content = AppBarLambda7.lambda
         )

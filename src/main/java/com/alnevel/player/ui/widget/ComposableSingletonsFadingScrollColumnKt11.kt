@@ -19,9 +19,9 @@ internal val ComposableSingletonsFadingScrollColumnKt11: @Composable
     Modifier.height(150.dp),
     8.dp,
     24.dp,
-    fadeColor = Color.Red,
+    shadowColor = Color.Red,
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.End,
-    content = ComposableSingletonsFadingScrollColumnKt.lambda_7,
+    content = FadingScrollColumnSamples.lambda7,
   )
 }

@@ -11,8 +11,8 @@ internal fun `ComposableSingletonsHeaderKt$lambda-20$1`() {
     // The cover play button is hidden, so ::NOOP serves as its click handler.
     PageHeaderRich(
         title = "Insects",
-        descriptor = "Sound effects",
-        coverPlayButton = CoverPlayButtonData(showPlayButton = false, onPlayClick = ::NOOP),
-        actions = `ComposableSingletons$HeaderKt`.`lambda-26`
+        overline = "Sound effects",
+        playButton = CoverPlayButtonData(isPlaying = false, onClick = ::NOOP),
+        imageContent = { `ComposableSingletonsHeaderKt$lambda-2$1`(this) }
     )
 }

@@ -13,10 +13,9 @@ internal fun `ComposableSingletonsHeaderKt$lambda-22$1`() {
     // its handler is ::NOOP.
     PageHeaderRich(
         title = "Insects",
-        descriptor = "Sound effects",
-        headerColor = Color(0xFFFFDA40),
-        showGradient = true,
-        coverPlayButton = CoverPlayButtonData(showPlayButton = false, onPlayClick = ::NOOP),
-        actions = `ComposableSingletons$HeaderKt`.`lambda-28`
+        overline = "Sound effects",
+        backgroundColor = Color(0xFFFFDA40),
+        playButton = CoverPlayButtonData(isPlaying = false, onClick = ::NOOP),
+        imageContent = { `ComposableSingletonsHeaderKt$lambda-21$1`(this) }
     )
 }

@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun `ComposableSingletonsHeaderKt$lambda-23$1`() {
     // Only title and type are given, so every other parameter keeps its default.
-    PageHeader(title = "Header", type = PageHeaderType.TERTIARY)
+    PageHeader(text = "Header", pageHeaderType = PageHeaderType.TERTIARY)
 }

@@ -13,10 +13,9 @@ internal fun `ComposableSingletonsHeaderKt$lambda-24$1`() {
     // parameter keeps its default.
     PageHeaderRich(
         title = "#happy",
-        descriptor = "Topic",
+        overline = "Topic",
         subtitle = "Music recommendations based on YouTube videos about this topic",
-        headerColor = Color(0xFF9793A5),
-        showGradient = true,
-        coverPlayButton = CoverPlayButtonData(showPlayButton = false, onPlayClick = ::NOOP)
+        backgroundColor = Color(0xFF9793A5),
+        playButton = CoverPlayButtonData(isPlaying = false, onClick = ::NOOP)
     )
 }

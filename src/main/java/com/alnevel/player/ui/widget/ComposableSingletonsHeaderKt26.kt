@@ -14,10 +14,10 @@ internal fun `ComposableSingletonsHeaderKt$lambda-26$1`() {
     // instead of an inline lambda.
     PageHeaderRich(
         title = "Ads, Promos & Trailers",
-        descriptor = "Theme",
+        overline = "Theme",
         subtitle = "Curated playlists for Ads Promos & Trailers",
-        coverPlayButton = CoverPlayButtonData(showPlayButton = false, onPlayClick = ::NOOP),
+        playButton = CoverPlayButtonData(isPlaying = false, onClick = ::NOOP),
         imageLayout = HeaderImageLayout.FullWidth,
-        actions = `ComposableSingletons$HeaderKt`.`lambda-31`
+        imageContent = { `ComposableSingletonsHeaderKt$lambda-25$1`(this) }
     )
 }

@@ -14,10 +14,10 @@ internal fun `ComposableSingletonsHeaderKt$lambda-28$1`() {
     // instead of an inline lambda.
     PageHeaderRich(
         title = "Snake City",
-        descriptor = "Artist",
+        overline = "Artist",
         subtitle = "Dreamy, Laid Back, RnB, Soul",
-        coverPlayButton = CoverPlayButtonData(showPlayButton = false, onPlayClick = ::NOOP),
+        playButton = CoverPlayButtonData(isPlaying = false, onClick = ::NOOP),
         imageLayout = HeaderImageLayout.FullWidth,
-        actions = `ComposableSingletons$HeaderKt`.`lambda-33`
+        imageContent = { `ComposableSingletonsHeaderKt$lambda-27$1`(this) }
     )
 }

@@ -34,7 +34,7 @@ internal object FadingScrollColumnSamples {
     val lambda4: @Composable () -> Unit = {
         FadingScrollColumn(
             modifier = Modifier.height(150.dp),
-            scrollPosition = rememberScrollState(120),
+            state = rememberScrollState(120),
         ) {
             lambda3()
         }
@@ -47,7 +47,7 @@ internal object FadingScrollColumnSamples {
     val lambda6: @Composable () -> Unit = {
         FadingScrollColumn(
             modifier = Modifier.height(150.dp),
-            scrollPosition = rememberScrollState(Int.MAX_VALUE),
+            state = rememberScrollState(Int.MAX_VALUE),
         ) {
             lambda5()
         }
@@ -72,7 +72,7 @@ internal object FadingScrollColumnSamples {
     val lambda10: @Composable () -> Unit = {
         FadingLazyColumn(
             modifier = Modifier.height(150.dp),
-            scrollPosition = rememberLazyListState(120),
+            state = rememberLazyListState(120),
         ) {
             SampleText()
         }
@@ -81,7 +81,7 @@ internal object FadingScrollColumnSamples {
     val lambda11: @Composable () -> Unit = {
         FadingLazyColumn(
             modifier = Modifier.height(150.dp),
-            scrollPosition = rememberLazyListState(Int.MAX_VALUE),
+            state = rememberLazyListState(Int.MAX_VALUE),
         ) {
             SampleText()
         }
@@ -93,8 +93,8 @@ internal object FadingScrollColumnSamples {
     val lambda12: @Composable () -> Unit = {
         FadingLazyColumn(
             modifier = Modifier.height(150.dp),
-            fadeHeight = 8.dp,
-            gradientColorOverride = Color.Green,
+            topShadowSize = 8.dp,
+            shadowColor = Color.Green,
             contentPadding = PaddingValues(8.dp),
             reverseLayout = true,
             verticalArrangement = Arrangement.spacedBy(20.dp),

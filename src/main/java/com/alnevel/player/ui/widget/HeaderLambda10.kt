@@ -9,6 +9,6 @@ internal object HeaderLambda10 {
     @Composable
     operator fun invoke() {
         // Only top padding is added here; the cover play button hides its icon.
-        PageHeaderRich(title = "Latest tracks", contentPadding = PaddingValues(top = 16.dp), coverPlayButton = CoverPlayButtonData(showPlayIcon = false) { NOOP() })
+        PageHeaderRich(title = "Latest tracks", textContainerPadding = PaddingValues(top = 16.dp), playButton = CoverPlayButtonData(isPlaying = false, onClick = { NOOP() }))
     }
 }

@@ -7,6 +7,6 @@ internal object HeaderLambda11 {
     @Composable
     operator fun invoke() {
         // Count is pre-formatted text; nothing here formats or pluralises the number.
-        PageHeaderRich(title = "All tracks", count = "1234 tracks", coverPlayButton = CoverPlayButtonData(showPlayIcon = false) { NOOP() })
+        PageHeaderRich(title = "All tracks", subtitle = "1234 tracks", playButton = CoverPlayButtonData(isPlaying = false, onClick = { NOOP() }))
     }
 }

@@ -6,6 +6,6 @@ internal object HeaderLambda12 {
     @Composable
     operator fun invoke() {
         // Plain PageHeader in secondary style; takes no cover or play button data.
-        PageHeader(title = "Header", type = PageHeaderType.SECONDARY)
+        PageHeader(text = "Header", pageHeaderType = PageHeaderType.SECONDARY)
     }
 }

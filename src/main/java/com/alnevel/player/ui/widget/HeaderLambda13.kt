@@ -7,6 +7,6 @@ internal object HeaderLambda13 {
     @Composable
     operator fun invoke() {
         // Genre label only; no cover slot, tint or round cover is passed.
-        PageHeaderRich(title = "Hip Hop", genre = "Genre", coverPlayButton = CoverPlayButtonData(showPlayIcon = false) { NOOP() })
+        PageHeaderRich(title = "Hip Hop", overline = "Genre", playButton = CoverPlayButtonData(isPlaying = false, onClick = { NOOP() }))
     }
 }

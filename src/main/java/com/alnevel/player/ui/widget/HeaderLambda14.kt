@@ -8,6 +8,6 @@ internal object HeaderLambda14 {
     @Composable
     operator fun invoke() {
         // Same genre header, now with a gradient tint and a round cover.
-        PageHeaderRich(title = "Hip Hop", genre = "Genre", gradientTint = Color(0xFFBB76FF), isCoverRound = true, coverPlayButton = CoverPlayButtonData(showPlayIcon = false) { NOOP() })
+        PageHeaderRich(title = "Hip Hop", overline = "Genre", backgroundColor = Color(0xFFBB76FF), playButton = CoverPlayButtonData(isPlaying = false, onClick = { NOOP() }))
     }
 }

@@ -9,6 +9,6 @@ internal object HeaderLambda15 {
     @Composable
     fun BoxScope.invoke() {
         // contentDescription is null, so accessibility services skip this image as decorative.
-        EpidemicAsyncImage(model = Previews.coverArtUrlsPreview.l, contentDescription = null)
+        EpidemicAsyncImage(image = Previews.coverArtUrlsPreview.l, contentDescription = null)
     }
 }

@@ -7,6 +7,6 @@ internal object HeaderLambda16 {
     @Composable
     operator fun invoke() {
         // Cover slot calls HeaderLambda15, which needs the BoxScope the cover lambda receives.
-        PageHeaderRich(title = "Angry", genre = "Mood", coverPlayButton = CoverPlayButtonData(showPlayIcon = false) { NOOP() }, cover = { with(HeaderLambda15) { invoke() } })
+        PageHeaderRich(title = "Angry", overline = "Mood", playButton = CoverPlayButtonData(isPlaying = false, onClick = { NOOP() }), imageContent = { with(HeaderLambda15) { invoke() } })
     }
 }

@@ -9,6 +9,6 @@ internal object HeaderLambda17 {
     @Composable
     fun BoxScope.invoke() {
         // No content description, so accessibility services treat this image as decorative.
-        EpidemicAsyncImage(model = Previews.coverArtUrlsPreview.l, contentDescription = null)
+        EpidemicAsyncImage(image = Previews.coverArtUrlsPreview.l, contentDescription = null)
     }
 }

@@ -9,6 +9,6 @@ internal object HeaderLambda18 {
     operator fun invoke() {
         // Round tinted cover whose image comes from HeaderLambda17, run in the cover slot's
         // BoxScope.
-        PageHeaderRich(title = "Angry", genre = "Mood", gradientTint = Color(0xFFFF6138), isCoverRound = true, coverPlayButton = CoverPlayButtonData(showPlayIcon = false) { NOOP() }, cover = { with(HeaderLambda17) { invoke() } })
+        PageHeaderRich(title = "Angry", overline = "Mood", backgroundColor = Color(0xFFFF6138), playButton = CoverPlayButtonData(isPlaying = false, onClick = { NOOP() }), imageContent = { with(HeaderLambda17) { invoke() } })
     }
 }

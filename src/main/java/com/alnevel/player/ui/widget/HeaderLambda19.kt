@@ -9,6 +9,6 @@ internal object HeaderLambda19 {
     @Composable
     fun BoxScope.invoke() {
         // Null contentDescription leaves this image unannounced by accessibility services.
-        EpidemicAsyncImage(model = Previews.coverArtUrlsPreview.l, contentDescription = null)
+        EpidemicAsyncImage(image = Previews.coverArtUrlsPreview.l, contentDescription = null)
     }
 }

@@ -32,7 +32,7 @@ import com.ioki.textref.TextRef
 private val Any.resolved: TextRef get() = TextRef.string(toString())
 
 // Placeholder artwork used by the previews below.
-private val previewImage: @Composable (Unit) -> Unit = {
+internal val previewImage: @Composable (Unit) -> Unit = {
     Box(
         modifier = Modifier
             .fillMaxWidth()

@@ -10,16 +10,16 @@ import com.ioki.textref.TextRef
 private fun HorizontalListLambda2(item: TextRef, width: Dp) {
     // Featured item with its button shown as not playing. The caller sets the width, and both
     // click handlers are shared constants.
-    FeaturedItem(item = HorizontalListItem(
-        id = Unit,
+    FeaturedItem(data = HorizontalListItem(
+        imageSource = Unit,
         title = item,
-        button = CoverPlayButtonData(
-            playing = false,
+        playButton = CoverPlayButtonData(
+            isPlaying = false,
             onClick = HorizontalListLambda2_1
         ),
         onClick = HorizontalListLambda2_2
     ),
         modifier = Modifier.width(width),
-        previewImage = previewImage
+        image = previewImage
     )
 }

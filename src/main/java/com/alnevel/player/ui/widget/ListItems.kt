@@ -48,8 +48,8 @@ fun ContextMenuListItem(
 		) {
 			ContextMenuButton(
 				modifier = Modifier.size(40.dp),
-				leadingIcon = false,
-				onClickMenu = onClickMenu
+				enabled = true,
+				onClick = onClickMenu
 			)
 		}
 	}

@@ -42,7 +42,8 @@ internal fun NowTrendingFramedImage(
         )
         // At a 655/1000 scale, a 1000 px box shows a centered 655 px image.
         EpidemicAsyncImage(
-            imageUrl = innerImageUrl,
+            image = innerImageUrl,
+            contentDescription = null,
             modifier = Modifier
                 .matchParentSize()
                 // Shrinks the image to sit inside the frame

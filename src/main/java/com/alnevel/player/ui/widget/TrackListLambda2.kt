@@ -1,8 +1,11 @@
 package com.alnevel.player.ui.widget
 
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import com.alnevel.player.ui.Previews
 import com.alnevel.player.ui.theme.EpidemicTheme
 
 @Composable
@@ -14,4 +17,8 @@ fun TrackListLambda2() {
         content = remember(backgroundElevation) { TrackListColumnContent(backgroundElevation) }
     )
 
+}
+
+private fun TrackListColumnContent(backgroundColor: Color): LazyListScope.() -> Unit = {
+    trackListView(Previews.trackViewListPreview, backgroundColor = backgroundColor)
 }

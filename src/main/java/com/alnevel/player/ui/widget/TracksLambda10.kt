@@ -7,5 +7,5 @@ import com.alnevel.player.ui.Previews
 @Composable
 fun TracksLambda10(rowScope: RowScope) {
     // Same as TracksLambda3: sound-effect options called on the supplied row scope.
-    rowScope.TrackOptions(trackView = Previews.sfxPreview)
+    rowScope.TrackOptions(track = Previews.sfxPreview)
 }

@@ -9,9 +9,9 @@ import com.alnevel.player.ui.Previews
 fun TracksLambda11() {
     // Unlike TracksLambda4, this keeps sfxPreview's album art and omits count.
     TrackRow(
-        track = Previews.sfxPreview,
-        downloadable = false,
-        onTap = false,
-        content = { TrackOptions(trackView = Previews.sfxPreview) }
+        item = Previews.sfxPreview,
+        isPlaying = false,
+        isActive = false,
+        options = { TrackOptions(track = Previews.sfxPreview) }
     )
 }

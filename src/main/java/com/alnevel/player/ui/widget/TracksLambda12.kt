@@ -8,6 +8,6 @@ import com.alnevel.player.ui.Previews
 fun TracksLambda12(rowScope: RowScope) {
     // Uses trackViewPreview instead of sfxPreview, called on the supplied row scope.
     rowScope.TrackOptions(
-        trackView = Previews.trackViewPreview,
+        track = Previews.trackViewPreview,
     )
 }

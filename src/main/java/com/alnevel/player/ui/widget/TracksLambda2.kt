@@ -9,14 +9,14 @@ import com.alnevel.player.ui.Previews
 fun TracksLambda2() {
     // An overlong title and no album art, to preview the row in both cases.
     val track = Previews.trackViewPreview.copy(
-        title = "A Very Very Long Title With an Unusual Length that just goes On and On and On an On",
-        albumArt = null,
-        albumArtLarge = null
+        primaryText1 = "A Very Very Long Title With an Unusual Length that just goes On and On and On an On",
+        waveform = null,
+        offlineIcon = null
     )
 
     // The options are built from the unchanged preview track, not from this modified copy.
-    TrackRow(track = track, downloadable = false, onTap = false) {
-        TrackOptions(trackView = Previews.trackViewPreview)
+    TrackRow(item = track, isPlaying = false, isActive = false) {
+        TrackOptions(track = Previews.trackViewPreview)
     }
 
 }

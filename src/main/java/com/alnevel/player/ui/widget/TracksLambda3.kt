@@ -7,5 +7,5 @@ import com.alnevel.player.ui.Previews
 @Composable
 fun TracksLambda3(rowScope: RowScope) {
     // TrackOptions extends RowScope, so it is called on the passed-in row scope.
-    rowScope.TrackOptions(trackView = Previews.sfxPreview)
+    rowScope.TrackOptions(track = Previews.sfxPreview)
 }

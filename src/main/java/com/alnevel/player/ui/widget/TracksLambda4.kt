@@ -9,8 +9,8 @@ import com.alnevel.player.ui.Previews
 fun TracksLambda4() {
     // Sound-effect preview without album art and with count = 1; the options use the unmodified
     // sfxPreview.
-    TrackRow(track = Previews.sfxPreview.copy(albumArt = null), downloadable = false, onTap = false, count = 1) {
-        TrackOptions(trackView = Previews.sfxPreview)
+    TrackRow(item = Previews.sfxPreview.copy(waveform = null), isPlaying = false, isActive = false, primaryTextMaxLines = 1) {
+        TrackOptions(track = Previews.sfxPreview)
     }
 
 }
