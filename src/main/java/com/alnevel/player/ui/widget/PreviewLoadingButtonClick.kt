@@ -22,7 +22,7 @@ internal class PreviewLoadingButtonClick(
 /** Keeps the preview button loading for a moment, then enables it again. */
 internal class PreviewLoadingJob(
     private val state: MutableState<ButtonState>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(2000)
