@@ -3,6 +3,7 @@ package com.alnevel.player.account
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import com.alnevel.player.app.Global
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.Lifecycle
 import com.alnevel.player.app.ActivityLifecycleTracker
@@ -49,7 +50,7 @@ class AccountService @Inject constructor(
     private val getLoggedInUserId: GetLoggedInUserId,
     private val fetchUser: FetchUser,
     private val dataStore: DataStore<Preferences>,
-    coroutineScope: CoroutineScope,
+    @Global coroutineScope: CoroutineScope,
     private val activityLifecycleTracker: ActivityLifecycleTracker,
     private val time: Time
 ) : GetMainAccountId {

@@ -1,12 +1,9 @@
 package com.alnevel.player.video
 
-import android.content.Context
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.Provides
-import dagger.hilt.android.qualifiers.ApplicationContext
-import java.io.File
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -37,13 +34,6 @@ object VideoModule {
     fun provideDownscaleBitmap(impl: DefaultDownscaleBitmap): DownscaleBitmap {
         return impl
     }
-
-    /**
-     * Folder in the app cache that FrameSelectViewModel writes the Soundmatch frame thumbnails to.
-     */
-    @Provides
-    fun provideSoundmatchThumbnailFolder(@ApplicationContext context: Context): File =
-        File(context.cacheDir, "soundmatch").apply { mkdirs() }
 
     /**
      * Unscoped, so every injection builds a new Retrofit and OkHttpClient.
