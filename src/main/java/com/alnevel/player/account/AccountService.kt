@@ -3,11 +3,11 @@ package com.alnevel.player.account
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import com.alnevel.player.app.Global
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.Lifecycle
 import com.alnevel.player.app.ActivityLifecycleTracker
 import com.alnevel.player.app.FetchUser
+import com.alnevel.player.app.Global
 import com.alnevel.player.app.Time
 import com.alnevel.player.auth.GetLoggedInUserId
 import com.alnevel.player.model.AccountId
