@@ -5,7 +5,7 @@ import com.alnevel.player.ui.NOOP
 
 object ComposableSingletons {
 
-    object OfflineSettingsScreenKt {
+    object OfflineSettingsScreenLambdas {
         @JvmStatic
         val lambda1: @Composable () -> Unit = @Composable {
             OfflineSettingsContent(
