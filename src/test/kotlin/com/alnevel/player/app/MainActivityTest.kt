@@ -1,32 +1,56 @@
 package com.alnevel.player.app
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.alnevel.player.R
+import com.alnevel.player.player.MusicService
 import com.alnevel.player.stubserver.StubServer
+import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The app's start on the real MainApplication, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
     @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+    val compose = createEmptyComposeRule()
 
     private fun text(id: Int) = ApplicationProvider.getApplicationContext<MainApplication>().getString(id)
 
+    /**
+     * Robolectric creates no manifest providers and binds no services by itself: the app's
+     * FirebaseInitProvider sets up Firebase, and the activity's bind reaches a real MusicService.
+     */
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.alnevel.player.firebaseinitprovider")
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        val intent = Intent(app, MusicService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            intent.component,
+            Robolectric.buildService(MusicService::class.java, intent).create().get().onBind(intent),
+        )
+    }
+
     @Test
     fun startsLoggedOutOnTheIntroScreen() {
-        val logIn = text(R.string.screen_intro_action_log_in)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(logIn).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(text(R.string.screen_intro_action_sign_up)).assertExists()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            val logIn = text(R.string.screen_intro_action_log_in)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(logIn).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(text(R.string.screen_intro_action_sign_up)).assertExists()
+        }
     }
 
     companion object {
