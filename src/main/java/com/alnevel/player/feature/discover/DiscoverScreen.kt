@@ -69,8 +69,10 @@ import com.alnevel.player.feature.discover.DiscoverViewModel.Section
 import com.alnevel.player.feature.discover.DiscoverViewModel.ViewState
 import com.alnevel.player.model.CoverArtUrls
 import com.alnevel.player.model.ImageUrl
+import com.alnevel.player.ui.bestForSize
 import com.alnevel.player.model.WebUrl
 import com.alnevel.player.ui.PreviewBase
+import com.alnevel.player.ui.Previews
 import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.theme.EpidemicTheme
 import com.alnevel.player.ui.widget.ButtonType
@@ -158,7 +160,7 @@ fun Section(section: Section) {
                             // No explicit width here. The FeaturedItem width decides the cover
                             // size, with height following from the 16:9 ratio.
                             CoverArt(
-                                url = item.imageSource,
+                                url = item.imageSource.bestForSize(itemWidthDp),
                                 contentDescription = null,
                                 modifier = Modifier.aspectRatio(16 / 9f),
                                 cornerRadius = EpidemicTheme.dimens.cornerRadiusThin,
@@ -241,7 +243,7 @@ fun Section(section: Section) {
                             modifier = Modifier.width(itemWidthDp),
                         ) {
                             CoverArt(
-                                url = item.imageSource.coverArtUrls,
+                                url = item.imageSource.coverArtUrls.bestForSize(itemWidthDp),
                                 contentDescription = null,
                                 modifier = Modifier.width(itemWidthDp).aspectRatio(16 / 9f),
                                 cornerRadius = EpidemicTheme.dimens.cornerRadiusThick,
@@ -548,7 +550,8 @@ private fun <T : CoverArtUrls?> HorizontalListSection(
                     subtitleLines = subtitleLines,
                 ) { coverArt ->
                     CoverArt(
-                        url = coverArt,
+                        // Items without cover art get an empty address, so the placeholder shows.
+                        url = coverArt?.bestForSize(width) ?: ImageUrl(""),
                         contentDescription = null,
                         modifier = Modifier.width(width).aspectRatio(16 / 9f),
                         cornerRadius = EpidemicTheme.dimens.cornerRadiusThin,
@@ -710,7 +713,7 @@ private fun FullPreview() {
     PreviewBase {
         // Renders the default mock so every section type can be checked for layout and spacing.
         DiscoverContent(
-            state = ViewState.Loaded.Mock.default,
+            state = Mock.default,
         )
     }
 }
@@ -723,7 +726,7 @@ private fun FullPreview() {
 private fun PreviewWithErrors() {
     PreviewBase {
         DiscoverContent(
-            state = ViewState.Loaded.Mock.withSectionErrors,
+            state = Mock.withSectionErrors,
         )
     }
 }
@@ -738,16 +741,16 @@ private fun PreviewMajorityErrors() {
         // Places a run of error sections between two top sections to check their spacing against
         // normal sections.
         DiscoverContent(
-            state = ViewState.Loaded.Mock.withSectionErrors.copy(
+            state = Mock.withSectionErrors.copy(
                 sections = listOf(
-                    DiscoverViewModel.Section.FeaturedTop.Mock.discover0,
+                    Mock.discover0,
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
                     DiscoverViewModel.Section.Error(onClickRetry = {}),
-                    DiscoverViewModel.Section.FeaturedTop.Mock.discover0,
+                    Mock.discover0,
                 ),
             ),
         )
@@ -777,4 +780,27 @@ private fun PreviewSafelistingCard() {
             onDismiss = {},
         )
     }
+}
+
+/**
+ * Sample states for the previews above: a loaded screen, the same with an error after each
+ * section, and one top section.
+ */
+private object Mock {
+    val discover0
+        get() = DiscoverViewModel.Section.FeaturedTop(
+            Previews.horizontalListItemsPreview().map {
+                HorizontalListItem(DiscoverViewModel.Section.CoverArtsListItem(it.imageSource, false), it.title, it.subtitle, onClick = it.onClick)
+            },
+        )
+    val default
+        get() = ViewState.Loaded(
+            listOf(
+                discover0,
+                DiscoverViewModel.Section.MoreOfWhatYouLike(Previews.trackViewListPreview),
+                DiscoverViewModel.Section.TopSoundEffects(Previews.sfxListPreview),
+            ),
+        )
+    val withSectionErrors
+        get() = default.copy(sections = default.sections.flatMap { listOf(it, DiscoverViewModel.Section.Error(onClickRetry = {})) })
 }
