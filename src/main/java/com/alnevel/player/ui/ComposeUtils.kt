@@ -155,6 +155,7 @@ fun Modifier.blockOuterNestedScrolling(): Modifier = then(
 fun TextRef.resolve() = resolve(LocalContext.current)
 
 @Composable
+@JvmName("resolveTextRef")
 fun resolve(textRef: TextRef) = textRef.resolve()
 
 @Composable
