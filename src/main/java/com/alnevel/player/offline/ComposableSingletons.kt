@@ -5,7 +5,9 @@ import com.alnevel.player.ui.NOOP
 
 object ComposableSingletons {
 
-    object OfflineSettingsScreenKt {
+    // Not named OfflineSettingsScreenKt: the Compose compiler already generates the JVM class
+    // ComposableSingletons$OfflineSettingsScreenKt for OfflineSettingsScreen.kt.
+    object OfflineSettingsScreenLambdas {
         @JvmStatic
         val lambda1: @Composable () -> Unit = @Composable {
             OfflineSettingsContent(
