@@ -19,7 +19,7 @@ import com.alnevel.player.model.Platform
  * Lambdas held as object vals are created once and reused on every composition.
  */
 object ComposableSingletons {
-    object SafelistedPlatformsScreenKt {
+    object SafelistedPlatformsScreen {
 
         // "Read more" label with an underlined link text
         internal val lambda_1: @Composable RowScope.() -> Unit = {
