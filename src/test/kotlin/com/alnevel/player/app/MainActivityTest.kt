@@ -29,21 +29,6 @@ class MainActivityTest {
 
     private fun text(id: Int) = ApplicationProvider.getApplicationContext<MainApplication>().getString(id)
 
-    /**
-     * Robolectric creates no manifest providers and binds no services by itself: the app's
-     * FirebaseInitProvider sets up Firebase, and the activity's bind reaches a real MusicService.
-     */
-    @Before
-    fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.alnevel.player.firebaseinitprovider")
-        val app = ApplicationProvider.getApplicationContext<MainApplication>()
-        val intent = Intent(app, MusicService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            intent.component,
-            Robolectric.buildService(MusicService::class.java, intent).create().get().onBind(intent),
-        )
-    }
-
     @Test
     fun startsLoggedOutOnTheIntroScreen() {
         ActivityScenario.launch(MainActivity::class.java).use {
@@ -53,8 +38,26 @@ class MainActivityTest {
         }
     }
 
+    @Before
+    fun setUp() = prepareHost()
+
     companion object {
         private lateinit var server: StubServer
+
+        /**
+         * Robolectric creates no manifest providers and binds no services by itself: the app's
+         * FirebaseInitProvider sets up Firebase, and the activity's bind reaches a real MusicService.
+         * The start command (StartApp) prepares the host the same way.
+         */
+        fun prepareHost() {
+            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.alnevel.player.firebaseinitprovider")
+            val app = ApplicationProvider.getApplicationContext<MainApplication>()
+            val intent = Intent(app, MusicService::class.java)
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                intent.component,
+                Robolectric.buildService(MusicService::class.java, intent).create().get().onBind(intent),
+            )
+        }
 
         // Environment reads player.server.url lazily, so starting the server before the first test's
         // activity is enough.
