@@ -1,6 +1,8 @@
 package com.alnevel.player.app
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -38,6 +40,18 @@ class MainActivityTest {
         }
     }
 
+    @Test
+    fun showsTheOfflineBannerOnlyWhenTheNetworkIsLost() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            val offline = text(R.string.general_banner_user_offline_error_with_action)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(text(R.string.screen_intro_action_log_in)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(offline).assertDoesNotExist()
+            val app = ApplicationProvider.getApplicationContext<MainApplication>()
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(offline).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
     @Before
     fun setUp() = prepareHost()
 
@@ -47,9 +61,12 @@ class MainActivityTest {
         /**
          * Robolectric creates no manifest providers and binds no services by itself: the app's
          * FirebaseInitProvider sets up Firebase, and the activity's bind reaches a real MusicService.
+         * Robolectric's default (Wi-Fi) network lacks NET_CAPABILITY_INTERNET, which the app reads as offline.
          * The start command (StartApp) prepares the host the same way.
          */
         fun prepareHost() {
+            val connectivity = ApplicationProvider.getApplicationContext<MainApplication>().getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.alnevel.player.firebaseinitprovider")
             val app = ApplicationProvider.getApplicationContext<MainApplication>()
             val intent = Intent(app, MusicService::class.java)
