@@ -3,13 +3,22 @@ package com.alnevel.player.app
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import android.app.Activity
+import android.net.Uri
+import com.alnevel.player.auth.RCAuth
 import com.alnevel.player.R
 import com.alnevel.player.player.MusicService
 import com.alnevel.player.stubserver.StubServer
+import com.alnevel.player.util.Environment
 import com.google.firebase.provider.FirebaseInitProvider
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.ResponseTypeValues
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -36,6 +45,30 @@ class MainActivityTest {
             compose.waitUntil(10_000) { compose.onAllNodesWithText(logIn).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(text(R.string.screen_intro_action_sign_up)).assertExists()
         }
+    }
+
+    @Test
+    fun startsSignedInOnDiscoverWithTheBottomBar() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { signIn(it) }
+            val discover = text(R.string.screen_discover_title)
+            compose.waitUntil(15_000) { compose.onAllNodesWithText(discover).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription(text(R.string.screen_saved_title)).assertExists()
+        }
+    }
+
+    /**
+     * Signs the seed user in at the stub as the browser would, and hands the redirect to the activity
+     * as AppAuth's result for the login request code (the app's own code exchange stores the tokens).
+     */
+    private fun signIn(activity: MainActivity) {
+        val base = Environment.Production.keycloakBaseUrl + "/protocol/openid-connect"
+        val config = AuthorizationServiceConfiguration(Uri.parse("$base/auth"), Uri.parse("$base/token"))
+        val request = AuthorizationRequest.Builder(config, "es-mobile-app", ResponseTypeValues.CODE,
+            Uri.parse("com.alnevel.player://callback")).setScopes("openid").build()
+        val response = AuthorizationResponse.Builder(request).fromUri(Uri.parse(server.signInRedirect(request.toUri().toString()))).build()
+        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(activity, RCAuth, Activity.RESULT_OK, response.toIntent())
     }
 
     @Before
