@@ -1,0 +1,106 @@
+package com.alnevel.player.app
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.alnevel.player.R
+import com.alnevel.player.auth.RCAuth
+import com.alnevel.player.player.MusicService
+import com.alnevel.player.stubserver.StubServer
+import com.alnevel.player.util.Environment
+import com.google.firebase.provider.FirebaseInitProvider
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.ResponseTypeValues
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host's part for the app's tests and the start command: one stub server for the whole run (util.Environment
+ * reads player.server.url once), the platform pieces Robolectric doesn't start by itself, and the browser's part of
+ * signing in.
+ */
+object TestHost {
+    val server: StubServer by lazy { StubServer.start() }
+
+    val app: MainApplication get() = ApplicationProvider.getApplicationContext()
+
+    fun text(id: Int, vararg args: Any): String = app.getString(id, *args)
+
+    /**
+     * Robolectric creates no manifest providers and binds no services by itself: the app's FirebaseInitProvider sets
+     * up Firebase, and the activity's bind reaches a real MusicService. Robolectric's default (Wi-Fi) network lacks
+     * NET_CAPABILITY_INTERNET, which the app reads as offline.
+     */
+    fun prepare() {
+        server
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.alnevel.player.firebaseinitprovider")
+        val intent = Intent(app, MusicService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            intent.component,
+            Robolectric.buildService(MusicService::class.java, intent).create().get().onBind(intent),
+        )
+    }
+
+    /**
+     * Signs a seed user in at the stub as the browser would (the first one, or the one whose e-mail is [loginHint]),
+     * and hands the redirect to the activity as AppAuth's result for the login request code; the app's own code
+     * exchange stores the tokens.
+     */
+    fun signIn(activity: MainActivity, loginHint: String? = null) {
+        val base = Environment.Production.keycloakBaseUrl + "/protocol/openid-connect"
+        val config = AuthorizationServiceConfiguration(Uri.parse("$base/auth"), Uri.parse("$base/token"))
+        val request = AuthorizationRequest.Builder(config, "es-mobile-app", ResponseTypeValues.CODE,
+            Uri.parse("com.alnevel.player://callback")).setScopes("openid").setLoginHint(loginHint).build()
+        val response = AuthorizationResponse.Builder(request).fromUri(Uri.parse(server.signInRedirect(request.toUri().toString()))).build()
+        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(activity, RCAuth, Activity.RESULT_OK, response.toIntent())
+    }
+
+    /** Waits up to [timeoutMillis] until some node shows [text]. */
+    fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) =
+        waitUntil(timeoutMillis) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Launches MainActivity, signs in and waits for Discover (call [prepare] first). Close the scenario when done. */
+    fun launchSignedIn(compose: ComposeTestRule, loginHint: String? = null): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(MainActivity::class.java).also { scenario ->
+            scenario.onActivity { signIn(it, loginHint) }
+            compose.waitForText(text(R.string.screen_discover_title))
+        }
+}
+
+/**
+ * Base of the tests that run the app: the stub server starts before the first application is created (the app
+ * reads its URL at start), and each test prepares the host before it launches MainActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun prepareHost() = TestHost.prepare()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestHost.server
+        }
+    }
+}
