@@ -29,7 +29,7 @@ internal class Req(val method: String, val url: HttpUrl, val headers: Headers, v
 
 class StubServer private constructor(seed: File) : Closeable {
     private val web = MockWebServer()
-    private val store = Store(seed) { url }
+    internal val store = Store(seed) { url }
     private val signIn = SignIn(store)
     private val gateway = Gateway(store, signIn::accountFor)
     private val cdn = Cdn(store)
