@@ -38,6 +38,9 @@ class StubServer private constructor(seed: File) : Closeable {
     /** The server's base URL without a trailing slash, e.g. http://127.0.0.1:41234. */
     val url: String get() = "http://127.0.0.1:${web.port}"
 
+    /** Gateway failures for tests: the next "METHOD /path" request (e.g. "GET /v1/users/me") gets the given response instead, once. */
+    val faults: MutableMap<String, MockResponse> = java.util.concurrent.ConcurrentHashMap()
+
     /** The analytics events the tracker has posted so far, oldest first. */
     val analyticsEvents: List<JsonObject> get() = synchronized(events) { events.toList() }
 
@@ -54,6 +57,7 @@ class StubServer private constructor(seed: File) : Closeable {
 
     private fun dispatch(r: RecordedRequest): MockResponse {
         val req = Req(r.method ?: "GET", r.requestUrl ?: return MockResponse().setResponseCode(400), r.headers, r.body.readByteArray())
+        faults.remove("${req.method} ${req.url.encodedPath}")?.let { return it }
         return try {
             synchronized(store) {
                 signIn.dispatch(req) ?: gateway.dispatch(req) ?: cdn.dispatch(req) ?: collect(req)

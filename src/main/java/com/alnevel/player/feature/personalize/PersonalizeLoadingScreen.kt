@@ -59,13 +59,13 @@ fun PersonalizeLoadingScreen() {
         // If the welcome screen is on the back stack, this is the first-run flow: go to Discover
         // and drop the whole flow, welcome screen included, so Back cannot return into it.
         if (navController.isRouteOnBackStack(PersonalizeWelcomeScreenDestination)) {
-            navController.navigate(DiscoverScreenDestination) {
-                popUpTo(PersonalizeWelcomeScreenDestination) { inclusive = true }
+            navController.navigate(direction = DiscoverScreenDestination) {
+                popUpTo(PersonalizeWelcomeScreenDestination.route) { inclusive = true }
             }
         } else {
             // Otherwise pop the setup screen and everything above it, this screen included,
             // returning to whatever opened setup.
-            navController.popBackStack(PersonalizeSetupScreenDestination, true)
+            navController.popBackStack(PersonalizeSetupScreenDestination.route, true)
         }
     }
 

@@ -122,13 +122,13 @@ internal suspend fun saveAndAdvance(
                         // With the welcome screen on the back stack, Discover replaces it and
                         // everything above it. Otherwise the setup screen itself is popped.
                         if (isRouteOnBackStack(PersonalizeWelcomeScreenDestination)) {
-                            navigate(DiscoverScreenDestination) {
-                                popUpTo(PersonalizeWelcomeScreenDestination) {
+                            navigate(direction = DiscoverScreenDestination) {
+                                popUpTo(PersonalizeWelcomeScreenDestination.route) {
                                     inclusive = true
                                 }
                             }
                         } else {
-                            popBackStack(PersonalizeSetupScreenDestination, true)
+                            popBackStack(PersonalizeSetupScreenDestination.route, true)
                         }
                     } }
                     return

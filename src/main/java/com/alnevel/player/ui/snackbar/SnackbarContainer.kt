@@ -43,7 +43,7 @@ fun SnackbarContainer(snackbarHolder: SnackbarHolder, modifier: Modifier = Modif
     SnackbarHost(
         hostState = snackbarHostState,
         modifier = modifier.padding(8.dp),
-        snackbar = { snackbarData -> Snackbar(snackbarData) },
+        snackbar = ComposableSingletonsSnackbarContainerKt.`lambda-1`,
     )
 }
 
