@@ -1,0 +1,144 @@
+package com.alnevel.player.analytics
+
+import android.app.NotificationManager
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.alnevel.player.R
+import com.alnevel.player.app.AppTest
+import com.alnevel.player.app.MainActivity
+import com.alnevel.player.app.TestHost
+import com.alnevel.player.app.TestHost.text
+import com.alnevel.player.app.TestHost.waitForText
+import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import java.util.Locale
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.mockwebserver.MockResponse
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowLog
+
+/** Analytics, feature flags, marketing push binding and the gateway's request plumbing, through the running app. */
+class PlumbingTest : AppTest() {
+
+    private val listener = "6f1c2a90-0001-4c1e-9a51-7d3b0c1e0001"
+
+    /** The collector lives for the whole run: each test reads the events posted after its start. */
+    private var firstEvent = 0
+
+    @Before
+    fun skipEarlierEvents() {
+        firstEvent = TestHost.server.analyticsEvents.size
+    }
+
+    @After
+    fun clearFaults() = TestHost.server.faults.clear()
+
+    private fun JsonObject.schema() = this["schema"]?.jsonPrimitive?.content.orEmpty()
+
+    /** The events of [schema] (e.g. "flag_decision") that the collector got during this test. */
+    private fun events(schema: String) = TestHost.server.analyticsEvents.drop(firstEvent).filter { "/$schema/" in it.schema() }
+
+    /** The data of the event's context of schema [name] (e.g. "account_id"). */
+    private fun JsonObject.context(name: String) =
+        (this["contexts"] as JsonArray).map { it.jsonObject }.first { "/$name/" in it.schema() }["data"]!!.jsonObject
+
+    private fun JsonObject.field(name: String) = this[name]!!.jsonPrimitive.content
+
+    @Test
+    fun aScreenViewReachesTheCollectorWithItsContexts() {
+        TestHost.launchSignedIn(compose).use {
+            fun JsonObject.onDiscover() = context("mobile_app_context").field("screen") == "discover"
+            compose.waitUntil(10_000) { events("screen_view").any { it.onDiscover() } }
+            val event = events("screen_view").first { it.onDiscover() }
+            assertEquals("acct-0001", event.context("account_id").field("account_id"))
+            assertEquals("410", event.context("client_version").field("client_version"))
+            assertTrue(event.context("mobile_app_context").field("anonymous_user_id").isNotEmpty())
+        }
+    }
+
+    @Test
+    fun aFlagIsDecidedFromTheBundledDatafileAndTracked() {
+        TestHost.launchSignedIn(compose).use {
+            compose.onNodeWithContentDescription(text(R.string.screen_browse_title)).performClick()
+            compose.waitUntil(10_000) { events("flag_decision").isNotEmpty() }
+            val decision = events("flag_decision").first()["data"]!!.jsonObject
+            assertEquals("mobile_test_development_flag", decision.field("flag_key"))
+            assertEquals("off", decision.field("variation_key"))
+            assertEquals("false", decision.field("enabled"))
+        }
+    }
+
+    @Test
+    fun aRejectedTokenIsRefreshedAndTheCallRetried() {
+        TestHost.launchSignedIn(compose).use { scenario ->
+            var before: String? = null
+            scenario.onActivity { before = it.authenticationService.getAccessToken() }
+            TestHost.server.faults["GET /v1/users/me"] = MockResponse().setResponseCode(401).setBody("""{"message":"Token expired"}""")
+            compose.onNodeWithContentDescription(text(R.string.screen_saved_title)).performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(text(R.string.screen_saved_icon_account_alt)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription(text(R.string.screen_saved_icon_account_alt)).performClick()
+            compose.waitForText("listener@player.test")
+            assertTrue(TestHost.server.faults.isEmpty())
+            scenario.onActivity { assertNotEquals(before, it.authenticationService.getAccessToken()) }
+        }
+    }
+
+    @Test
+    fun a503WithRetryAfterShowsTheMaintenanceBanner() {
+        val until = Instant.parse("2030-01-01T10:00:00Z")
+        TestHost.server.faults["GET /hi"] = MockResponse().setResponseCode(503).setHeader("Retry-After", until.toString())
+        ActivityScenario.launch(MainActivity::class.java).use {
+            val time = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(Locale.getDefault()).withZone(ZoneId.systemDefault())
+            compose.waitForText(text(R.string.general_banner_gateway_unavailable_with_end_date, time.format(until)))
+        }
+    }
+
+    @Test
+    fun a403InvalidVersionStartsTheUpdateFlow() {
+        // Play's in-app update needs the Play Store, which the host lacks: the test ends where the app asks Play.
+        TestHost.server.faults["GET /hi"] = MockResponse().setResponseCode(403)
+            .setBody("""{"message":"Client too old","errorCode":"INVALID_VERSION"}""")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText(text(R.string.screen_intro_action_log_in))
+            compose.waitUntil(10_000) { ShadowLog.getLogsForTag("AppUpdater").any { it.msg.startsWith("Update required") } }
+        }
+    }
+
+    private fun marketingSdk(): SFMCSdk {
+        var sdk: SFMCSdk? = null
+        SFMCSdk.requestSdk { sdk = it }
+        return sdk!!
+    }
+
+    private fun marketingPushEnabled(): Boolean {
+        var enabled = false
+        marketingSdk().mp { enabled = it.notificationManager.notificationsEnabled }
+        return enabled
+    }
+
+    @Test
+    fun signingInBindsTheUserForMarketingPushAndSigningOutStopsIt() {
+        // The marketing cloud is a plain stand-in: the test ends at what the app hands it.
+        TestHost.launchSignedIn(compose).use { scenario ->
+            compose.waitUntil(5_000) { marketingSdk().identity.profileId == listener && marketingPushEnabled() }
+            val channel = TestHost.app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("marketing")
+            assertEquals(text(R.string.notification_channel_marketing), channel.name)
+            scenario.onActivity { it.authenticationService.localLogout() }
+            compose.waitUntil(5_000) { !marketingPushEnabled() }
+        }
+    }
+}
