@@ -136,6 +136,16 @@ class SessionTest : AppTest() {
     }
 
     @Test
+    fun withoutABrowserLogoutIsLocal() {
+        TestHost.launchSignedIn(compose).use {
+            openAccount()
+            compose.onNodeWithText(text(R.string.screen_account_log_out)).performScrollTo().performClick()
+            compose.waitForText(text(R.string.screen_intro_action_log_in))
+            assertEquals(null, shadowOf(TestHost.app).nextStartedActivity)
+        }
+    }
+
+    @Test
     fun aVerifiedEmployeeLoginTurnsOnDevMode() {
         TestHost.launchSignedIn(compose, loginHint = "staff@player.test").use {
             openAccount()

@@ -1,9 +1,12 @@
 package com.alnevel.player.feature.personalize
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -97,6 +100,27 @@ class PersonalizeTest : AppTest() {
             compose.waitForText(text(R.string.screen_personalize_setup_error))
             compose.waitForText(text(R.string.screen_discover_title))
             assertEquals(emptyMap<String, Set<String>>(), preferences("unlucky@player.test"))
+        }
+    }
+
+    @Test
+    fun setupOpenedFromAccountReturnsThere() {
+        TestHost.launchSignedIn(compose).use {
+            compose.onNodeWithContentDescription(text(R.string.screen_saved_title)).performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(text(R.string.screen_saved_icon_account_alt)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription(text(R.string.screen_saved_icon_account_alt)).performClick()
+            compose.waitForText(text(R.string.screen_account_to_recommendations))
+            compose.onNodeWithText(text(R.string.screen_account_to_recommendations)).performScrollTo().performClick()
+            compose.waitForText(text(R.string.screen_personalize_setup_select_music_title))
+            // The user's stored choices come preselected: Next saves them again.
+            compose.waitUntil(10_000) { next().fetchSemanticsNode().config.contains(SemanticsProperties.Disabled).not() }
+            next().performClick()
+            compose.waitForText(text(R.string.screen_personalize_setup_select_content_title))
+            compose.onNodeWithText(text(R.string.global_action_skip)).performClick()
+            compose.waitForText(text(R.string.screen_personalize_setup_select_platform_title))
+            next().performClick()
+            compose.waitForText(text(R.string.screen_account_to_recommendations), 20_000)
+            compose.onNodeWithText(text(R.string.screen_personalize_setup_select_platform_title)).assertDoesNotExist()
         }
     }
 }
