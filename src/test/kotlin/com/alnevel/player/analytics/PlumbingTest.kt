@@ -132,7 +132,10 @@ class PlumbingTest : AppTest() {
 
     @Test
     fun signingInBindsTheUserForMarketingPushAndSigningOutStopsIt() {
-        // The marketing cloud is a plain stand-in: the test ends at what the app hands it.
+        // The marketing cloud is a plain stand-in, one per process: the test starts it unbound and ends at what the
+        // app hands it.
+        marketingSdk().identity.setProfileId("")
+        marketingSdk().mp { it.notificationManager.disableNotifications() }
         TestHost.launchSignedIn(compose).use { scenario ->
             compose.waitUntil(5_000) { marketingSdk().identity.profileId == listener && marketingPushEnabled() }
             val channel = TestHost.app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("marketing")

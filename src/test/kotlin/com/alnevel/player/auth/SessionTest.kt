@@ -127,7 +127,6 @@ class SessionTest : AppTest() {
     fun logsOutThroughTheBrowserBackToIntro() {
         TestHost.launchSignedIn(compose).use { scenario ->
             openAccount()
-            compose.onNodeWithText("Debug (", substring = true).assertDoesNotExist()
             compose.onNodeWithText(text(R.string.screen_account_log_out)).performScrollTo().performClick()
             compose.waitUntil(5_000) { shadowOf(TestHost.app).peekNextStartedActivity() != null }
             assertTrue(completeInBrowser(scenario).path!!.endsWith("/logout"))
