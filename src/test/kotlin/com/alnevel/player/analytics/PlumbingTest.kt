@@ -3,7 +3,11 @@ package com.alnevel.player.analytics
 import android.app.NotificationManager
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
@@ -11,6 +15,8 @@ import com.alnevel.player.app.MainActivity
 import com.alnevel.player.app.TestHost
 import com.alnevel.player.app.TestHost.text
 import com.alnevel.player.app.TestHost.waitForText
+import com.alnevel.player.experiment.FeatureFlag
+import com.alnevel.player.experiment.FeatureFlagVariationGroup
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import java.time.Instant
 import java.time.ZoneId
@@ -83,14 +89,36 @@ class PlumbingTest : AppTest() {
     }
 
     @Test
+    fun aForcedDecisionFromTheDebugScreenTurnsTheFlag() {
+        TestHost.launchSignedIn(compose, loginHint = "staff@player.test").use {
+            openAccount()
+            compose.waitForText("Debug (production)")
+            compose.onNodeWithText("Debug (production)").performScrollTo().performClick()
+            compose.onNodeWithText("Experiments").performClick()
+            // The anonymous users' flags come first; the bundled datafile has the example flag off.
+            compose.waitForText(FeatureFlag.Example.flagKey)
+            compose.waitForText(FeatureFlagVariationGroup.CONTROL.name)
+            compose.onAllNodesWithText(FeatureFlagVariationGroup.CONTROL.name).onFirst().performClick()
+            compose.waitForText(FeatureFlag.Example.variations.first { it.group == FeatureFlagVariationGroup.TEST }.description)
+            compose.waitUntil(5_000) {
+                events("flag_decision").map { it["data"]!!.jsonObject }.any { it.field("flag_key") == FeatureFlag.Example.flagKey && it.field("variation_key") == "on" }
+            }
+        }
+    }
+
+    private fun openAccount() {
+        compose.onNodeWithContentDescription(text(R.string.screen_saved_title)).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(text(R.string.screen_saved_icon_account_alt)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription(text(R.string.screen_saved_icon_account_alt)).performClick()
+    }
+
+    @Test
     fun aRejectedTokenIsRefreshedAndTheCallRetried() {
         TestHost.launchSignedIn(compose).use { scenario ->
             var before: String? = null
             scenario.onActivity { before = it.authenticationService.getAccessToken() }
             TestHost.server.faults["GET /v1/users/me"] = MockResponse().setResponseCode(401).setBody("""{"message":"Token expired"}""")
-            compose.onNodeWithContentDescription(text(R.string.screen_saved_title)).performClick()
-            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(text(R.string.screen_saved_icon_account_alt)).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithContentDescription(text(R.string.screen_saved_icon_account_alt)).performClick()
+            openAccount()
             compose.waitForText("listener@player.test")
             assertTrue(TestHost.server.faults.isEmpty())
             scenario.onActivity { assertNotEquals(before, it.authenticationService.getAccessToken()) }
