@@ -259,7 +259,7 @@ class MainActivity : Hilt_MainActivity() {
                                         when (it) {
                                             is NavigationEvent.Navigate -> navController.navigate(it.destination.route)
                                             NavigationEvent.Pop -> navController.popBackStack()
-                                            is NavigationEvent.PopTo -> navController.popBackStack(it.route, it.inclusive)
+                                            is NavigationEvent.PopTo -> navController.popBackStack(it.route.route, it.inclusive)
                                             is NavigationEvent.Custom -> it.handler(navController)
                                         }
                                     }

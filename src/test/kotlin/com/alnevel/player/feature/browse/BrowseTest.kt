@@ -1,0 +1,214 @@
+package com.alnevel.player.feature.browse
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import com.alnevel.player.R
+import com.alnevel.player.app.AppTest
+import com.alnevel.player.app.MainActivity
+import com.alnevel.player.app.TestHost
+import com.alnevel.player.app.TestHost.waitForText
+import java.io.File
+import org.junit.After
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The Browse tab and the catalogue pages it and Discover open. */
+@Config(qualifiers = "w411dp-h891dp")
+class BrowseTest : AppTest() {
+
+    private fun text(id: Int, vararg args: Any) = TestHost.text(id, *args)
+
+    @After
+    fun healServer() {
+        TestHost.server.failPaths = emptySet()
+    }
+
+    private fun openBrowse() {
+        compose.onNodeWithContentDescription(text(R.string.screen_browse_title)).performClick()
+    }
+
+    /** Waits for [label], scrolling the lists to it where it is out of view, and taps it. */
+    private fun click(label: String, tap: Boolean = true) {
+        compose.waitUntil(15_000) {
+            compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() ||
+                compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().indices.any { i ->
+                    runCatching { compose.onAllNodes(hasScrollToNodeAction())[i].performScrollToNode(hasText(label)) }.isSuccess
+                }
+        }
+        if (tap) compose.onAllNodesWithText(label).onFirst().performClick()
+    }
+
+    /** Scrolls Discover to the "See all" of the section titled [title] and taps it. */
+    private fun seeAll(title: Int) {
+        click(text(title), tap = false)
+        val row = compose.onAllNodesWithText(text(title)).onFirst().fetchSemanticsNode().boundsInRoot
+        val buttons = compose.onAllNodesWithText(text(R.string.common_see_all))
+        val index = buttons.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.bottom > row.top && it.boundsInRoot.top < row.bottom }
+        buttons[index].performClick()
+    }
+
+    @Test
+    fun browseTabsShowTheCatalogue() {
+        TestHost.launchSignedIn(compose).use {
+            openBrowse()
+            compose.waitForText("Ambient")
+            click(text(R.string.screen_browse_tab_moods))
+            compose.waitForText("Calm")
+            click(text(R.string.screen_browse_tab_themes))
+            compose.waitForText("Travel")
+            click(text(R.string.screen_browse_tab_sfx))
+            compose.waitForText("Nature Sounds")
+        }
+    }
+
+    @Test
+    fun browseShowsAnErrorAndRetries() {
+        TestHost.server.failPaths = setOf("/v1/moods")
+        TestHost.launchSignedIn(compose).use {
+            openBrowse()
+            compose.waitForText(text(R.string.general_content_load_error))
+            TestHost.server.failPaths = emptySet()
+            click(text(R.string.general_content_load_retry))
+            compose.waitForText("Ambient")
+        }
+    }
+
+    @Test
+    fun soundmatchIconPicksAVideoAndOpensFrameSelection() {
+        TestHost.launchSignedIn(compose).use { scenario ->
+            openBrowse()
+            compose.waitForText("Ambient")
+            // The soundmatch icon is the button inside the search field.
+            compose.onNode(hasClickAction() and hasAnyAncestor(hasText(text(R.string.screen_browse_search_placeholder)))).performClick()
+            pickVideo(scenario)
+            compose.waitForText(text(R.string.screen_soundmatch_select_frame_headline))
+        }
+    }
+
+    @Test
+    fun viewAllGenresOpensTheGenreMusicList() {
+        TestHost.launchSignedIn(compose).use {
+            seeAll(R.string.screen_discover_recommended_genres_title)
+            compose.waitForText(text(R.string.screen_all_genres_title))
+            click("Cinematic")
+            compose.waitForText("Marching Home")
+            compose.waitForText("Drift")
+        }
+    }
+
+    @Test
+    fun viewAllMoodsOpensTheMoodMusicList() {
+        TestHost.launchSignedIn(compose).use {
+            seeAll(R.string.screen_discover_popular_moods_title)
+            compose.waitForText(text(R.string.screen_all_moods_title))
+            click("Epic")
+            compose.waitForText("Marching Home")
+        }
+    }
+
+    @Test
+    fun viewAllSoundEffectsOpensTheCategoryList() {
+        TestHost.launchSignedIn(compose).use {
+            seeAll(R.string.screen_discover_popular_sound_effects_title)
+            compose.waitForText(text(R.string.screen_all_sfx_title))
+            click("Vehicles")
+            compose.waitForText("Car Pass By")
+        }
+    }
+
+    @Test
+    fun viewAllShowsAnErrorWhenTheGatewayFails() {
+        TestHost.launchSignedIn(compose).use {
+            TestHost.server.failPaths = setOf("/v1/moods")
+            seeAll(R.string.screen_discover_popular_moods_title)
+            compose.waitForText(text(R.string.screen_all_moods_title))
+            compose.waitForText(text(R.string.general_content_load_error))
+        }
+    }
+
+    @Test
+    fun viewAllThemesOpensATheme() {
+        // Without recommended playlists Discover offers the featured themes and their "See all".
+        TestHost.server.failPaths = setOf("/v1/curated-playlists-sections/recommended")
+        TestHost.launchSignedIn(compose).use {
+            seeAll(R.string.screen_discover_popular_themes_title)
+            compose.waitForText(text(R.string.screen_all_themes_title))
+            click("Nature")
+            compose.waitForText(text(R.string.screen_theme_subtitle, "Nature"))
+            compose.waitForText("Quiet Woods")
+        }
+    }
+
+    @Test
+    fun genreOpensItsMusicList() {
+        TestHost.launchSignedIn(compose).use {
+            openBrowse()
+            click("Ambient")
+            click("Paper Boats", tap = false)
+            compose.onNodeWithText(text(R.string.screen_filtered_tracks_subtitle_genre), ignoreCase = true).assertExists()
+            click("Harbor Lights", tap = false)
+        }
+    }
+
+    @Test
+    fun sfxCategoryListShowsItsSounds() {
+        TestHost.launchSignedIn(compose).use {
+            openBrowse()
+            click(text(R.string.screen_browse_tab_sfx))
+            click("Nature Sounds")
+            compose.waitForText("Rain on Roof")
+            compose.waitForText("Forest Birds")
+        }
+    }
+
+    @Test
+    fun sortScreenReturnsTheChosenSortToTheList() {
+        TestHost.launchSignedIn(compose).use {
+            openBrowse()
+            click("Ambient")
+            compose.waitForText("Paper Boats")
+            click(text(R.string.filterbar_option_sort))
+            click(text(R.string.screen_filter_sort_date))
+            click(TestHost.app.resources.getQuantityString(R.plurals.screen_filter_view_results_button, 4, 4))
+            // The most played track led the list; the newest one leads it now.
+            compose.waitUntil(10_000) { runCatching { top("Harbor Lights") < top("Paper Boats") }.getOrDefault(false) }
+        }
+    }
+
+    private fun top(title: String) = compose.onAllNodesWithText(title).onFirst().fetchSemanticsNode().positionInRoot.y
+
+    @Test
+    fun themePageOpensACuratedPlaylist() {
+        TestHost.launchSignedIn(compose).use {
+            openBrowse()
+            click(text(R.string.screen_browse_tab_themes))
+            click("Travel")
+            click("Wanderlust")
+            compose.waitForText("Open Road")
+            compose.waitForText("Marching Home")
+        }
+    }
+}
+
+/** The system video picker's part: answers the picker the app started with a small video file the test made. */
+internal fun pickVideo(scenario: ActivityScenario<MainActivity>): Uri {
+    val video = Uri.fromFile(File(TestHost.app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64)) })
+    scenario.onActivity { activity ->
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(video))
+    }
+    return video
+}
