@@ -204,8 +204,8 @@ class BrowseTest : AppTest() {
 }
 
 /** The system video picker's part: answers the picker the app started with a small video file the test made. */
-internal fun pickVideo(scenario: ActivityScenario<MainActivity>): Uri {
-    val video = Uri.fromFile(File(TestHost.app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64)) })
+internal fun pickVideo(scenario: ActivityScenario<MainActivity>, bytes: ByteArray = ByteArray(64)): Uri {
+    val video = Uri.fromFile(File(TestHost.app.cacheDir, "clip.webm").apply { writeBytes(bytes) })
     scenario.onActivity { activity ->
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(video))

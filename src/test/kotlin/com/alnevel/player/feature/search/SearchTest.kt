@@ -1,0 +1,192 @@
+package com.alnevel.player.feature.search
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import com.alnevel.player.R
+import com.alnevel.player.app.DevelopmentToolsService
+import com.alnevel.player.app.Feature
+import com.alnevel.player.experiment.FeatureFlag
+import com.alnevel.player.experiment.FeatureFlagVariationGroup
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import com.alnevel.player.app.AppTest
+import com.alnevel.player.app.TestHost
+import com.alnevel.player.app.TestHost.waitForText
+import com.alnevel.player.feature.browse.pickVideo
+import android.os.Looper
+import java.time.Duration
+import org.junit.After
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+
+/** Search (legacy and new), its history, and Soundmatch from picking a video to the matching tracks. */
+@Config(qualifiers = "w411dp-h891dp")
+class SearchTest : AppTest() {
+
+    private fun text(id: Int, vararg args: Any) = TestHost.text(id, *args)
+
+    @After
+    fun healServer() {
+        TestHost.server.failPaths = emptySet()
+    }
+
+    /** Waits for [label], scrolling the lists to it where it is out of view, and taps it. */
+    private fun click(label: String, tap: Boolean = true) {
+        dismissNewFeatureDialog()
+        compose.waitUntil(15_000) {
+            compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() ||
+                compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().indices.any { i ->
+                    runCatching { compose.onAllNodes(hasScrollToNodeAction())[i].performScrollToNode(hasText(label)) }.isSuccess
+                }
+        }
+        if (tap) compose.onAllNodesWithText(label).onFirst().performClick()
+    }
+
+    /** The "new feature" dialog Discover may put up; a person taps its button first. */
+    private fun dismissNewFeatureDialog() {
+        if (compose.onAllNodesWithText(text(R.string.general_dialog_promote_feature_rebrand_title)).fetchSemanticsNodes().isNotEmpty()) {
+            compose.onAllNodesWithText(text(R.string.general_dialog_promote_feature_rebrand_cta)).onFirst().performClick()
+        }
+    }
+
+    /** A track row of the results (it has its own menu button), not a suggestion of the same title. */
+    private fun resultRow(title: String) = hasText(title) and hasAnyDescendant(hasContentDescription(text(R.string.player_more_options)))
+
+    /**
+     * Waits for the result row of [title]. Nothing on screen may move while the search waits out its debounce, so the
+     * host lets the time pass.
+     */
+    private fun seeResult(title: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        compose.onAllNodes(resultRow(title)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun gone(label: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(label).fetchSemanticsNodes().isEmpty() }
+
+    private fun openSearchFromBrowse(tab: Int? = null) {
+        compose.onNodeWithContentDescription(text(R.string.screen_browse_title)).performClick()
+        compose.waitForText("Ambient")
+        tab?.let { click(text(it)) }
+        click(text(R.string.screen_browse_search_placeholder))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun type(query: String) {
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput(query)
+    }
+
+    @Test
+    fun legacySearchFromTheSfxTabFindsSoundEffects() {
+        TestHost.launchSignedIn(compose).use {
+            openSearchFromBrowse(R.string.screen_browse_tab_sfx)
+            type("rain")
+            compose.waitForText("Rain on Roof")
+            click(text(R.string.screen_search_tab_music))
+            compose.waitForText(text(R.string.screen_search_no_results, "rain"))
+            // The fetched results are reported to analytics with the query.
+            compose.waitUntil(15_000) { TestHost.server.analyticsEvents.any { "search_results_fetched" in it.toString() && "rain" in it.toString() } }
+        }
+    }
+
+    @Test
+    fun newSearchFindsSoundEffectsAndSavesNoHistoryForTypedQueries() {
+        // The new search is on with the local feature setting and the flag's forced TEST group (the debug screen's switches).
+        val tools = devTools()
+        runBlocking {
+            tools.getLocalFeatureSetting(Feature.SEARCH).set(true)
+            tools.getOptimizelyForcedDecisionSetting(FeatureFlag.Search).set(FeatureFlagVariationGroup.TEST)
+        }
+        TestHost.launchSignedIn(compose).use {
+            openSearchFromBrowse(R.string.screen_browse_tab_sfx)
+            compose.waitForText(text(R.string.screen_search_placeholder_sfx))
+            type("rain")
+            click("Rain on Roof")
+            seeResult("Rain on Roof")
+            type("")
+            compose.waitForText(text(R.string.screen_search_tab_music))
+            compose.onNodeWithText(text(R.string.screen_search_recent), ignoreCase = true).assertDoesNotExist()
+        }
+    }
+
+    /** The app's development-tools service (a singleton of the app's object graph). */
+    private fun devTools(): DevelopmentToolsService {
+        val component = (TestHost.app as GeneratedComponentManagerHolder).generatedComponent()
+        val provider = component.javaClass.getDeclaredField("developmentToolsServiceProvider").apply { isAccessible = true }.get(component)
+        return (provider as javax.inject.Provider<*>).get() as DevelopmentToolsService
+    }
+
+    @Test
+    fun searchHistoryIsSavedReusedAndRemoved() {
+        TestHost.launchSignedIn(compose).use {
+            openSearchFromBrowse()
+            type("tide")
+            // The typeahead suggestion runs the search and goes into the history.
+            click("Low Tide")
+            seeResult("Low Tide")
+            // A new search screen reads it back from the history database.
+            click(text(R.string.button_title_cancel))
+            click(text(R.string.screen_browse_search_placeholder))
+            compose.waitForText(text(R.string.screen_search_result_query_history))
+            click("Low Tide")
+            seeResult("Low Tide")
+            type("")
+            click("Low Tide", tap = false)
+            dismissNewFeatureDialog()
+            compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Low Tide"))).performClick()
+            gone("Low Tide")
+        }
+    }
+
+    @Test
+    fun soundmatchFromSearchUploadsTheFrameAndShowsMatches() {
+        TestHost.launchSignedIn(compose).use { scenario ->
+            openSearchFromBrowse()
+            click(text(R.string.screen_browse_soundmatch_button_title))
+            val uploads = TestHost.server.store.uploads.size
+            val video = pickVideo(scenario, webm())
+            ShadowMediaMetadataRetriever.addFrame(video.toString(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
+            click(text(R.string.screen_soundmatch_select_frame_button).uppercase())
+            compose.waitForText(text(R.string.screen_soundmatch_results_tracks_header))
+            // The frame reached the upload target, and the tracks the gateway matched to it are listed.
+            assertNotNull(TestHost.server.store.uploads.values.drop(uploads).single().bytes)
+            compose.waitUntil(10_000) { TestHost.server.store.seed.tracks.any { compose.onAllNodesWithText(it.title).fetchSemanticsNodes().isNotEmpty() } }
+        }
+    }
+}
+
+/** A two-second WebM (Matroska) video of one 16x16 VP8 key frame, as a camera app would leave in the gallery. */
+private fun webm(): ByteArray {
+    fun el(id: Long, vararg body: ByteArray): ByteArray {
+        val data = body.fold(ByteArray(0), ByteArray::plus)
+        val idBytes = java.math.BigInteger.valueOf(id).toByteArray().dropWhile { it == 0.toByte() }.toByteArray()
+        val size = ByteArray(8) { i -> (data.size.toLong() shr (8 * (7 - i))).toByte() }.also { it[0] = 1 }
+        return idBytes + size + data
+    }
+    fun uint(v: Long) = java.math.BigInteger.valueOf(v).toByteArray().dropWhile { it == 0.toByte() }.ifEmpty { listOf(0.toByte()) }.toByteArray()
+    return el(0x1A45DFA3, el(0x4282, "webm".toByteArray()), el(0x4287, uint(2)), el(0x4285, uint(2))) +
+        el(0x18538067,
+            el(0x1549A966, el(0x2AD7B1, uint(1_000_000)), el(0x4489, java.nio.ByteBuffer.allocate(8).putDouble(2000.0).array())),
+            el(0x1654AE6B, el(0xAE, el(0xD7, uint(1)), el(0x73C5, uint(1)), el(0x83, uint(1)), el(0x86, "V_VP8".toByteArray()),
+                el(0xE0, el(0xB0, uint(16)), el(0xBA, uint(16))))),
+            el(0x1F43B675, el(0xE7, uint(0)), el(0xA3, byteArrayOf(0x81.toByte(), 0, 0, 0x80.toByte()) + ByteArray(32))),
+        )
+}
