@@ -2,6 +2,7 @@ package com.alnevel.player.feature.browse
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -24,6 +25,8 @@ import org.junit.After
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
+import androidx.compose.ui.test.junit4.ComposeTestRule
 
 /** The Browse tab and the catalogue pages it and Discover open. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -92,8 +95,9 @@ class BrowseTest : AppTest() {
             openBrowse()
             compose.waitForText("Ambient")
             // The soundmatch icon is the button inside the search field.
-            compose.onNode(hasClickAction() and hasAnyAncestor(hasText(text(R.string.screen_browse_search_placeholder)))).performClick()
-            pickVideo(scenario)
+            compose.pickVideo(scenario) {
+                compose.onNode(hasClickAction() and hasAnyAncestor(hasText(text(R.string.screen_browse_search_placeholder)))).performClick()
+            }
             compose.waitForText(text(R.string.screen_soundmatch_select_frame_headline))
         }
     }
@@ -203,12 +207,23 @@ class BrowseTest : AppTest() {
     }
 }
 
-/** The system video picker's part: answers the picker the app started with a small video file the test made. */
-internal fun pickVideo(scenario: ActivityScenario<MainActivity>, bytes: ByteArray = ByteArray(64)): Uri {
+/**
+ * Taps [open] (the app's soundmatch button) until the app starts the system video picker (a dialog that pops up at that
+ * moment takes a tap), then plays the picker's part: answers it with a small video file the test made.
+ */
+internal fun ComposeTestRule.pickVideo(scenario: ActivityScenario<MainActivity>, bytes: ByteArray = ByteArray(64), open: () -> Unit): Uri {
     val video = Uri.fromFile(File(TestHost.app.cacheDir, "clip.webm").apply { writeBytes(bytes) })
-    scenario.onActivity { activity ->
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(video))
+    var picker: ShadowActivity.IntentForResult? = null
+    waitUntil(15_000) {
+        open()
+        waitForIdle()
+        scenario.onActivity { activity ->
+            // The notification permission request that Browse may have started first is not the picker.
+            picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .firstOrNull { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+        }
+        picker != null
     }
+    scenario.onActivity { shadowOf(it).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(video)) }
     return video
 }

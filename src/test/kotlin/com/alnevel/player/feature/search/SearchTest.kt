@@ -14,6 +14,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import com.alnevel.player.R
 import com.alnevel.player.app.DevelopmentToolsService
 import com.alnevel.player.app.Feature
@@ -26,7 +30,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import com.alnevel.player.app.AppTest
 import com.alnevel.player.app.TestHost
-import com.alnevel.player.app.TestHost.waitForText
 import com.alnevel.player.feature.browse.pickVideo
 import android.os.Looper
 import java.time.Duration
@@ -51,7 +54,7 @@ class SearchTest : AppTest() {
     /** Waits for [label], scrolling the lists to it where it is out of view, and taps it. */
     private fun click(label: String, tap: Boolean = true) {
         dismissNewFeatureDialog()
-        compose.waitUntil(15_000) {
+        waitFor {
             compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() ||
                 compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().indices.any { i ->
                     runCatching { compose.onAllNodes(hasScrollToNodeAction())[i].performScrollToNode(hasText(label)) }.isSuccess
@@ -71,22 +74,32 @@ class SearchTest : AppTest() {
     private fun resultRow(title: String) = hasText(title) and hasAnyDescendant(hasContentDescription(text(R.string.player_more_options)))
 
     /**
-     * Waits for the result row of [title]. Nothing on screen may move while the search waits out its debounce, so the
-     * host lets the time pass.
+     * Waits until [condition] holds. The app's timers (debounces, delays) run on the main looper's clock, which moves
+     * only while something on screen animates: the host lets the time pass as it would on a device.
      */
-    private fun seeResult(title: String) = compose.waitUntil(10_000) {
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        compose.onAllNodes(resultRow(title)).fetchSemanticsNodes().isNotEmpty()
+        condition()
     }
 
-    private fun gone(label: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(label).fetchSemanticsNodes().isEmpty() }
+    private fun see(label: String) = waitFor { compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Taps "Select frame" once the video is loaded (its slider shows). */
+    private fun selectFrame() {
+        waitFor { compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isNotEmpty() }
+        click(text(R.string.screen_soundmatch_select_frame_button).uppercase())
+    }
+
+    private fun seeResult(title: String) = waitFor { compose.onAllNodes(resultRow(title)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun gone(label: String) = waitFor { compose.onAllNodesWithText(label).fetchSemanticsNodes().isEmpty() }
 
     private fun openSearchFromBrowse(tab: Int? = null) {
         compose.onNodeWithContentDescription(text(R.string.screen_browse_title)).performClick()
-        compose.waitForText("Ambient")
+        see("Ambient")
         tab?.let { click(text(it)) }
         click(text(R.string.screen_browse_search_placeholder))
-        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        waitFor { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun type(query: String) {
@@ -99,11 +112,11 @@ class SearchTest : AppTest() {
         TestHost.launchSignedIn(compose).use {
             openSearchFromBrowse(R.string.screen_browse_tab_sfx)
             type("rain")
-            compose.waitForText("Rain on Roof")
+            see("Rain on Roof")
             click(text(R.string.screen_search_tab_music))
-            compose.waitForText(text(R.string.screen_search_no_results, "rain"))
+            see(text(R.string.screen_search_no_results, "rain"))
             // The fetched results are reported to analytics with the query.
-            compose.waitUntil(15_000) { TestHost.server.analyticsEvents.any { "search_results_fetched" in it.toString() && "rain" in it.toString() } }
+            waitFor { TestHost.server.analyticsEvents.any { "search_results_fetched" in it.toString() && "rain" in it.toString() } }
         }
     }
 
@@ -117,14 +130,49 @@ class SearchTest : AppTest() {
         }
         TestHost.launchSignedIn(compose).use {
             openSearchFromBrowse(R.string.screen_browse_tab_sfx)
-            compose.waitForText(text(R.string.screen_search_placeholder_sfx))
+            see(text(R.string.screen_search_placeholder_sfx))
             type("rain")
             click("Rain on Roof")
             seeResult("Rain on Roof")
             type("")
-            compose.waitForText(text(R.string.screen_search_tab_music))
+            see(text(R.string.screen_search_tab_music))
             compose.onNodeWithText(text(R.string.screen_search_recent), ignoreCase = true).assertDoesNotExist()
         }
+    }
+
+    @Test
+    fun floatingVideoPlayerGoesFullScreenShrinksAndIsDismissed() {
+        TestHost.launchSignedIn(compose).use { scenario ->
+            openSearchFromBrowse()
+            val video = compose.pickVideo(scenario, webm()) { click(text(R.string.screen_browse_soundmatch_button_title)) }
+            ShadowMediaMetadataRetriever.addFrame(video.toString(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888))
+            selectFrame()
+            see(text(R.string.screen_soundmatch_results_tracks_header))
+            dismissNewFeatureDialog()
+            // The floating player: a tap shows its controls.
+            val floating = SemanticsMatcher("the floating video player") {
+                SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config &&
+                    SemanticsProperties.ContentDescription !in it.config && it.boundsInRoot.height > 100
+            }
+            waitFor { compose.onAllNodes(floating).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(floating).performClick()
+            tap(R.string.screen_videoplayer_fullscreen)
+            // Full screen: the video starts muted.
+            tap(R.string.screen_videoplayer_unmute)
+            tap(R.string.screen_videoplayer_mute, tap = false)
+            // Back shrinks it to the floating player, and its close button dismisses it.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor { compose.onAllNodesWithContentDescription(text(R.string.screen_videoplayer_mute)).fetchSemanticsNodes().isEmpty() }
+            compose.onNode(floating).performClick()
+            tap(R.string.screen_videoplayer_close)
+            waitFor { compose.onAllNodes(floating).fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText(text(R.string.screen_soundmatch_results_tracks_header)).assertExists()
+        }
+    }
+
+    private fun tap(description: Int, tap: Boolean = true) {
+        waitFor { compose.onAllNodesWithContentDescription(text(description)).fetchSemanticsNodes().isNotEmpty() }
+        if (tap) compose.onAllNodesWithContentDescription(text(description)).onFirst().performClick()
     }
 
     /** The app's development-tools service (a singleton of the app's object graph). */
@@ -145,7 +193,7 @@ class SearchTest : AppTest() {
             // A new search screen reads it back from the history database.
             click(text(R.string.button_title_cancel))
             click(text(R.string.screen_browse_search_placeholder))
-            compose.waitForText(text(R.string.screen_search_result_query_history))
+            see(text(R.string.screen_search_result_query_history))
             click("Low Tide")
             seeResult("Low Tide")
             type("")
@@ -160,15 +208,19 @@ class SearchTest : AppTest() {
     fun soundmatchFromSearchUploadsTheFrameAndShowsMatches() {
         TestHost.launchSignedIn(compose).use { scenario ->
             openSearchFromBrowse()
-            click(text(R.string.screen_browse_soundmatch_button_title))
             val uploads = TestHost.server.store.uploads.size
-            val video = pickVideo(scenario, webm())
+            val video = compose.pickVideo(scenario, webm()) { click(text(R.string.screen_browse_soundmatch_button_title)) }
             ShadowMediaMetadataRetriever.addFrame(video.toString(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
-            click(text(R.string.screen_soundmatch_select_frame_button).uppercase())
-            compose.waitForText(text(R.string.screen_soundmatch_results_tracks_header))
+            // Without an upload link the frame stays, with an error; the second try goes through.
+            TestHost.server.failPaths = setOf("/v1/asset-upload-link")
+            selectFrame()
+            waitFor { compose.onAllNodesWithText(text(R.string.general_snackbar_unknown_error), substring = true).fetchSemanticsNodes().isNotEmpty() }
+            TestHost.server.failPaths = emptySet()
+            selectFrame()
+            see(text(R.string.screen_soundmatch_results_tracks_header))
             // The frame reached the upload target, and the tracks the gateway matched to it are listed.
             assertNotNull(TestHost.server.store.uploads.values.drop(uploads).single().bytes)
-            compose.waitUntil(10_000) { TestHost.server.store.seed.tracks.any { compose.onAllNodesWithText(it.title).fetchSemanticsNodes().isNotEmpty() } }
+            waitFor { TestHost.server.store.seed.tracks.any { compose.onAllNodesWithText(it.title).fetchSemanticsNodes().isNotEmpty() } }
         }
     }
 }
