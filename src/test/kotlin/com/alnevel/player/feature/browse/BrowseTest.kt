@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -19,7 +21,6 @@ import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
 import com.alnevel.player.app.MainActivity
 import com.alnevel.player.app.TestHost
-import com.alnevel.player.app.TestHost.waitForText
 import java.io.File
 import org.junit.After
 import org.junit.Test
@@ -39,19 +40,38 @@ class BrowseTest : AppTest() {
         TestHost.server.failPaths = emptySet()
     }
 
+    /**
+     * Waits until [condition] holds. The app's timers run on the main looper's clock, which moves only while something
+     * on screen animates: the host lets the time pass as it would on a device.
+     */
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
+    }
+
+    private fun see(label: String) = waitFor { compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() }
+
     private fun openBrowse() {
         compose.onNodeWithContentDescription(text(R.string.screen_browse_title)).performClick()
     }
 
     /** Waits for [label], scrolling the lists to it where it is out of view, and taps it. */
     private fun click(label: String, tap: Boolean = true) {
-        compose.waitUntil(15_000) {
+        dismissNewFeatureDialog()
+        waitFor {
             compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() ||
                 compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().indices.any { i ->
                     runCatching { compose.onAllNodes(hasScrollToNodeAction())[i].performScrollToNode(hasText(label)) }.isSuccess
                 }
         }
         if (tap) compose.onAllNodesWithText(label).onFirst().performClick()
+    }
+
+    /** The "new feature" dialog Discover may put up; a person taps its button first. */
+    private fun dismissNewFeatureDialog() {
+        if (compose.onAllNodesWithText(text(R.string.general_dialog_promote_feature_rebrand_title)).fetchSemanticsNodes().isNotEmpty()) {
+            compose.onAllNodesWithText(text(R.string.general_dialog_promote_feature_rebrand_cta)).onFirst().performClick()
+        }
     }
 
     /** Scrolls Discover to the "See all" of the section titled [title] and taps it. */
@@ -67,13 +87,13 @@ class BrowseTest : AppTest() {
     fun browseTabsShowTheCatalogue() {
         TestHost.launchSignedIn(compose).use {
             openBrowse()
-            compose.waitForText("Ambient")
+            see("Ambient")
             click(text(R.string.screen_browse_tab_moods))
-            compose.waitForText("Calm")
+            see("Calm")
             click(text(R.string.screen_browse_tab_themes))
-            compose.waitForText("Travel")
+            see("Travel")
             click(text(R.string.screen_browse_tab_sfx))
-            compose.waitForText("Nature Sounds")
+            see("Nature Sounds")
         }
     }
 
@@ -82,10 +102,10 @@ class BrowseTest : AppTest() {
         TestHost.server.failPaths = setOf("/v1/moods")
         TestHost.launchSignedIn(compose).use {
             openBrowse()
-            compose.waitForText(text(R.string.general_content_load_error))
+            see(text(R.string.general_content_load_error))
             TestHost.server.failPaths = emptySet()
             click(text(R.string.general_content_load_retry))
-            compose.waitForText("Ambient")
+            see("Ambient")
         }
     }
 
@@ -93,12 +113,12 @@ class BrowseTest : AppTest() {
     fun soundmatchIconPicksAVideoAndOpensFrameSelection() {
         TestHost.launchSignedIn(compose).use { scenario ->
             openBrowse()
-            compose.waitForText("Ambient")
+            see("Ambient")
             // The soundmatch icon is the button inside the search field.
             compose.pickVideo(scenario) {
                 compose.onNode(hasClickAction() and hasAnyAncestor(hasText(text(R.string.screen_browse_search_placeholder)))).performClick()
             }
-            compose.waitForText(text(R.string.screen_soundmatch_select_frame_headline))
+            see(text(R.string.screen_soundmatch_select_frame_headline))
         }
     }
 
@@ -106,10 +126,10 @@ class BrowseTest : AppTest() {
     fun viewAllGenresOpensTheGenreMusicList() {
         TestHost.launchSignedIn(compose).use {
             seeAll(R.string.screen_discover_recommended_genres_title)
-            compose.waitForText(text(R.string.screen_all_genres_title))
+            see(text(R.string.screen_all_genres_title))
             click("Cinematic")
-            compose.waitForText("Marching Home")
-            compose.waitForText("Drift")
+            see("Marching Home")
+            see("Drift")
         }
     }
 
@@ -117,9 +137,9 @@ class BrowseTest : AppTest() {
     fun viewAllMoodsOpensTheMoodMusicList() {
         TestHost.launchSignedIn(compose).use {
             seeAll(R.string.screen_discover_popular_moods_title)
-            compose.waitForText(text(R.string.screen_all_moods_title))
+            see(text(R.string.screen_all_moods_title))
             click("Epic")
-            compose.waitForText("Marching Home")
+            see("Marching Home")
         }
     }
 
@@ -127,9 +147,9 @@ class BrowseTest : AppTest() {
     fun viewAllSoundEffectsOpensTheCategoryList() {
         TestHost.launchSignedIn(compose).use {
             seeAll(R.string.screen_discover_popular_sound_effects_title)
-            compose.waitForText(text(R.string.screen_all_sfx_title))
+            see(text(R.string.screen_all_sfx_title))
             click("Vehicles")
-            compose.waitForText("Car Pass By")
+            see("Car Pass By")
         }
     }
 
@@ -138,8 +158,8 @@ class BrowseTest : AppTest() {
         TestHost.launchSignedIn(compose).use {
             TestHost.server.failPaths = setOf("/v1/moods")
             seeAll(R.string.screen_discover_popular_moods_title)
-            compose.waitForText(text(R.string.screen_all_moods_title))
-            compose.waitForText(text(R.string.general_content_load_error))
+            see(text(R.string.screen_all_moods_title))
+            see(text(R.string.general_content_load_error))
         }
     }
 
@@ -149,10 +169,10 @@ class BrowseTest : AppTest() {
         TestHost.server.failPaths = setOf("/v1/curated-playlists-sections/recommended")
         TestHost.launchSignedIn(compose).use {
             seeAll(R.string.screen_discover_popular_themes_title)
-            compose.waitForText(text(R.string.screen_all_themes_title))
+            see(text(R.string.screen_all_themes_title))
             click("Nature")
-            compose.waitForText(text(R.string.screen_theme_subtitle, "Nature"))
-            compose.waitForText("Quiet Woods")
+            see(text(R.string.screen_theme_subtitle, "Nature"))
+            see("Quiet Woods")
         }
     }
 
@@ -173,8 +193,8 @@ class BrowseTest : AppTest() {
             openBrowse()
             click(text(R.string.screen_browse_tab_sfx))
             click("Nature Sounds")
-            compose.waitForText("Rain on Roof")
-            compose.waitForText("Forest Birds")
+            see("Rain on Roof")
+            see("Forest Birds")
         }
     }
 
@@ -183,12 +203,12 @@ class BrowseTest : AppTest() {
         TestHost.launchSignedIn(compose).use {
             openBrowse()
             click("Ambient")
-            compose.waitForText("Paper Boats")
+            see("Paper Boats")
             click(text(R.string.filterbar_option_sort))
             click(text(R.string.screen_filter_sort_date))
             click(TestHost.app.resources.getQuantityString(R.plurals.screen_filter_view_results_button, 4, 4))
             // The most played track led the list; the newest one leads it now.
-            compose.waitUntil(10_000) { runCatching { top("Harbor Lights") < top("Paper Boats") }.getOrDefault(false) }
+            waitFor { runCatching { top("Harbor Lights") < top("Paper Boats") }.getOrDefault(false) }
         }
     }
 
@@ -201,8 +221,8 @@ class BrowseTest : AppTest() {
             click(text(R.string.screen_browse_tab_themes))
             click("Travel")
             click("Wanderlust")
-            compose.waitForText("Open Road")
-            compose.waitForText("Marching Home")
+            see("Open Road")
+            see("Marching Home")
         }
     }
 }
