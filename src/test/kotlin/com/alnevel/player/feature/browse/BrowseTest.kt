@@ -90,6 +90,8 @@ class BrowseTest : AppTest() {
             see("Ambient")
             click(text(R.string.screen_browse_tab_moods))
             see("Calm")
+            // Each tab change is tracked as a visit of Browse on that tab.
+            waitFor { TestHost.server.analyticsEvents.any { "browse_moods" in it.toString() } }
             click(text(R.string.screen_browse_tab_themes))
             see("Travel")
             click(text(R.string.screen_browse_tab_sfx))
