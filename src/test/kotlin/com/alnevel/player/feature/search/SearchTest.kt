@@ -124,19 +124,25 @@ class SearchTest : AppTest() {
     fun newSearchFindsSoundEffectsAndSavesNoHistoryForTypedQueries() {
         // The new search is on with the local feature setting and the flag's forced TEST group (the debug screen's switches).
         val tools = devTools()
-        runBlocking {
-            tools.getLocalFeatureSetting(Feature.SEARCH).set(true)
-            tools.getOptimizelyForcedDecisionSetting(FeatureFlag.Search).set(FeatureFlagVariationGroup.TEST)
+        fun enable(on: Boolean) = runBlocking {
+            tools.getLocalFeatureSetting(Feature.SEARCH).set(on)
+            tools.getOptimizelyForcedDecisionSetting(FeatureFlag.Search).set(FeatureFlagVariationGroup.TEST.takeIf { on })
         }
-        TestHost.launchSignedIn(compose).use {
-            openSearchFromBrowse(R.string.screen_browse_tab_sfx)
-            see(text(R.string.screen_search_placeholder_sfx))
-            type("rain")
-            click("Rain on Roof")
-            seeResult("Rain on Roof")
-            type("")
-            see(text(R.string.screen_search_tab_music))
-            compose.onNodeWithText(text(R.string.screen_search_recent), ignoreCase = true).assertDoesNotExist()
+        enable(true)
+        try {
+            TestHost.launchSignedIn(compose).use {
+                openSearchFromBrowse(R.string.screen_browse_tab_sfx)
+                see(text(R.string.screen_search_placeholder_sfx))
+                type("rain")
+                click("Rain on Roof")
+                seeResult("Rain on Roof")
+                type("")
+                see(text(R.string.screen_search_tab_music))
+                compose.onNodeWithText(text(R.string.screen_search_recent), ignoreCase = true).assertDoesNotExist()
+            }
+        } finally {
+            // The settings' DataStore outlives this test's application in the test process.
+            enable(false)
         }
     }
 
@@ -180,6 +186,16 @@ class SearchTest : AppTest() {
         val component = (TestHost.app as GeneratedComponentManagerHolder).generatedComponent()
         val provider = component.javaClass.getDeclaredField("developmentToolsServiceProvider").apply { isAccessible = true }.get(component)
         return (provider as javax.inject.Provider<*>).get() as DevelopmentToolsService
+    }
+
+    @Test
+    fun searchShowsAnErrorWhenTheGatewayFails() {
+        TestHost.server.failPaths = setOf("/v1/tracks/search")
+        TestHost.launchSignedIn(compose).use {
+            openSearchFromBrowse()
+            type("tide")
+            see(text(R.string.error_general_dialog_text))
+        }
     }
 
     @Test
