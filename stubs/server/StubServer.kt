@@ -19,6 +19,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 
 /** An incoming request, read once. */
 internal class Req(val method: String, val url: HttpUrl, val headers: Headers, val body: ByteArray) {
@@ -41,6 +42,10 @@ class StubServer private constructor(seed: File) : Closeable {
     /** Gateway failures for tests: the next "METHOD /path" request (e.g. "GET /v1/users/me") gets the given response instead, once. */
     val faults: MutableMap<String, MockResponse> = java.util.concurrent.ConcurrentHashMap()
 
+    /** A fault for tests: requests whose path is in failPaths get a 500, or with failOffline a dropped connection. */
+    @Volatile var failPaths: Set<String> = emptySet()
+    @Volatile var failOffline = false
+
     /** The analytics events the tracker has posted so far, oldest first. */
     val analyticsEvents: List<JsonObject> get() = synchronized(events) { events.toList() }
 
@@ -58,6 +63,9 @@ class StubServer private constructor(seed: File) : Closeable {
     private fun dispatch(r: RecordedRequest): MockResponse {
         val req = Req(r.method ?: "GET", r.requestUrl ?: return MockResponse().setResponseCode(400), r.headers, r.body.readByteArray())
         faults.remove("${req.method} ${req.url.encodedPath}")?.let { return it }
+        if (req.url.encodedPath in failPaths) {
+            return if (failOffline) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) else apiError(500, "Injected failure")
+        }
         return try {
             synchronized(store) {
                 signIn.dispatch(req) ?: gateway.dispatch(req) ?: cdn.dispatch(req) ?: collect(req)
