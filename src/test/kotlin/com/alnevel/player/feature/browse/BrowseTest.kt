@@ -116,10 +116,12 @@ class BrowseTest : AppTest() {
         TestHost.launchSignedIn(compose).use { scenario ->
             openBrowse()
             see("Ambient")
-            // The soundmatch icon is the button inside the search field.
-            compose.pickVideo(scenario) {
-                compose.onNode(hasClickAction() and hasAnyAncestor(hasText(text(R.string.screen_browse_search_placeholder)))).performClick()
-            }
+            // The soundmatch icon is the button inside the search field. A picker closed without a video changes nothing.
+            val icon = hasClickAction() and hasAnyAncestor(hasText(text(R.string.screen_browse_search_placeholder)))
+            compose.pickVideo(scenario, closed = true) { compose.onNode(icon).performClick() }
+            compose.waitForIdle()
+            compose.onNodeWithText(text(R.string.screen_soundmatch_select_frame_headline)).assertDoesNotExist()
+            compose.pickVideo(scenario) { compose.onNode(icon).performClick() }
             see(text(R.string.screen_soundmatch_select_frame_headline))
         }
     }
@@ -231,9 +233,12 @@ class BrowseTest : AppTest() {
 
 /**
  * Taps [open] (the app's soundmatch button) until the app starts the system video picker (a dialog that pops up at that
- * moment takes a tap), then plays the picker's part: answers it with a small video file the test made.
+ * moment takes a tap), then plays the picker's part: answers it with a small video file the test made, or as [closed]
+ * without a choice.
  */
-internal fun ComposeTestRule.pickVideo(scenario: ActivityScenario<MainActivity>, bytes: ByteArray = ByteArray(64), open: () -> Unit): Uri {
+internal fun ComposeTestRule.pickVideo(
+    scenario: ActivityScenario<MainActivity>, bytes: ByteArray = ByteArray(64), closed: Boolean = false, open: () -> Unit,
+): Uri {
     val video = Uri.fromFile(File(TestHost.app.cacheDir, "clip.webm").apply { writeBytes(bytes) })
     var picker: ShadowActivity.IntentForResult? = null
     waitUntil(15_000) {
@@ -246,6 +251,9 @@ internal fun ComposeTestRule.pickVideo(scenario: ActivityScenario<MainActivity>,
         }
         picker != null
     }
-    scenario.onActivity { shadowOf(it).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(video)) }
+    scenario.onActivity {
+        if (closed) shadowOf(it).receiveResult(picker!!.intent, Activity.RESULT_CANCELED, null)
+        else shadowOf(it).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(video))
+    }
     return video
 }
