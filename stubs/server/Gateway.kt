@@ -43,6 +43,9 @@ internal class Gateway(private val store: Store, private val accountFor: (String
             if (pat.size != segs.size) continue
             val params = mutableMapOf<String, String>()
             if (!pat.zip(segs).all { (a, b) -> if (a.startsWith("{")) { params[a.trim('{', '}')] = b; true } else a == b }) continue
+            s.maintenanceUntil?.let { return apiError(503, "Down for maintenance").setHeader("Retry-After", it.toString()) }
+            if ((req.headers["Client-Version"]?.toIntOrNull() ?: 0) < s.minClientVersion) return apiError(403, "Client version too old", "INVALID_VERSION")
+            if (req.url.encodedPath in s.failPaths) return apiError(500, "Internal error")
             val account = accountFor(req.headers["Authorization"])
             if (r.auth && account == null) return apiError(401, "Missing or invalid access token")
             return when (val out = r.handle(Call(req, params, account))) {
@@ -141,7 +144,7 @@ internal class Gateway(private val store: Store, private val accountFor: (String
             val u = account.user
             obj("id" to u.id, "email" to u.email, "emailVerified" to u.emailVerified, "isEmployee" to u.isEmployee, "mainAccountId" to u.accountId)
         }
-        post("/v1/resend-email-verification", auth = true) { account; done }
+        post("/v1/resend-email-verification", auth = true) { account.verificationMailsSent++; done }
         post("/v1/send-delete-account-email", auth = true) { account; done }
         get("/v1/subscriptions/current", auth = true) {
             obj("subscription" to account.subscription?.let { obj("plan" to obj("displayName" to it.plan), "uuid" to it.uuid, "periodEndDate" to it.periodEnd) })

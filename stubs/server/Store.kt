@@ -58,7 +58,7 @@ internal class User(
 )
 
 @Serializable
-internal class Flags(val enableDownloadQuotaBanner: Boolean, val postDownloadNotice: String? = null, val enableDownloadCounter: Boolean)
+internal class Flags(var enableDownloadQuotaBanner: Boolean, val postDownloadNotice: String? = null, val enableDownloadCounter: Boolean)
 
 @Serializable
 internal class Subscription(
@@ -82,6 +82,7 @@ internal class Channel(
 /** One signed-up user with the state the gateway keeps for them. */
 internal class Account(val user: User) {
     var downloadsUsed = user.subscription?.downloadsUsed ?: 0
+    var verificationMailsSent = 0
     val playlists = mutableListOf<Playlist>()
     val channels = mutableListOf<Channel>()
     /** Preference group slug to the selected "type:slug" keys. */
@@ -105,6 +106,12 @@ internal class Store(seedFile: File, val base: () -> String) {
     private val releaseOf = releases.flatMap { (r, _) -> r.tracks.map { it to r } }.toMap()
     val accounts = seed.users.map { Account(it) }
     val uploads = mutableMapOf<String, Upload>()
+    /** While set, every gateway call answers 503 with this instant as Retry-After (planned maintenance). */
+    @Volatile var maintenanceUntil: Instant? = null
+    /** Gateway calls with a lower Client-Version header are refused with 403 INVALID_VERSION. */
+    @Volatile var minClientVersion = 0
+    /** Gateway paths that answer 500 (a failing backend). */
+    @Volatile var failPaths: Set<String> = emptySet()
     private var nextId = 1
     fun newId() = nextId++
 

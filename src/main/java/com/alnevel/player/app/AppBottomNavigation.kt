@@ -14,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import com.alnevel.player.ui.BorderPlacement
 import com.alnevel.player.ui.singleBorder
 import com.alnevel.player.ui.theme.EpidemicTheme
-import com.ramcosta.composedestinations.navigation.navigate
 
 @Composable
 fun AppBottomNavigation() {
@@ -37,7 +36,7 @@ fun AppBottomNavigation() {
                 selected = selected,
                 modifier = Modifier.testTag(tab.name),
                 alwaysShowLabel = false,
-                onClick = { controller.navigate(tab.direction) { launchSingleTop = true } },
+                onClick = { controller.navigate(tab.direction.route) { launchSingleTop = true } },
                 icon = {
                     Icon(
                         painter = painterResource(tab.icon),

@@ -60,8 +60,6 @@ import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.animations.rememberAnimatedNavHostEngine
-import com.ramcosta.composedestinations.navigation.navigate
-import com.ramcosta.composedestinations.navigation.popBackStack
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -257,9 +255,9 @@ class MainActivity : Hilt_MainActivity() {
                                     )
                                     EventHandler(navigationService.queue) {
                                         when (it) {
-                                            is NavigationEvent.Navigate -> navController.navigate(it.destination)
+                                            is NavigationEvent.Navigate -> navController.navigate(it.destination.route)
                                             NavigationEvent.Pop -> navController.popBackStack()
-                                            is NavigationEvent.PopTo -> navController.popBackStack(it.route, it.inclusive)
+                                            is NavigationEvent.PopTo -> navController.popBackStack(it.route.route, it.inclusive)
                                             is NavigationEvent.Custom -> it.handler(navController)
                                         }
                                     }
