@@ -4,8 +4,11 @@ import android.Manifest.permission.POST_NOTIFICATIONS
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -38,14 +41,25 @@ class ShellTest : AppTest() {
 
     /**
      * Robolectric's clock stands still under the paused main looper, so the app's delays on the main thread (the
-     * new-feature dialog's, the permission fragment's) run only as the test moves it on: waits move it as they poll.
+     * new-feature dialog's, the permission fragment's, the screens' loading) run only as the test moves it on.
      */
     private fun idleFor(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         compose.waitForIdle()
     }
 
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(30_000) { idleFor(100); condition() }
+    /** Waits up to 30 s for [condition], moving Robolectric's clock on with the real one meanwhile. */
+    private fun waitFor(condition: () -> Boolean) {
+        val start = System.currentTimeMillis()
+        var clock = start
+        while (!condition()) {
+            check(clock - start < 30_000) { "Condition still not satisfied after 30 s" }
+            Thread.sleep(20)
+            val now = System.currentTimeMillis()
+            idleFor(now - clock)
+            clock = now
+        }
+    }
 
     @After
     fun resetServer() {
@@ -178,6 +192,7 @@ class ShellTest : AppTest() {
         }
     }
 
+    /** Saved's first row (its label a TextRef string resource) asks the context-menu host for the new-playlist sheet. */
     @Test
     fun contextMenuHostOpensTheSheetAViewModelAsksFor() {
         TestHost.launchSignedIn(compose).use {
@@ -188,6 +203,34 @@ class ShellTest : AppTest() {
             compose.onNodeWithText(text(R.string.cancel)).performClick()
             waitFor { !hasText(text(R.string.create_a_new_playlist)) }
         }
+    }
+
+    /**
+     * A track's menu (the context-menu host) saves it to a playlist; the survey follows, and Yes asks Play for the
+     * review sheet. Play answers that the host has no Play Store, and the dialog closes either way.
+     */
+    @Test
+    fun addingToAPlaylistAsksIfTheUserEnjoysTheAppAndYesRequestsThePlayReview() {
+        val question = text(R.string.general_dialog_app_review_body)
+        val saveTo = text(R.string.bottomsheet_track_save_to_title)
+        TestHost.launchSignedIn(compose).use {
+            waitFor { hasText("Wanderlust", substring = true) }
+            compose.onNodeWithText("Wanderlust", substring = true).performClick()
+            waitFor { hasText("4 tracks") }
+            compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(androidx.compose.ui.test.hasText("Open Road", substring = true))
+            compose.onAllNodesWithContentDescription(text(R.string.general_more_alt)).onFirst().performClick()
+            waitFor { hasText(saveTo) }
+            waitFor { hasText("Gaming Montage") }
+            compose.onAllNodesWithText("Gaming Montage").onFirst().performClick()
+            waitFor { hasText(question) }
+            compose.onNodeWithText(text(R.string.general_dialog_app_review_rate_app_button_label)).performClick()
+            waitFor { !hasText(question) }
+            waitFor {
+                TestHost.server.analyticsEvents.any { "feedback_submitted" in it["schema"].toString() && "\"answer\":\"confirm\"" in it["data"].toString() }
+            }
+        }
+        // The seed stays as other tests expect it.
+        synchronized(store) { account(LISTENER).playlists.first { it.name == "Gaming Montage" }.entries.removeAll { it.trackId == 11 } }
     }
 
     @Test
