@@ -2,6 +2,7 @@ package com.alnevel.player.app
 
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -143,6 +144,20 @@ class ShellTest : AppTest() {
             compose.onNodeWithText(text(R.string.general_banner_verify_now)).performClick()
             waitFor { hasText(text(R.string.general_snackbar_unknown_error), substring = true) }
             assertTrue(hasText(banner, substring = true))
+        }
+    }
+
+    @Test
+    fun offlineBannerLinksToSavedExceptWhereSavedPlaylistsAlreadyShow() {
+        val withLink = text(R.string.general_banner_user_offline_error_with_action)
+        TestHost.launchSignedIn(compose).use {
+            val connectivity = TestHost.app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setDefaultNetworkActive(false)
+            waitFor { hasText(withLink) }
+            compose.onNodeWithText(withLink).performClick()
+            waitFor { hasText(text(R.string.general_banner_user_offline_error)) }
+            compose.onNodeWithTag(BottomNavDestination.Saved.name).assertIsSelected()
+            assertFalse(hasText(withLink))
         }
     }
 
