@@ -125,18 +125,7 @@ class ShellTest : AppTest() {
     }
 
     @Test
-    fun verifyEmailBannerSendsTheMailAndHides() {
-        val banner = text(R.string.general_banner_verify_email, UNVERIFIED).substringBefore(UNVERIFIED)
-        TestHost.launchSignedIn(compose, loginHint = UNVERIFIED).use {
-            waitFor { hasText(banner, substring = true) }
-            compose.onNodeWithText(text(R.string.general_banner_verify_now)).performClick()
-            waitFor { !hasText(banner, substring = true) }
-            assertEquals(1, account(UNVERIFIED).verificationMailsSent)
-        }
-    }
-
-    @Test
-    fun failingVerificationMailShowsAnErrorSnackbarAndKeepsTheBanner() {
+    fun verifyEmailBannerSendsTheMailAndHidesAfterAFailedSendShowedAnErrorSnackbar() {
         val banner = text(R.string.general_banner_verify_email, UNVERIFIED).substringBefore(UNVERIFIED)
         TestHost.launchSignedIn(compose, loginHint = UNVERIFIED).use {
             waitFor { hasText(banner, substring = true) }
@@ -144,6 +133,11 @@ class ShellTest : AppTest() {
             compose.onNodeWithText(text(R.string.general_banner_verify_now)).performClick()
             waitFor { hasText(text(R.string.general_snackbar_unknown_error), substring = true) }
             assertTrue(hasText(banner, substring = true))
+
+            store.failPaths = emptySet()
+            compose.onNodeWithText(text(R.string.general_banner_verify_now)).performClick()
+            waitFor { !hasText(banner, substring = true) }
+            assertEquals(1, account(UNVERIFIED).verificationMailsSent)
         }
     }
 
