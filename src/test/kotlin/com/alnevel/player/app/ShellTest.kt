@@ -216,21 +216,22 @@ class ShellTest : AppTest() {
 
     /**
      * A track's menu (the context-menu host) saves it to a playlist; the survey follows, and Yes asks Play for the
-     * review sheet. Play answers that the host has no Play Store, and the dialog closes either way.
+     * review sheet. Play answers that the host has no Play Store, and the dialog closes either way. (A user of its own:
+     * the survey is asked once in 180 days, and the per-user preferences outlive a test in the JVM.)
      */
     @Test
     fun addingToAPlaylistAsksIfTheUserEnjoysTheAppAndYesRequestsThePlayReview() {
         val question = text(R.string.general_dialog_app_review_body)
         val saveTo = text(R.string.bottomsheet_track_save_to_title)
-        TestHost.launchSignedIn(compose).use {
+        TestHost.launchSignedIn(compose, loginHint = UNVERIFIED).use {
             waitFor { hasText("Wanderlust", substring = true) }
             compose.onNodeWithText("Wanderlust", substring = true).performClick()
             waitFor { hasText("4 tracks") }
             compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(androidx.compose.ui.test.hasText("Open Road", substring = true))
             compose.onAllNodesWithContentDescription(text(R.string.general_more_alt)).onFirst().performClick()
             waitFor { hasText(saveTo) }
-            waitFor { hasText("Gaming Montage") }
-            compose.onAllNodesWithText("Gaming Montage").onFirst().performClick()
+            waitFor { hasText("Road Trip") }
+            compose.onAllNodesWithText("Road Trip").onFirst().performClick()
             waitFor { hasText(question) }
             compose.onNodeWithText(text(R.string.general_dialog_app_review_rate_app_button_label)).performClick()
             waitFor { !hasText(question) }
@@ -239,7 +240,7 @@ class ShellTest : AppTest() {
             }
         }
         // The seed stays as other tests expect it.
-        synchronized(store) { account(LISTENER).playlists.first { it.name == "Gaming Montage" }.entries.removeAll { it.trackId == 11 } }
+        synchronized(store) { account(UNVERIFIED).playlists.first { it.name == "Road Trip" }.entries.removeAll { it.trackId == 11 } }
     }
 
     @Test
