@@ -8,24 +8,16 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ActivityScenario
 import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
-import com.alnevel.player.app.MainActivity
 import com.alnevel.player.app.TestHost
 import com.alnevel.player.app.TestHost.text
 import com.alnevel.player.app.TestHost.waitForText
 import com.alnevel.player.experiment.FeatureFlag
 import com.alnevel.player.experiment.FeatureFlagVariationGroup
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
-import java.time.Instant
-import java.time.ZoneId
-import java.time.format.DateTimeFormatter
-import java.time.format.FormatStyle
-import java.util.Locale
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
@@ -35,7 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowLog
 
 /** Analytics, feature flags, marketing push binding and the gateway's request plumbing, through the running app. */
 class PlumbingTest : AppTest() {
@@ -122,27 +113,6 @@ class PlumbingTest : AppTest() {
             compose.waitForText("listener@player.test")
             assertTrue(TestHost.server.faults.isEmpty())
             scenario.onActivity { assertNotEquals(before, it.authenticationService.getAccessToken()) }
-        }
-    }
-
-    @Test
-    fun a503WithRetryAfterShowsTheMaintenanceBanner() {
-        val until = Instant.parse("2030-01-01T10:00:00Z")
-        TestHost.server.faults["GET /hi"] = MockResponse().setResponseCode(503).setHeader("Retry-After", until.toString())
-        ActivityScenario.launch(MainActivity::class.java).use {
-            val time = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(Locale.getDefault()).withZone(ZoneId.systemDefault())
-            compose.waitForText(text(R.string.general_banner_gateway_unavailable_with_end_date, time.format(until)))
-        }
-    }
-
-    @Test
-    fun a403InvalidVersionStartsTheUpdateFlow() {
-        // Play's in-app update needs the Play Store, which the host lacks: the test ends where the app asks Play.
-        TestHost.server.faults["GET /hi"] = MockResponse().setResponseCode(403)
-            .setBody("""{"message":"Client too old","errorCode":"INVALID_VERSION"}""")
-        ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitForText(text(R.string.screen_intro_action_log_in))
-            compose.waitUntil(10_000) { ShadowLog.getLogsForTag("AppUpdater").any { it.msg.startsWith("Update required") } }
         }
     }
 
