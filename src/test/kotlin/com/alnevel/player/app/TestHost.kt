@@ -47,6 +47,7 @@ object TestHost {
      */
     fun prepare() {
         server
+        forgetDataStores()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.alnevel.player.firebaseinitprovider")
@@ -55,6 +56,21 @@ object TestHost {
             intent.component,
             Robolectric.buildService(MusicService::class.java, intent).create().get().onBind(intent),
         )
+    }
+
+    /**
+     * The app keeps its DataStores for the life of the process, as on a device; Robolectric gives each test a new
+     * application with new files in the same process, so each test forgets the stores that the tests before it opened.
+     */
+    private fun forgetDataStores() {
+        val perUser = Class.forName("com.alnevel.player.storage.DataStoreModule").getDeclaredField("dataStores")
+        (perUser.apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        for (holder in listOf("app.DevelopmentToolsModule", "account.AccountModule", "storage.PreferencesModuleKt")) {
+            for (field in Class.forName("com.alnevel.player.$holder").declaredFields.filter { it.name.endsWith("\$delegate") }) {
+                val delegate = field.apply { isAccessible = true }.get(null)
+                delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+            }
+        }
     }
 
     /**
