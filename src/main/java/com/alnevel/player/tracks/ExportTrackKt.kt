@@ -55,13 +55,14 @@ internal fun Context.shareDownloadedFile(
         Intent(this, TrackingBroadcastReceiver::class.java)
 
       // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending broadcast, so only
-      // the latest chooser reports its pick.
+      // the latest chooser reports its pick. It is mutable, as the chooser fills in the chosen
+      // component.
       val pendingReceiver =
         PendingIntent.getBroadcast(
             this,
             0,
             chooserReceiver,
-            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE,
           )
         .intentSender
 

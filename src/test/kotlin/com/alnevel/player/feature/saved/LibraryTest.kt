@@ -1,10 +1,13 @@
 package com.alnevel.player.feature.saved
 
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -17,7 +20,6 @@ import com.alnevel.player.app.TestHost
 import com.alnevel.player.app.TestHost.waitForText
 import com.alnevel.player.stubserver.Entry
 import com.alnevel.player.stubserver.Playlist
-import android.os.Looper
 import java.time.Duration
 import java.time.Instant
 import org.junit.Assert.assertEquals
@@ -25,58 +27,68 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+internal val store get() = TestHost.server.store
+internal val account get() = store.accounts.first()
+
+/** A playlist of the seed user, made at the server before the app reads it. */
+internal fun serverPlaylist(name: String, vararg tracks: Int): Playlist = synchronized(store) {
+    Playlist(store.newId(), name, "standard", Instant.now()).also { p ->
+        tracks.forEach { p.entries += Entry(store.newId(), it, Instant.now()) }
+        account.playlists += p
+    }
+}
+
+internal fun serverPlaylistNamed(name: String) = synchronized(store) { account.playlists.firstOrNull { it.name == name } }
+
+/** Waits for [condition] while the app's clock runs on (the app's own delays pass as they would on a device). */
+internal fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(15_000) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    condition()
+}
+
+internal fun ComposeTestRule.waitGone(text: String) = waitFor { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+/** Waits until some list can scroll to a node with [text], and scrolls there. */
+internal fun ComposeTestRule.scrollTo(text: String) = waitUntil(15_000) {
+    onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().indices.any { i ->
+        runCatching { onAllNodes(hasScrollToNodeAction())[i].performScrollToNode(hasText(text)) }.isSuccess
+    }
+}
+
+internal fun ComposeTestRule.openSaved() {
+    onNodeWithContentDescription(TestHost.text(R.string.screen_saved_title)).performClick()
+    waitForText("Morning Edit")
+}
+
+internal fun ComposeTestRule.openPlaylist(name: String, shows: Int = R.string.screen_playlist_subtitle) {
+    openSaved()
+    scrollTo(name)
+    onNodeWithText(name).performClick()
+    waitForText(TestHost.text(shows))
+}
+
+
 /** The library: the Saved tab, user playlists and liked sounds, against the stub gateway's store. */
 @Config(qualifiers = "w360dp-h1200dp")
 class LibraryTest : AppTest() {
 
     private fun text(id: Int, vararg args: Any) = TestHost.text(id, *args)
 
-    private val store get() = TestHost.server.store
-    private val account get() = store.accounts.first()
-
-    /** A playlist of the seed user, made at the server before the app reads it. */
-    private fun serverPlaylist(name: String, vararg tracks: Int): Playlist = synchronized(store) {
-        Playlist(store.newId(), name, "standard", Instant.now()).also { p ->
-            tracks.forEach { p.entries += Entry(store.newId(), it, Instant.now()) }
-            account.playlists += p
-        }
-    }
-
-    private fun serverPlaylistNamed(name: String) = synchronized(store) { account.playlists.firstOrNull { it.name == name } }
-
-    /** Waits for [condition] while the app's clock runs on (the app's own delays pass as they would on a device). */
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
-
-    private fun waitGone(text: String) =
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
-    /** Waits until some list can scroll to a node with [text], and scrolls there. */
-    private fun scrollTo(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().indices.any { i ->
-            runCatching { compose.onAllNodes(hasScrollToNodeAction())[i].performScrollToNode(hasText(text)) }.isSuccess
-        }
-    }
-
-    private fun openSaved() {
-        compose.onNodeWithContentDescription(text(R.string.screen_saved_title)).performClick()
-        compose.waitForText("Morning Edit")
-    }
-
-    private fun openPlaylist(name: String) {
-        openSaved()
-        scrollTo(name)
-        compose.onNodeWithText(name).performClick()
-        compose.waitForText(text(R.string.screen_playlist_subtitle))
-    }
+    private fun openSaved() = compose.openSaved()
+    private fun openPlaylist(name: String, shows: Int = R.string.screen_playlist_subtitle) = compose.openPlaylist(name, shows)
+    private fun scrollTo(text: String) = compose.scrollTo(text)
+    private fun waitFor(condition: () -> Boolean) = compose.waitFor(condition)
+    private fun waitGone(text: String) = compose.waitGone(text)
 
     /** The playlist page's edit button: the only app-bar action (an icon without a label), at the bar's right end. */
     private fun openEditSheet() {
-        val bar = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.top < 200f }
-        compose.onAllNodes(SemanticsMatcher("edit button") { it.id == bar.maxBy { n -> n.boundsInRoot.right }.id })[0].performClick()
-        compose.waitForText(text(R.string.bottomsheet_edit_playlist_delete_playlist))
+        val delete = text(R.string.bottomsheet_edit_playlist_delete_playlist)
+        // A sheet that is still closing takes no click: try again until the edit sheet is up.
+        compose.waitUntil(20_000) {
+            val bar = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.top < 200f }
+            compose.onAllNodes(SemanticsMatcher("edit button") { it.id == bar.maxBy { n -> n.boundsInRoot.right }.id })[0].performClick()
+            runCatching { compose.waitUntil(4_000) { compose.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() } }.isSuccess
+        }
     }
 
     @Test
@@ -107,12 +119,22 @@ class LibraryTest : AppTest() {
     }
 
     @Test
-    fun playlistPageShowsEntriesAndRecommendationsAndPlaysAll() {
+    fun playlistPageShowsEntriesAndRecommendations() {
         TestHost.launchSignedIn(compose).use {
             openPlaylist("Morning Edit")
             scrollTo("Low Tide")
             scrollTo("Open Road")
             scrollTo(text(R.string.screen_playlist_similar_title))
+        }
+    }
+
+    @Test
+    fun playlistPageLoadsTheNextPageWhenScrolledToTheEnd() {
+        // 55 entries: one page of 50 and the rest; the last entry is the only sound effect.
+        serverPlaylist("Long Mix", *IntArray(54) { it % 12 + 1 }, 105)
+        TestHost.launchSignedIn(compose).use {
+            openPlaylist("Long Mix")
+            scrollTo("Car Pass By")
         }
     }
 
@@ -135,6 +157,22 @@ class LibraryTest : AppTest() {
             waitFor { serverPlaylistNamed("Renamed") == null }
             compose.waitForText("Morning Edit")
             waitGone("Renamed")
+        }
+    }
+
+    @Test
+    fun newPlaylistNeedsANonBlankNameUnderTheLimit() {
+        TestHost.launchSignedIn(compose).use {
+            openSaved()
+            compose.onNodeWithText(text(R.string.screen_saved_new_playlist_button)).performClick()
+            compose.waitForText(text(R.string.create))
+            compose.onNode(hasSetTextAction()).performTextReplacement("   ")
+            compose.onNode(hasText(text(R.string.create)) and hasClickAction()).assertIsNotEnabled()
+            compose.onNode(hasSetTextAction()).performTextReplacement("x".repeat(100))
+            compose.waitForText(text(R.string.bottomsheet_new_playlist_textfield_error_too_long))
+            compose.onNode(hasText(text(R.string.create)) and hasClickAction()).assertIsNotEnabled()
+            compose.onNodeWithText(text(R.string.cancel)).performClick()
+            compose.waitGone(text(R.string.create))
         }
     }
 
