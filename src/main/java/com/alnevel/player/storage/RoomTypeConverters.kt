@@ -26,12 +26,12 @@ class RoomTypeConverters {
      * 1.0000005 s is stored as 1000.
      */
     @TypeConverter
-    fun longToInstant(value: Long): Instant =
-        Instant.ofEpochMilli(value)
+    fun longToInstant(value: Long?): Instant? =
+        value?.let(Instant::ofEpochMilli)
 
     @TypeConverter
-    fun instantToLong(value: Instant): Long =
-        value.toEpochMilli()
+    fun instantToLong(value: Instant?): Long? =
+        value?.toEpochMilli()
 
     @TypeConverter
     fun stringToUserId(value: String): User.Id =

@@ -1,7 +1,13 @@
 package com.alnevel.player.feature.saved
 
 import android.os.Looper
+import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -68,6 +74,17 @@ internal fun ComposeTestRule.openPlaylist(name: String, shows: Int = R.string.sc
 }
 
 
+/**
+ * Clicks the node [button] finds until a sheet showing [shows] is up: the app's "new look" notice comes up on its own a
+ * while after signing in and takes the clicks until a person closes it.
+ */
+internal fun ComposeTestRule.openSheet(shows: String, button: () -> SemanticsNodeInteraction) = waitUntil(20_000) {
+    val notice = onAllNodes(hasText(TestHost.text(R.string.general_dialog_promote_feature_rebrand_cta)) and hasClickAction())
+    if (notice.fetchSemanticsNodes().isNotEmpty()) notice[0].performClick()
+    button().performClick()
+    runCatching { waitUntil(4_000) { onAllNodesWithText(shows).fetchSemanticsNodes().isNotEmpty() } }.isSuccess
+}
+
 /** The library: the Saved tab, user playlists and liked sounds, against the stub gateway's store. */
 @Config(qualifiers = "w360dp-h1200dp")
 class LibraryTest : AppTest() {
@@ -81,14 +98,9 @@ class LibraryTest : AppTest() {
     private fun waitGone(text: String) = compose.waitGone(text)
 
     /** The playlist page's edit button: the only app-bar action (an icon without a label), at the bar's right end. */
-    private fun openEditSheet() {
-        val delete = text(R.string.bottomsheet_edit_playlist_delete_playlist)
-        // A sheet that is still closing takes no click: try again until the edit sheet is up.
-        compose.waitUntil(20_000) {
-            val bar = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.top < 200f }
-            compose.onAllNodes(SemanticsMatcher("edit button") { it.id == bar.maxBy { n -> n.boundsInRoot.right }.id })[0].performClick()
-            runCatching { compose.waitUntil(4_000) { compose.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() } }.isSuccess
-        }
+    private fun openEditSheet() = compose.openSheet(text(R.string.bottomsheet_edit_playlist_delete_playlist)) {
+        val bar = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.top < 200f }
+        compose.onAllNodes(SemanticsMatcher("edit button") { it.id == bar.maxBy { n -> n.boundsInRoot.right }.id })[0]
     }
 
     @Test
@@ -157,6 +169,38 @@ class LibraryTest : AppTest() {
             waitFor { serverPlaylistNamed("Renamed") == null }
             compose.waitForText("Morning Edit")
             waitGone("Renamed")
+        }
+    }
+
+    /** Whether the offline playlist database holds the playlist (the offline sync's own work is another job's). */
+    private fun heldOffline(id: Int) = SQLiteDatabase.openDatabase(TestHost.app.getDatabasePath("Playlists").path, null, SQLiteDatabase.OPEN_READONLY)
+        .use { db -> db.rawQuery("SELECT COUNT(*) FROM playlist WHERE id = ?", arrayOf(id.toString())).use { it.moveToFirst(); it.getInt(0) > 0 } }
+
+    @Test
+    fun makesAPlaylistAvailableOfflineAndUndoesItAfterConfirming() {
+        // Empty, so that no audio needs syncing (that is the offline sync's job).
+        val playlist = serverPlaylist("Offline Trip")
+        TestHost.launchSignedIn(compose).use {
+            openPlaylist("Offline Trip", R.string.screen_playlist_empty_state_title)
+            openEditSheet()
+            compose.onNodeWithText(text(R.string.bottomsheet_edit_playlist_offline_toggle)).performClick()
+            waitFor { heldOffline(playlist.id) }
+            compose.onNode(isToggleable()).assertIsOn()
+            // Robolectric's default network is no Wi-Fi: the system tells the app's callbacks which network it is on.
+            val connectivity = TestHost.app.getSystemService(ConnectivityManager::class.java)!!
+            val wifiNotice = text(R.string.bottomsheet_edit_playlist_dialog_wifi_warning_header)
+            waitFor {
+                shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+                compose.onAllNodesWithText(wifiNotice).fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onNodeWithText(text(R.string.bottomsheet_edit_playlist_dialog_wifi_warning_acknowledge_button)).performClick()
+            compose.waitGone(wifiNotice)
+
+            compose.onNodeWithText(text(R.string.bottomsheet_edit_playlist_offline_toggle)).performClick()
+            compose.waitForText(text(R.string.bottomsheet_edit_playlist_dialog_untoggle_offline_header))
+            compose.onNodeWithText(text(R.string.bottomsheet_edit_playlist_dialog_untoggle_offline_confirm_button_label)).performClick()
+            waitFor { !heldOffline(playlist.id) }
+            compose.onNode(isToggleable()).assertIsOff()
         }
     }
 

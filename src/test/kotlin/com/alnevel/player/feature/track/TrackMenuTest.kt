@@ -21,6 +21,7 @@ import com.alnevel.player.app.TestHost
 import com.alnevel.player.app.TestHost.waitForText
 import com.alnevel.player.feature.saved.account
 import com.alnevel.player.feature.saved.openPlaylist
+import com.alnevel.player.feature.saved.openSheet
 import com.alnevel.player.feature.saved.scrollTo
 import com.alnevel.player.feature.saved.serverPlaylist
 import com.alnevel.player.feature.saved.serverPlaylistNamed
@@ -45,8 +46,7 @@ class TrackMenuTest : AppTest() {
     /** Opens the menu of the playlist page's first track. */
     private fun openMenu() {
         compose.waitFor { compose.onAllNodesWithContentDescription(text(R.string.general_more_alt)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithContentDescription(text(R.string.general_more_alt))[0].performClick()
-        compose.waitForText(text(R.string.bottomsheet_track_save_to_title))
+        compose.openSheet(text(R.string.bottomsheet_track_save_to_title)) { compose.onAllNodesWithContentDescription(text(R.string.general_more_alt))[0] }
         compose.waitUntil(15_000) { compose.onAllNodes(hasText("Morning Edit") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -75,15 +75,16 @@ class TrackMenuTest : AppTest() {
 
     @Test
     fun menuMakesANewPlaylistWithTheTrack() {
-        serverPlaylist("New From Menu", 4)
+        val source = serverPlaylist("New From Menu", 4)
         TestHost.launchSignedIn(compose).use {
             compose.openPlaylist("New From Menu")
             openMenu()
             click(text(R.string.bottomsheet_track_save_to_new_playlist_button))
             compose.waitFor { compose.onAllNodesWithText(text(R.string.create)).fetchSemanticsNodes().isNotEmpty() }
             click(text(R.string.create))
-            compose.waitFor { synchronized(store) { account.playlists.last().entries.map { it.trackId } } == listOf(4) }
-            compose.waitForText(synchronized(store) { account.playlists.last().name })
+            compose.waitFor { synchronized(store) { account.playlists.last().takeIf { it !== source }?.entries?.map { it.trackId } } == listOf(4) }
+            val name = synchronized(store) { account.playlists.last().name }
+            compose.waitFor { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
@@ -97,7 +98,7 @@ class TrackMenuTest : AppTest() {
             compose.waitForText(text(R.string.general_snackbar_undo_button))
             click(text(R.string.general_snackbar_undo_button))
             compose.waitGone(text(R.string.general_snackbar_undo_button))
-            compose.onNodeWithText("Voltage", substring = true).assertExists()
+            compose.waitFor { compose.onAllNodesWithText("Voltage", substring = true).fetchSemanticsNodes().isNotEmpty() }
             assertEquals(listOf(5, 6), entriesOf("Undo Source"))
 
             openMenu()
