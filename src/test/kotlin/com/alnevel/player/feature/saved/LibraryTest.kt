@@ -7,6 +7,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -217,6 +219,23 @@ class LibraryTest : AppTest() {
             compose.onNode(hasText(text(R.string.create)) and hasClickAction()).assertIsNotEnabled()
             compose.onNodeWithText(text(R.string.cancel)).performClick()
             compose.waitGone(text(R.string.create))
+        }
+    }
+
+    @Test
+    fun renameOfAPlaylistGoneAtTheServerKeepsTheSheetToRetry() {
+        val playlist = serverPlaylist("Gone Soon", 3)
+        TestHost.launchSignedIn(compose).use {
+            openPlaylist("Gone Soon")
+            synchronized(store) { account.playlists.remove(playlist) }
+            openEditSheet()
+            compose.onNodeWithText(text(R.string.bottomsheet_edit_playlist_rename_playlist)).performClick()
+            compose.onNode(hasSetTextAction()).performTextReplacement("Too Late")
+            compose.onNodeWithText(text(R.string.bottomsheet_edit_playlist_rename_save_button)).performClick()
+            // The sheet stays open with the typed name, to try again.
+            waitFor { compose.onAllNodes(hasText(text(R.string.bottomsheet_edit_playlist_rename_save_button)) and hasClickAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).assert(hasText("Too Late"))
+            assertEquals(null, serverPlaylistNamed("Too Late"))
         }
     }
 
