@@ -52,11 +52,11 @@ internal class Cdn(private val store: Store) {
         return ((0x40 + (h and 0x7f)) shl 16) or ((0x40 + ((h shr 8) and 0x7f)) shl 8) or (0x40 + ((h shr 16) and 0x7f))
     }
 
-    /** Five seconds of 16 kHz mono: a sine at a pitch taken from the track id, with a slow swell. */
+    /** The track's length of 16 kHz mono: a sine at a pitch taken from the track id, with a slow swell. */
     private fun samples(stem: String): ShortArray? = audioCache.getOrPut(stem) {
         val track = store.tracks.values.firstOrNull { it.stem == stem } ?: return null
         val freq = 220.0 + (track.id * 37) % 440
-        ShortArray(RATE * 5) { i ->
+        ShortArray(RATE * track.length) { i ->
             val t = i.toDouble() / RATE
             (sin(2 * PI * freq * t) * (0.35 + 0.3 * sin(2 * PI * 0.4 * t)) * Short.MAX_VALUE).toInt().toShort()
         }

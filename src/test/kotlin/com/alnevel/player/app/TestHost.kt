@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The host's part for the app's tests and the start command: one stub server for the whole run (util.Environment
@@ -38,23 +39,25 @@ object TestHost {
 
     val app: MainApplication get() = ApplicationProvider.getApplicationContext()
 
+    /** The MusicService that the activity binds to; the tests hand it the commands started for it ([deliverServiceCommands]). */
+    internal lateinit var musicService: MusicService
+
     fun text(id: Int, vararg args: Any): String = app.getString(id, *args)
 
     /**
      * Robolectric creates no manifest providers and binds no services by itself: the app's FirebaseInitProvider sets
      * up Firebase, and the activity's bind reaches a real MusicService. Robolectric's default (Wi-Fi) network lacks
-     * NET_CAPABILITY_INTERNET, which the app reads as offline.
+     * NET_CAPABILITY_INTERNET, which the app reads as offline. The app's storage gets 2 GB free (ShadowStatFs).
      */
     fun prepare() {
         server
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.alnevel.player.firebaseinitprovider")
+        ShadowStatFs.registerStats(app.dataDir, 1_000_000, 500_000, 500_000)
         val intent = Intent(app, MusicService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            intent.component,
-            Robolectric.buildService(MusicService::class.java, intent).create().get().onBind(intent),
-        )
+        musicService = Robolectric.buildService(MusicService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.component, musicService.onBind(intent))
     }
 
     /**
@@ -70,6 +73,14 @@ object TestHost {
         val response = AuthorizationResponse.Builder(request).fromUri(Uri.parse(server.signInRedirect(request.toUri().toString()))).build()
         Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
             .apply { isAccessible = true }.invoke(activity, RCAuth, Activity.RESULT_OK, response.toIntent())
+    }
+
+    /** Hands the intents started for MusicService (startService/startForegroundService) to it, as the system would. */
+    fun deliverServiceCommands() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component?.className == MusicService::class.java.name) musicService.onStartCommand(intent, 0, 1)
+        }
     }
 
     /** Waits up to [timeoutMillis] until some node shows [text]. */
