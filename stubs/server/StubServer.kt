@@ -19,6 +19,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 
 /** An incoming request, read once. */
 internal class Req(val method: String, val url: HttpUrl, val headers: Headers, val body: ByteArray) {
@@ -38,6 +39,10 @@ class StubServer private constructor(seed: File) : Closeable {
     /** The server's base URL without a trailing slash, e.g. http://127.0.0.1:41234. */
     val url: String get() = "http://127.0.0.1:${web.port}"
 
+    /** A fault for tests: requests whose path is in failPaths get a 500, or with failOffline a dropped connection. */
+    @Volatile var failPaths: Set<String> = emptySet()
+    @Volatile var failOffline = false
+
     /** The analytics events the tracker has posted so far, oldest first. */
     val analyticsEvents: List<JsonObject> get() = synchronized(events) { events.toList() }
 
@@ -54,6 +59,9 @@ class StubServer private constructor(seed: File) : Closeable {
 
     private fun dispatch(r: RecordedRequest): MockResponse {
         val req = Req(r.method ?: "GET", r.requestUrl ?: return MockResponse().setResponseCode(400), r.headers, r.body.readByteArray())
+        if (req.url.encodedPath in failPaths) {
+            return if (failOffline) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) else apiError(500, "Injected failure")
+        }
         return try {
             synchronized(store) {
                 signIn.dispatch(req) ?: gateway.dispatch(req) ?: cdn.dispatch(req) ?: collect(req)
