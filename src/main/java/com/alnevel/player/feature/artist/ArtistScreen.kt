@@ -103,7 +103,7 @@ private fun LazyListScope.artistLazyContent(state: ViewState, controller: NavCon
                 Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
-                    .clickable { controller.navigate(ReleaseScreenDestination(release.slug)) },
+                    .clickable { controller.navigate(ReleaseScreenDestination(release.slug).route) },
             )
         }
         item(content = ComposableSingletonsArtistScreenKt.`lambda-1`)

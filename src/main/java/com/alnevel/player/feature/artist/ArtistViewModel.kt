@@ -135,7 +135,7 @@ class ArtistViewModel @Inject internal constructor(
                 appearsOn =
                     state.playlists?.success.orEmpty().map { playlist ->
                         playlist.toHorizontalListItem {
-                            it.navigate(CuratedPlaylistScreenDestination(playlist.slug))
+                            it.navigate(CuratedPlaylistScreenDestination(playlist.slug).route)
                         }
                     },
                 // Latest release, shown only if it came out within the cut-off period
@@ -162,7 +162,7 @@ class ArtistViewModel @Inject internal constructor(
     private fun genreMoodTags(artistTracks: ArtistTracks) =
         artistTracks.tagsByCommon.map { (filterOption, filterType) ->
             ViewState.GenreMoodTag(filterOption.name) { navController ->
-                navController.navigate(FilteredMusicListScreenDestination(SearchFilter(filterType, filterOption.key, filterOption.name)))
+                navController.navigate(FilteredMusicListScreenDestination(SearchFilter(filterType, filterOption.key, filterOption.name)).route)
             }
         }
 

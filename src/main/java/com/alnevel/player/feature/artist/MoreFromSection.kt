@@ -40,7 +40,7 @@ class MoreFromSection(
                                             allTracksCount
                                     ),
                             onClick = { nav ->
-                                nav.navigate(ArtistTracksScreenDestination(artistSlug))
+                                nav.navigate(ArtistTracksScreenDestination(artistSlug).route)
                             }
                     )
             ) +
@@ -52,7 +52,7 @@ class MoreFromSection(
                                 title = TextRef.string(it.title),
                                 subtitle = it.summaryTextRef(),
                                 onClick = { nav ->
-                                    nav.navigate(ReleaseScreenDestination(it.slug))
+                                    nav.navigate(ReleaseScreenDestination(it.slug).route)
                                 }
                         )
                     }

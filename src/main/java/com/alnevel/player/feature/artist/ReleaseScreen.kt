@@ -77,7 +77,7 @@ internal fun ReleaseScreenContent(state: ReleaseViewModel.ViewState) {
                         nav.navigate(
                             ArtistScreenDestination(
                                 state.release.mainArtists.first().slug
-                            )
+                            ).route
                         )
                     },
                     playButton = CoverPlayButtonData(

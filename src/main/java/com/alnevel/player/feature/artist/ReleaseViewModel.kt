@@ -115,7 +115,7 @@ class ReleaseViewModel @Inject internal constructor(
                     enableTracklistDisplayedTracking(TrackListAnalyticsData.static())
                 },
                 appearsOn = state.artistOtherPlaylists?.success.orEmpty().map { playlist ->
-                    playlist.toHorizontalListItem { navController -> navController.navigate(CuratedPlaylistScreenDestination(playlist.slug)) }
+                    playlist.toHorizontalListItem { navController -> navController.navigate(CuratedPlaylistScreenDestination(playlist.slug).route) }
                 },
                 moreFrom = moreFrom,
                 onClickPlay = {
