@@ -64,7 +64,7 @@ class StubServer private constructor(seed: File) : Closeable {
         val req = Req(r.method ?: "GET", r.requestUrl ?: return MockResponse().setResponseCode(400), r.headers, r.body.readByteArray())
         faults.remove("${req.method} ${req.url.encodedPath}")?.let { return it }
         if (req.url.encodedPath in failPaths) {
-            return if (failOffline) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) else apiError(500, "Injected failure")
+            return if (failOffline) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) else apiError(500, "Injected failure")
         }
         return try {
             synchronized(store) {
