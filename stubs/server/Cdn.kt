@@ -5,6 +5,8 @@ package com.alnevel.player.stubserver
 
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.zip.CRC32
 import java.util.zip.DeflaterOutputStream
 import kotlin.math.PI
@@ -68,7 +70,7 @@ internal class Cdn(private val store: Store) {
         out.write("RIFF".toByteArray()); le(36 + s.size * 2, 4); out.write("WAVEfmt ".toByteArray())
         le(16, 4); le(1, 2); le(1, 2); le(RATE, 4); le(RATE * 2, 4); le(2, 2); le(16, 2)
         out.write("data".toByteArray()); le(s.size * 2, 4)
-        s.forEach { le(it.toInt(), 2) }
+        out.write(ByteBuffer.allocate(s.size * 2).order(ByteOrder.LITTLE_ENDIAN).apply { asShortBuffer().put(s) }.array())
         return out.toByteArray()
     }
 

@@ -37,7 +37,7 @@ fun AppBottomNavigation() {
                 selected = selected,
                 modifier = Modifier.testTag(tab.name),
                 alwaysShowLabel = false,
-                onClick = { controller.navigate(tab.direction) { launchSingleTop = true } },
+                onClick = { controller.navigate(tab.direction.route) { launchSingleTop = true } },
                 icon = {
                     Icon(
                         painter = painterResource(tab.icon),

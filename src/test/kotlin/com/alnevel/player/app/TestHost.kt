@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,12 +21,14 @@ import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ResponseTypeValues
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 
@@ -41,22 +44,24 @@ object TestHost {
 
     /** The MusicService that the activity binds to; the tests hand it the commands started for it ([deliverServiceCommands]). */
     internal lateinit var musicService: MusicService
+    private var musicServiceController: ServiceController<MusicService>? = null
 
     fun text(id: Int, vararg args: Any): String = app.getString(id, *args)
 
     /**
      * Robolectric creates no manifest providers and binds no services by itself: the app's FirebaseInitProvider sets
      * up Firebase, and the activity's bind reaches a real MusicService. Robolectric's default (Wi-Fi) network lacks
-     * NET_CAPABILITY_INTERNET, which the app reads as offline. The app's storage gets 2 GB free (ShadowStatFs).
+     * NET_CAPABILITY_INTERNET, which the app reads as offline. The app's storage gets 400 MB free (ShadowStatFs).
      */
     fun prepare() {
         server
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.alnevel.player.firebaseinitprovider")
-        ShadowStatFs.registerStats(app.dataDir, 1_000_000, 500_000, 500_000)
+        ShadowStatFs.registerStats(app.dataDir, 1_000_000, 100_000, 100_000)
         val intent = Intent(app, MusicService::class.java)
-        musicService = Robolectric.buildService(MusicService::class.java, intent).create().get()
+        musicServiceController = Robolectric.buildService(MusicService::class.java, intent).create()
+        musicService = musicServiceController!!.get()
         shadowOf(app).setComponentNameAndServiceForBindService(intent.component, musicService.onBind(intent))
     }
 
@@ -73,6 +78,13 @@ object TestHost {
         val response = AuthorizationResponse.Builder(request).fromUri(Uri.parse(server.signInRedirect(request.toUri().toString()))).build()
         Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
             .apply { isAccessible = true }.invoke(activity, RCAuth, Activity.RESULT_OK, response.toIntent())
+    }
+
+    /** Ends the test's MusicService, so that its player doesn't play on into the next test. */
+    fun finish() {
+        musicServiceController?.destroy()
+        musicServiceController = null
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Hands the intents started for MusicService (startService/startForegroundService) to it, as the system would. */
@@ -106,6 +118,9 @@ abstract class AppTest {
 
     @Before
     fun prepareHost() = TestHost.prepare()
+
+    @After
+    fun finishHost() = TestHost.finish()
 
     companion object {
         @BeforeClass
