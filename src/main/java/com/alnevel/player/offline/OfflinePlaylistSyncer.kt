@@ -109,11 +109,16 @@ class OfflinePlaylistSyncer @Inject constructor(
         }
         scope.launch {
             // collectLatest cancels the running loop whenever the user id changes and starts it
-            // again for the new id. The loop ends once poll finds the queue empty.
+            // again for the new id. An empty queue is polled again each second.
             getLoggedInUserId().collectLatest { triggeringUserId ->
                 // Main sync loop, reads from the queue and syncs playlists
                 while (true) {
-                    val (playlistId, requestingUserId) = playlistSyncQueue.poll() ?: break
+                    val next = playlistSyncQueue.poll()
+                    if (next == null) {
+                        delay(1.seconds)
+                        continue
+                    }
+                    val (playlistId, requestingUserId) = next
                     // A job from another user goes back to the tail, and the loop stops. Without
                     // the break it would keep polling and re-offering foreign jobs.
                     if (requestingUserId != triggeringUserId) {

@@ -26,12 +26,12 @@ class RoomTypeConverters {
      * 1.0000005 s is stored as 1000.
      */
     @TypeConverter
-    fun longToInstant(value: Long): Instant =
-        Instant.ofEpochMilli(value)
+    fun longToInstant(value: Long?): Instant? =
+        value?.let(Instant::ofEpochMilli)
 
     @TypeConverter
-    fun instantToLong(value: Instant): Long =
-        value.toEpochMilli()
+    fun instantToLong(value: Instant?): Long? =
+        value?.toEpochMilli()
 
     @TypeConverter
     fun stringToUserId(value: String): User.Id =
@@ -80,10 +80,10 @@ class RoomTypeConverters {
      * Uses the default file system; a malformed path string throws InvalidPathException.
      */
     @TypeConverter
-    fun stringToPath(value: String): Path = Paths.get(value)
+    fun stringToPath(value: String?): Path? = value?.let { Paths.get(it) }
 
     @TypeConverter
-    fun pathToString(value: Path): String = value.toString()
+    fun pathToString(value: Path?): String? = value?.toString()
 
     @TypeConverter
     fun stringToWaveformUrl(value: String): WaveformUrl = WaveformUrl(value)

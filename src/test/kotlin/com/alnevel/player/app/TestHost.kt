@@ -9,6 +9,8 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.alnevel.player.R
@@ -92,6 +94,15 @@ object TestHost {
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: return
             if (intent.component?.className == MusicService::class.java.name) musicService.onStartCommand(intent, 0, 1)
+        }
+    }
+
+    /** Dismisses Discover's one-time new-feature dialog if it covers the app now (it comes at no fixed time). */
+    fun ComposeTestRule.dismissNewFeatureDialog() {
+        val cta = text(R.string.general_dialog_promote_feature_rebrand_cta)
+        if (onAllNodesWithText(cta).fetchSemanticsNodes().isNotEmpty()) {
+            onNodeWithText(cta).performClick()
+            waitUntil(10_000) { onAllNodesWithText(cta).fetchSemanticsNodes().isEmpty() }
         }
     }
 

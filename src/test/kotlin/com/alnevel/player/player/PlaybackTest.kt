@@ -33,6 +33,7 @@ import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
 import com.alnevel.player.app.MainActivity
 import com.alnevel.player.app.TestHost
+import com.alnevel.player.app.TestHost.dismissNewFeatureDialog
 import com.alnevel.player.app.TestHost.waitForText
 import com.alnevel.player.analytics.trackingName
 import com.alnevel.player.auth.RCEndSession
@@ -52,7 +53,6 @@ import org.robolectric.annotation.Config
 class PlaybackTest : AppTest() {
 
     private val app get() = TestHost.app
-
 
     private fun text(id: Int, vararg args: Any) = TestHost.text(id, *args)
 
@@ -77,14 +77,7 @@ class PlaybackTest : AppTest() {
 
     private fun launch() = TestHost.launchSignedIn(compose)
 
-    /** Discover's one-time new-feature dialog covers the app when it comes; it is dismissed as a person would. */
-    private fun dismissPromo() {
-        val cta = text(R.string.general_dialog_promote_feature_rebrand_cta)
-        if (hasNode(cta)) {
-            compose.onNodeWithText(cta).performClick()
-            compose.waitUntil(10_000) { !hasNode(cta) }
-        }
-    }
+    private fun dismissPromo() = compose.dismissNewFeatureDialog()
 
     private fun SemanticsNodeInteraction.tap() {
         dismissPromo()

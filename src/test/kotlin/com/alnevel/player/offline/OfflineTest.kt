@@ -1,0 +1,139 @@
+package com.alnevel.player.offline
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import com.alnevel.player.R
+import com.alnevel.player.app.AppTest
+import com.alnevel.player.app.MainActivity
+import com.alnevel.player.app.TestHost
+import com.alnevel.player.app.TestHost.dismissNewFeatureDialog
+import com.alnevel.player.app.TestHost.waitForText
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.test.espresso.Espresso
+import org.robolectric.shadows.ShadowStatFs
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.assertIsNotEnabled
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Offline playlists: metadata into the Room playlist database, audio files into app storage, playing them offline. */
+@Config(qualifiers = "w360dp-h800dp")
+class OfflineTest : AppTest() {
+
+    private fun text(id: Int, vararg args: Any) = TestHost.text(id, *args)
+
+    private val connectivity get() = TestHost.app.getSystemService(ConnectivityManager::class.java)!!
+
+    /**
+     * The system tells each new default-network callback about the current network at once; Robolectric doesn't, so
+     * the host does it while waiting.
+     */
+    private fun announceNetwork() = connectivity.activeNetwork?.let { network ->
+        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(network) }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(30_000) { announceNetwork(); condition() }
+
+    /** The device's network is Wi-Fi. */
+    @Before
+    fun onWifi() {
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    }
+
+    private fun SemanticsNodeInteraction.tap() {
+        compose.dismissNewFeatureDialog()
+        performClick()
+    }
+
+    private fun hasNode(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun <T> ActivityScenario<MainActivity>.db(block: suspend PlaylistDatabase.() -> T): T {
+        var db: PlaylistDatabase? = null
+        onActivity { db = it.offlinePlaylistSyncer.playlistDatabase }
+        return runBlocking { db!!.block() }
+    }
+
+    private fun ActivityScenario<MainActivity>.userId(): com.alnevel.player.model.User.Id {
+        var id: com.alnevel.player.model.User.Id? = null
+        onActivity { id = it.offlinePlaylistSyncer.getLoggedInUserId().value }
+        return id!!
+    }
+
+    /** Saved → Morning Edit (Low Tide, Paper Boats, Open Road) → options → "Available offline". */
+    private fun makeMorningEditOffline() {
+        compose.onNodeWithContentDescription(text(R.string.screen_saved_title)).tap()
+        compose.waitForText("Morning Edit")
+        compose.onNodeWithText("Morning Edit").tap()
+        waitUntil { hasNode("Paper Boats") }
+        // The options button in the top bar is an icon with no label: the rightmost unlabelled button up there.
+        val buttons = compose.onAllNodes(hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true))
+        val options = buttons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top < 100 }.maxBy { it.value.boundsInRoot.right }.index
+        buttons[options].tap()
+        compose.waitForText(text(R.string.bottomsheet_edit_playlist_offline_toggle))
+        compose.onNodeWithText(text(R.string.bottomsheet_edit_playlist_offline_toggle)).tap()
+    }
+
+    private fun ActivityScenario<MainActivity>.syncedEntries() = db { playlistEntryDao().getSynced() }
+
+    @Test
+    fun anOfflinePlaylistIsMirroredIntoThePlaylistDatabaseWithItsAudioFiles() {
+        TestHost.launchSignedIn(compose).use { scenario ->
+            makeMorningEditOffline()
+            waitUntil { scenario.db { playlistEntryDao().getAllTrackIds().map { it.value }.toSet() } == setOf(1, 3, 11) }
+            assertEquals(listOf("Morning Edit"), scenario.db { playlistDao().getAll(scenario.userId()).map { it.name } })
+            // The audio files follow into app storage, and each entry records its file there.
+            waitUntil { scenario.syncedEntries().size == 3 }
+            scenario.syncedEntries().forEach { assertTrue(TestHost.app.filesDir.toPath().resolve(it.lqMp3RelativePath!!).toFile().length() > 1000) }
+        }
+    }
+
+    @Test
+    fun withTooLittleFreeStorageNoFileIsDownloadedAndASnackbarSaysSo() {
+        ShadowStatFs.registerStats(TestHost.app.filesDir, 100_000, 10_000, 10_000)
+        TestHost.launchSignedIn(compose).use { scenario ->
+            makeMorningEditOffline()
+            waitUntil { hasNode(text(R.string.general_snackbar_storage_full_error)) }
+            assertEquals(0, scenario.syncedEntries().size)
+        }
+    }
+
+    @Test
+    fun offlineSettingsKeepTheWifiOnlyChoice() {
+        TestHost.launchSignedIn(compose).use {
+            fun openSettings() {
+                compose.onNodeWithContentDescription(text(R.string.screen_saved_title)).tap()
+                waitUntil { compose.onAllNodes(hasContentDescription(text(R.string.screen_saved_icon_account_alt))).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNodeWithContentDescription(text(R.string.screen_saved_icon_account_alt)).tap()
+                compose.waitForText(text(R.string.screen_account_to_offline_settings))
+                compose.onNodeWithText(text(R.string.screen_account_to_offline_settings)).tap()
+                compose.waitForText(text(R.string.screen_offline_settings_toggle_sync_on_wifi_header))
+            }
+            openSettings()
+            compose.onNode(isToggleable()).assertIsOn().tap()
+            compose.onNode(isToggleable()).assertIsOff()
+            Espresso.pressBack()
+            compose.waitForText(text(R.string.screen_account_to_offline_settings))
+            compose.onNodeWithText(text(R.string.screen_account_to_offline_settings)).tap()
+            compose.waitForText(text(R.string.screen_offline_settings_toggle_sync_on_wifi_header))
+            compose.onNode(isToggleable()).assertIsOff()
+        }
+    }
+}
