@@ -80,10 +80,10 @@ class RoomTypeConverters {
      * Uses the default file system; a malformed path string throws InvalidPathException.
      */
     @TypeConverter
-    fun stringToPath(value: String): Path = Paths.get(value)
+    fun stringToPath(value: String?): Path? = value?.let { Paths.get(it) }
 
     @TypeConverter
-    fun pathToString(value: Path): String = value.toString()
+    fun pathToString(value: Path?): String? = value?.toString()
 
     @TypeConverter
     fun stringToWaveformUrl(value: String): WaveformUrl = WaveformUrl(value)

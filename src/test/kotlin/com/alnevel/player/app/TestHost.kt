@@ -5,9 +5,12 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.alnevel.player.R
@@ -20,12 +23,14 @@ import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ResponseTypeValues
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 
@@ -41,13 +46,14 @@ object TestHost {
 
     /** The MusicService that the activity binds to; the tests hand it the commands started for it ([deliverServiceCommands]). */
     internal lateinit var musicService: MusicService
+    private var musicServiceController: ServiceController<MusicService>? = null
 
     fun text(id: Int, vararg args: Any): String = app.getString(id, *args)
 
     /**
      * Robolectric creates no manifest providers and binds no services by itself: the app's FirebaseInitProvider sets
      * up Firebase, and the activity's bind reaches a real MusicService. Robolectric's default (Wi-Fi) network lacks
-     * NET_CAPABILITY_INTERNET, which the app reads as offline. The app's storage gets 2 GB free (ShadowStatFs).
+     * NET_CAPABILITY_INTERNET, which the app reads as offline. The app's storage gets 400 MB free (ShadowStatFs).
      */
     fun prepare() {
         server
@@ -55,9 +61,10 @@ object TestHost {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.alnevel.player.firebaseinitprovider")
-        ShadowStatFs.registerStats(app.dataDir, 1_000_000, 500_000, 500_000)
+        ShadowStatFs.registerStats(app.dataDir, 1_000_000, 100_000, 100_000)
         val intent = Intent(app, MusicService::class.java)
-        musicService = Robolectric.buildService(MusicService::class.java, intent).create().get()
+        musicServiceController = Robolectric.buildService(MusicService::class.java, intent).create()
+        musicService = musicServiceController!!.get()
         shadowOf(app).setComponentNameAndServiceForBindService(intent.component, musicService.onBind(intent))
     }
 
@@ -91,11 +98,27 @@ object TestHost {
             .apply { isAccessible = true }.invoke(activity, RCAuth, Activity.RESULT_OK, response.toIntent())
     }
 
+    /** Ends the test's MusicService, so that its player doesn't play on into the next test. */
+    fun finish() {
+        musicServiceController?.destroy()
+        musicServiceController = null
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Hands the intents started for MusicService (startService/startForegroundService) to it, as the system would. */
     fun deliverServiceCommands() {
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: return
             if (intent.component?.className == MusicService::class.java.name) musicService.onStartCommand(intent, 0, 1)
+        }
+    }
+
+    /** Dismisses Discover's one-time new-feature dialog if it covers the app now (it comes at no fixed time). */
+    fun ComposeTestRule.dismissNewFeatureDialog() {
+        val cta = text(R.string.general_dialog_promote_feature_rebrand_cta)
+        if (onAllNodesWithText(cta).fetchSemanticsNodes().isNotEmpty()) {
+            onNodeWithText(cta).performClick()
+            waitUntil(10_000) { onAllNodesWithText(cta).fetchSemanticsNodes().isEmpty() }
         }
     }
 
@@ -122,6 +145,9 @@ abstract class AppTest {
 
     @Before
     fun prepareHost() = TestHost.prepare()
+
+    @After
+    fun finishHost() = TestHost.finish()
 
     companion object {
         @BeforeClass
