@@ -37,7 +37,7 @@ fun AppBottomNavigation() {
                 selected = selected,
                 modifier = Modifier.testTag(tab.name),
                 alwaysShowLabel = false,
-                onClick = { controller.navigate(tab.direction) { launchSingleTop = true } },
+                onClick = { controller.navigate(direction = tab.direction) { launchSingleTop = true } },
                 icon = {
                     Icon(
                         painter = painterResource(tab.icon),

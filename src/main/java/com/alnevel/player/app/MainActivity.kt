@@ -257,9 +257,9 @@ class MainActivity : Hilt_MainActivity() {
                                     )
                                     EventHandler(navigationService.queue) {
                                         when (it) {
-                                            is NavigationEvent.Navigate -> navController.navigate(it.destination)
+                                            is NavigationEvent.Navigate -> navController.navigate(direction = it.destination)
                                             NavigationEvent.Pop -> navController.popBackStack()
-                                            is NavigationEvent.PopTo -> navController.popBackStack(it.route, it.inclusive)
+                                            is NavigationEvent.PopTo -> navController.popBackStack(it.route.route, it.inclusive)
                                             is NavigationEvent.Custom -> it.handler(navController)
                                         }
                                     }

@@ -355,7 +355,7 @@ private fun DebugInfo(
     ) {
         // The debug screen is opened through the nav controller from the composition, not through
         // a callback from the ViewModel.
-        TextButton(onClick = { navHostController.navigate(DebugScreenDestination) }) {
+        TextButton(onClick = { navHostController.navigate(direction = DebugScreenDestination) }) {
             Icon(
                 imageVector = Icons.Default.ElectricBolt,
                 contentDescription = null

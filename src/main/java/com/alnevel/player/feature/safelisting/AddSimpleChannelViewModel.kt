@@ -154,7 +154,7 @@ internal class AddSimpleChannelViewModel @Inject constructor(
 
                     // With inclusive = false the target screen stays on the back stack and only
                     // the screens above it are removed.
-                    popBackStack(popUpTo, inclusive = false)
+                    popBackStack(popUpTo.route, inclusive = false)
                 } }
             }
 

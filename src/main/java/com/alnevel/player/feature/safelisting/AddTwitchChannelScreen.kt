@@ -57,7 +57,7 @@ private fun Content(onBrowserClosed: () -> Unit) {
             } ?: SafelistedPlatformsScreenDestination
         // With inclusive = false the chosen destination stays on the stack and becomes the visible
         // screen.
-        navController.popBackStack(destination, inclusive = false)
+        navController.popBackStack(destination.route, inclusive = false)
     }
     AppBarScaffold {
         Column(
@@ -93,6 +93,7 @@ private fun Content(onBrowserClosed: () -> Unit) {
                 type = ButtonType.MEDIUM,
                 colors = EpidemicTheme.colors.buttonTextPrimary(),
             ) {
+                Text(stringResource(R.string.screen_add_channel_twitch_link_out_button))
             }
         }
     }

@@ -218,7 +218,7 @@ private fun SafelistedPlatformRow(
                 contentPadding = contentPadding,
                 onClick = {
                     navController.navigate(
-                        SafelistedMultipleChannelsScreenDestination(
+                        direction = SafelistedMultipleChannelsScreenDestination(
                             platform = item.platform,
                         )
                     )

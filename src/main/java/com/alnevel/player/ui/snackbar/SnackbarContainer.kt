@@ -1,7 +1,6 @@
 package com.alnevel.player.ui.snackbar
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -43,7 +42,7 @@ fun SnackbarContainer(snackbarHolder: SnackbarHolder, modifier: Modifier = Modif
     SnackbarHost(
         hostState = snackbarHostState,
         modifier = modifier.padding(8.dp),
-        snackbar = { snackbarData -> Snackbar(snackbarData) },
+        snackbar = ComposableSingletonsSnackbarContainerKt.`lambda-1`,
     )
 }
 

@@ -1,0 +1,133 @@
+package com.alnevel.player.feature.account
+
+import android.os.Looper
+import java.time.Duration
+import android.content.Intent
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
+import android.widget.TextView
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
+import com.alnevel.player.R
+import com.alnevel.player.app.AppTest
+import com.alnevel.player.app.MainActivity
+import com.alnevel.player.app.TestHost
+import com.alnevel.player.app.TestHost.text
+import com.alnevel.player.app.TestHost.waitForText
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.jakewharton.processphoenix.ProcessPhoenix
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The account screen and the screens it opens, from MainActivity against the stub server. */
+class AccountTest : AppTest() {
+
+    private val listener get() = TestHost.server.store.accounts.first { it.user.email == "listener@player.test" }
+
+    /** Discover's one-time new-feature dialog, when it comes up, is closed before going on. */
+    private fun closeNewFeatureDialog() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val close = text(R.string.general_dialog_promote_feature_rebrand_cta)
+        if (runCatching { compose.waitForText(close, 3_000) }.isSuccess) compose.onNodeWithText(close).performClick()
+    }
+
+    private fun openAccount() {
+        closeNewFeatureDialog()
+        compose.onNodeWithContentDescription(text(R.string.screen_saved_title)).performClick()
+        compose.onNodeWithContentDescription(text(R.string.screen_saved_icon_account_alt)).performClick()
+        compose.waitForText(text(R.string.screen_account_to_management))
+    }
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+
+    @Test
+    fun showsTheAccountValuesAndGreysThemOutOffline() {
+        TestHost.launchSignedIn(compose).use {
+            openAccount()
+            compose.waitForText("listener@player.test")
+            compose.waitForText("Personal")
+            compose.waitForText(text(R.string.screen_account_menu_safelisting_subtitle_enabled))
+            compose.onNodeWithText(text(R.string.screen_account_crossfade_value_off)).assertExists()
+            compose.onNodeWithText(text(R.string.screen_account_to_offline_settings)).assertExists()
+
+            shadowOf(TestHost.app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+            compose.waitForText(text(R.string.screen_account_to_disabled))
+            compose.onNodeWithText("listener@player.test").assertDoesNotExist()
+            tap(text(R.string.screen_account_to_management))
+            compose.waitForText(text(R.string.general_snackbar_no_internet_error))
+            compose.onNodeWithText(text(R.string.screen_account_management_title)).assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun showsTheSubscriptionWithTheDownloadsLeft() {
+        TestHost.launchSignedIn(compose).use {
+            openAccount()
+            compose.waitForText("Personal")
+            tap(text(R.string.screen_account_to_subscription))
+            compose.waitForText(text(R.string.screen_subscription_downloads_left))
+            compose.waitForText("Safelisting for your channels")
+            compose.onNodeWithText("Client work").assertExists()
+            compose.onNodeWithText("Personal").assertExists()
+            compose.onNodeWithText("4").assertExists()
+            compose.onNodeWithText(text(R.string.screen_subscription_renews_on, "Jan 1, 2035")).assertExists()
+        }
+    }
+
+    @Test
+    fun opensTheOpenSourceLicences() {
+        TestHost.launchSignedIn(compose).use {
+            openAccount()
+            tap(text(R.string.screen_account_licenses))
+            val started = shadowOf(TestHost.app).nextStartedActivity
+            assertEquals(OssLicensesMenuActivity::class.java.name, started.component!!.className)
+            val licences = Robolectric.buildActivity(OssLicensesMenuActivity::class.java, started).setup().get()
+            assertEquals(text(R.string.app_name), (licences.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView).text.toString())
+        }
+    }
+
+    @Test
+    fun redoesTheRecommendationsSetup() {
+        TestHost.launchSignedIn(compose).use {
+            openAccount()
+            tap(text(R.string.screen_account_to_recommendations))
+            compose.waitForText(text(R.string.screen_personalize_setup_select_music_title))
+        }
+    }
+
+    @Test
+    fun opensSafelistingAndOfflineSettings() {
+        TestHost.launchSignedIn(compose).use {
+            openAccount()
+            compose.waitForText(text(R.string.screen_account_menu_safelisting_subtitle_enabled))
+            tap(text(R.string.screen_account_to_safelisting))
+            compose.waitForText(text(R.string.screen_safelisted_platforms_add_platform))
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForText(text(R.string.screen_account_to_offline_settings))
+            tap(text(R.string.screen_account_to_offline_settings))
+            compose.waitForText(text(R.string.screen_offline_settings_toggle_sync_on_wifi_header))
+        }
+    }
+
+}
