@@ -14,9 +14,9 @@ import com.alnevel.player.util.Environment
  */
 internal object ComposableSingletonsDebugScreenKt {
   // Label of the "Copy" text button; takes the RowScope receiver as its first argument.
-  internal val `lambda-1`: @Composable() RowScope.() -> Unit = composableLambdaInstance(-1339495842, false, @Composable { _: RowScope ->
+  internal val `lambda-1`: @Composable() RowScope.() -> Unit = {
     Text("Copy")
-  }) as @Composable() RowScope.() -> Unit
+  }
 
   /**
    * Shows the screen with both toggle lists empty, using long placeholder ids to exercise

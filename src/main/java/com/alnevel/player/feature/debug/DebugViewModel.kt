@@ -33,6 +33,7 @@ import com.jakewharton.processphoenix.ProcessPhoenix
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -142,7 +143,7 @@ class DebugViewModel @Inject constructor(
             changeEnvironment = ::changeEnvironment,
             resetUserPreferences = ::resetUserPreferences,
             clearPlaylistDatabase = {
-                viewModelScope.launch {
+                viewModelScope.launch(Dispatchers.IO) {
                     playlistRepository.clearAllTables()
                 }
             },

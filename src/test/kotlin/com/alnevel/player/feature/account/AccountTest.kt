@@ -7,23 +7,14 @@ import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.widget.TextView
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.text.TextLayoutResult
 import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
 import com.alnevel.player.app.MainActivity
@@ -31,19 +22,14 @@ import com.alnevel.player.app.TestHost
 import com.alnevel.player.app.TestHost.text
 import com.alnevel.player.app.TestHost.waitForText
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
-import com.jakewharton.processphoenix.ProcessPhoenix
-import java.io.File
+import com.jakewharton.processphoenix.PhoenixActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The account screen and the screens it opens, from MainActivity against the stub server. */
 class AccountTest : AppTest() {
-
-    private val listener get() = TestHost.server.store.accounts.first { it.user.email == "listener@player.test" }
 
     /** Discover's one-time new-feature dialog, when it comes up, is closed before going on. */
     private fun closeNewFeatureDialog() {
@@ -130,4 +116,49 @@ class AccountTest : AppTest() {
         }
     }
 
+    @Test
+    fun debugToolsShowTheIdsToggleFeaturesAndSwitchTheEnvironment() {
+        // A verified employee's sign-in turns dev mode on, which shows the debug link on Account.
+        TestHost.launchSignedIn(compose, "staff@player.test").use {
+            openAccount()
+            tap("Debug (production)")
+            compose.waitForText("acct-0002")
+            compose.onNodeWithText("6f1c2a90-0002-4c1e-9a51-7d3b0c1e0002").assertExists()
+
+            tap("Reset user preferences")
+            compose.waitForText("User preferences reset")
+            // Clearing opens the database; a playlist stored since then is gone after the second clear.
+            tap("Clear playlist database")
+            val db = TestHost.app.getDatabasePath("Playlists")
+            compose.waitUntil(5_000) { db.exists() }
+            SQLiteDatabase.openDatabase(db.path, null, SQLiteDatabase.OPEN_READWRITE).use {
+                it.execSQL("INSERT INTO playlist (id, user_id, name, track_count, length_seconds, last_modified) VALUES (1, 'u', 'Kept', 0, 0, 0)")
+            }
+            tap("Clear playlist database")
+            compose.waitUntil(5_000) {
+                SQLiteDatabase.openDatabase(db.path, null, SQLiteDatabase.OPEN_READONLY).use { DatabaseUtils.queryNumEntries(it, "playlist") == 0L }
+            }
+
+            compose.onNodeWithText("Experiments").performClick()
+            compose.waitForText("CONTROL")
+            compose.onNodeWithText("CONTROL").performClick()
+            compose.waitForText("test is on")
+            compose.onNodeWithText("Local features").performClick()
+            compose.waitForText("SEARCH")
+            val toggle = compose.onAllNodes(isToggleable()).onFirst().assertIsOn()
+            toggle.performClick()
+            compose.waitUntil(5_000) { runCatching { toggle.assertIsOff() }.isSuccess }
+
+            compose.onNodeWithText("Environment").performClick()
+            compose.waitForIdle()
+            // The drop-down arrow of the environment field
+            compose.onNodeWithContentDescription("contentDescription").performScrollTo().performClick()
+            compose.waitForText("Staging")
+            compose.onNodeWithText("Staging").performClick()
+            val rebirth = shadowOf(TestHost.app).nextStartedActivity
+            assertEquals(PhoenixActivity::class.java.name, rebirth.component!!.className)
+            val restart = rebirth.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!!.single()
+            assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        }
+    }
 }
