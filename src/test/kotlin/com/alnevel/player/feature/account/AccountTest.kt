@@ -1,11 +1,10 @@
 package com.alnevel.player.feature.account
 
-import android.os.Looper
-import java.time.Duration
 import android.content.Intent
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -23,6 +22,7 @@ import com.alnevel.player.app.TestHost.text
 import com.alnevel.player.app.TestHost.waitForText
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.jakewharton.processphoenix.PhoenixActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric

@@ -1,9 +1,8 @@
 package com.alnevel.player.feature.safelisting
 
-import android.os.Looper
-import java.time.Duration
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -25,6 +24,7 @@ import com.alnevel.player.app.TestHost
 import com.alnevel.player.app.TestHost.text
 import com.alnevel.player.app.TestHost.waitForText
 import com.alnevel.player.stubserver.Channel
+import java.time.Duration
 import java.time.Instant
 import java.util.UUID
 import org.junit.Assert.assertEquals
