@@ -376,7 +376,7 @@ private fun Tabs() {
         Tab(selected = true, onClick = {}, text = { Text(stringResource(R.string.screen_discover_title)) })
         Tab(
             selected = false,
-            onClick = { navController.navigate(BrowseScreenDestination()) },
+            onClick = { navController.navigate(direction = BrowseScreenDestination()) },
             text = { Text(stringResource(R.string.screen_browse_title)) },
         )
     }

@@ -162,7 +162,7 @@ fun OfflineNotice(
         // Offers the saved tab as the way forward, since the notice text is about being offline.
         EpidemicButton(
             onClick = {
-                navController.navigate(SavedScreenDestination)
+                navController.navigate(direction = SavedScreenDestination)
             },
             type = ButtonType.MEDIUM,
             colors = EpidemicTheme.colors.buttonTextSecondary
