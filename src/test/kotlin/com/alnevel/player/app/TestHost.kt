@@ -57,7 +57,6 @@ object TestHost {
      */
     fun prepare() {
         server
-        forgetDataStores()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.alnevel.player.firebaseinitprovider")
@@ -70,7 +69,7 @@ object TestHost {
 
     /**
      * The app keeps its DataStores for the life of the process, as on a device; Robolectric gives each test a new
-     * application with new files in the same process, so each test forgets the stores that the tests before it opened.
+     * application with new files in the same process, so the stores a test opened are forgotten after it.
      */
     private fun forgetDataStores() {
         val perUser = Class.forName("com.alnevel.player.storage.DataStoreModule").getDeclaredField("dataStores")
@@ -98,11 +97,15 @@ object TestHost {
             .apply { isAccessible = true }.invoke(activity, RCAuth, Activity.RESULT_OK, response.toIntent())
     }
 
-    /** Ends the test's MusicService, so that its player doesn't play on into the next test. */
+    /**
+     * Ends the test's MusicService, so that its player doesn't play on into the next test, and forgets the test's
+     * DataStores before the next test's application is made.
+     */
     fun finish() {
         musicServiceController?.destroy()
         musicServiceController = null
         shadowOf(Looper.getMainLooper()).idle()
+        forgetDataStores()
     }
 
     /** Hands the intents started for MusicService (startService/startForegroundService) to it, as the system would. */
