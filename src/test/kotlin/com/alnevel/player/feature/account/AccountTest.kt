@@ -122,8 +122,8 @@ class AccountTest : AppTest() {
         TestHost.launchSignedIn(compose, "manager@player.test").use {
             openAccount()
             tap("Debug (production)")
-            compose.waitForText("acct-0002")
-            compose.onNodeWithText("6f1c2a90-0002-4c1e-9a51-7d3b0c1e0002").assertExists()
+            compose.waitForText("acct-0007")
+            compose.onNodeWithText("6f1c2a90-0007-4c1e-9a51-7d3b0c1e0007").assertExists()
 
             tap("Reset user preferences")
             compose.waitForText("User preferences reset")
