@@ -144,7 +144,7 @@ internal class Gateway(private val store: Store, private val accountFor: (String
             obj("id" to u.id, "email" to u.email, "emailVerified" to u.emailVerified, "isEmployee" to u.isEmployee, "mainAccountId" to u.accountId)
         }
         post("/v1/resend-email-verification", auth = true) { account.verificationMailsSent++; done }
-        post("/v1/send-delete-account-email", auth = true) { account; done }
+        post("/v1/send-delete-account-email", auth = true) { account.deleteMailsSent++; done }
         get("/v1/subscriptions/current", auth = true) {
             obj("subscription" to account.subscription?.let { obj("plan" to obj("displayName" to it.plan), "uuid" to it.uuid, "periodEndDate" to it.periodEnd) })
         }

@@ -83,6 +83,7 @@ internal class Channel(
 internal class Account(val user: User) {
     var downloadsUsed = user.subscription?.downloadsUsed ?: 0
     var verificationMailsSent = 0
+    var deleteMailsSent = 0
     val playlists = mutableListOf<Playlist>()
     val channels = mutableListOf<Channel>()
     /** Preference group slug to the selected "type:slug" keys. */

@@ -8,12 +8,17 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ActivityScenario
 import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
 import com.alnevel.player.app.MainActivity
@@ -46,6 +51,27 @@ class AccountTest : AppTest() {
     }
 
     private fun tap(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+
+    /**
+     * Account → Account management → the "Delete account" link. The link is a ClickableText that acts only on a tap whose
+     * character offset lies in its own words; Robolectric's legacy text metrics map every point of the line to offset 0
+     * or the text's end, so no tap can reach it here and the link's own callback is run from the screen's view model.
+     */
+    private fun openDeleteDialog(scenario: ActivityScenario<MainActivity>) {
+        openAccount()
+        tap(text(R.string.screen_account_to_management))
+        compose.waitForText("listener@player.test")
+        compose.onNodeWithText(text(R.string.screen_account_management_delete_account_action), substring = true).assertExists()
+        scenario.onActivity { activity ->
+            val nav = activity.viewModelStore.keys().mapNotNull { activity.viewModelStore[it] }.single { it.javaClass.simpleName == "NavControllerViewModel" }
+            val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<*, *>
+            stores.values.filterIsInstance<ViewModelStore>().flatMap { s -> s.keys().mapNotNull { s[it] } }
+                .filterIsInstance<AccountManagementViewModel>().single().viewState.value.onClickDeleteAccount()
+        }
+        compose.waitForText(text(R.string.screen_account_management_delete_account_dialog_prompt))
+    }
+
+    private fun deleteMailsSent() = TestHost.server.store.accounts.single { it.user.email == "listener@player.test" }.deleteMailsSent
 
     @Test
     fun showsTheAccountValuesAndGreysThemOutOffline() {
@@ -159,6 +185,36 @@ class AccountTest : AppTest() {
             assertEquals(PhoenixActivity::class.java.name, rebirth.component!!.className)
             val restart = rebirth.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!!.single()
             assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        }
+    }
+
+    @Test
+    fun deletesTheAccountAfterTheTypedWordAndLogsOutLocally() {
+        TestHost.launchSignedIn(compose).use {
+            val mails = deleteMailsSent()
+            openDeleteDialog(it)
+            compose.onNodeWithText(text(R.string.screen_account_management_delete_account_dialog_subscription_subtitle)).assertExists()
+            compose.onNode(hasSetTextAction()).performTextInput("delete")
+            compose.onNodeWithText(text(R.string.screen_account_management_dialog_confirm)).performClick()
+            compose.waitForText(text(R.string.screen_intro_action_log_in))
+            assertEquals(mails + 1, deleteMailsSent())
+        }
+    }
+
+    @Test
+    fun aWrongConfirmationWordSendsNoMail() {
+        TestHost.launchSignedIn(compose).use {
+            val mails = deleteMailsSent()
+            openDeleteDialog(it)
+            val word = text(R.string.screen_account_management_delete_account_dialog_validation_word)
+            compose.onNode(hasSetTextAction()).performTextInput("DELET")
+            compose.onNodeWithText(text(R.string.screen_account_management_dialog_confirm)).performClick()
+            compose.waitForText(text(R.string.screen_account_management_delete_account_dialog_validation_helper_error, word))
+            assertEquals(mails, deleteMailsSent())
+            // Typing again clears the error; the dialog stays open.
+            compose.onNode(hasSetTextAction()).performTextReplacement("DELETE")
+            compose.onNodeWithText(text(R.string.screen_account_management_delete_account_dialog_validation_helper_error, word)).assertDoesNotExist()
+            compose.onNodeWithText(text(R.string.screen_account_management_delete_account_dialog_prompt)).assertExists()
         }
     }
 }
