@@ -2,7 +2,10 @@ package com.alnevel.player.offline
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowStatFs
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsEnabled
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -71,6 +75,12 @@ class OfflineTest : AppTest() {
         return runBlocking { db!!.block() }
     }
 
+    private fun ActivityScenario<MainActivity>.player(): com.alnevel.player.player.BindingAudioPlayer {
+        var player: com.alnevel.player.player.BindingAudioPlayer? = null
+        onActivity { player = it.bindingAudioPlayer }
+        return player!!
+    }
+
     private fun ActivityScenario<MainActivity>.userId(): com.alnevel.player.model.User.Id {
         var id: com.alnevel.player.model.User.Id? = null
         onActivity { id = it.offlinePlaylistSyncer.getLoggedInUserId().value }
@@ -102,6 +112,51 @@ class OfflineTest : AppTest() {
             // The audio files follow into app storage, and each entry records its file there.
             waitUntil { scenario.syncedEntries().size == 3 }
             scenario.syncedEntries().forEach { assertTrue(TestHost.app.filesDir.toPath().resolve(it.lqMp3RelativePath!!).toFile().length() > 1000) }
+        }
+    }
+
+    /** The device loses its network: no internet capability, and the app's callbacks hear that it is lost. */
+    private fun goOffline() {
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity.getNetworkCapabilities(network)).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onLost(network) }
+    }
+
+    private fun audioPath(title: String) = "/cdn/audio/${TestHost.server.store.tracks.values.single { it.title == title }.stem}.wav"
+
+    @Test
+    fun offlineSyncedTracksPlayFromTheirFilesAndUnsyncedRowsAreDisabled() {
+        // Paper Boats' audio can't be fetched, so only Low Tide and Open Road get their files.
+        TestHost.server.failPaths = setOf(audioPath("Paper Boats"))
+        try {
+            TestHost.launchSignedIn(compose).use { scenario ->
+                makeMorningEditOffline()
+                waitUntil { scenario.syncedEntries().size == 2 }
+                // Offline, the CDN can't be reached either.
+                goOffline()
+                TestHost.server.failOffline = true
+                TestHost.server.failPaths = listOf("Low Tide", "Paper Boats", "Open Road").map(::audioPath).toSet()
+                // The options sheet closes; back in Saved, the playlist opens again.
+                val sheet = SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss)
+                compose.onNode(sheet).performSemanticsAction(SemanticsActions.Dismiss)
+                compose.waitUntil(10_000) { compose.onAllNodes(sheet).fetchSemanticsNodes().isEmpty() }
+                Espresso.pressBack()
+                compose.waitForText("Morning Edit")
+                compose.onNodeWithText("Morning Edit").tap()
+                compose.waitUntil(30_000) { hasNode("Paper Boats") }
+                // The row without a file cannot be tapped; a synced one is played from its file in app storage.
+                compose.onNode(hasText("Paper Boats", substring = true) and hasClickAction()).assertIsNotEnabled()
+                compose.onNode(hasText("Low Tide", substring = true) and hasClickAction()).assertIsEnabled()
+                compose.onNode(hasText("Open Road", substring = true) and hasClickAction()).tap()
+                val player = scenario.player()
+                compose.waitUntil(30_000) { player.playerState.value.let { it.isPlaying && it.currentTrack?.title == "Open Road" } }
+                val stem = player.playerState.value.currentTrack!!.stem
+                assertEquals("file", stem.playbackUri.scheme)
+                assertTrue(java.io.File(stem.playbackUri.path!!).length() > 1000)
+            }
+        } finally {
+            TestHost.server.failPaths = emptySet()
+            TestHost.server.failOffline = false
         }
     }
 
