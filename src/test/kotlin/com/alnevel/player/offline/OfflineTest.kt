@@ -33,6 +33,7 @@ import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsEnabled
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -88,7 +89,7 @@ class OfflineTest : AppTest() {
     }
 
     /** Saved → Morning Edit (Low Tide, Paper Boats, Open Road) → options → "Available offline". */
-    private fun makeMorningEditOffline() {
+    private fun makeMorningEditOffline(beforeToggle: () -> Unit = {}) {
         compose.onNodeWithContentDescription(text(R.string.screen_saved_title)).tap()
         compose.waitForText("Morning Edit")
         compose.onNodeWithText("Morning Edit").tap()
@@ -98,6 +99,7 @@ class OfflineTest : AppTest() {
         val options = buttons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top < 100 }.maxBy { it.value.boundsInRoot.right }.index
         buttons[options].tap()
         compose.waitForText(text(R.string.bottomsheet_edit_playlist_offline_toggle))
+        beforeToggle()
         compose.onNodeWithText(text(R.string.bottomsheet_edit_playlist_offline_toggle)).tap()
     }
 
@@ -157,6 +159,21 @@ class OfflineTest : AppTest() {
         } finally {
             TestHost.server.failPaths = emptySet()
             TestHost.server.failOffline = false
+        }
+    }
+
+    @Test
+    fun aFailedMetadataSyncIsRetried() {
+        val id = TestHost.server.store.accounts[0].playlists.single { it.name == "Morning Edit" }.id
+        val fault = "GET /v1/playlists/$id/entries"
+        TestHost.launchSignedIn(compose).use { scenario ->
+            // The sync's first request for the entries gets a 500: nothing is mirrored, and the sync tries again.
+            makeMorningEditOffline { TestHost.server.faults[fault] = MockResponse().setResponseCode(500) }
+            // The sync's queue and its retry wait on the main looper's clock, which moves only when the host moves it.
+            val tick = { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
+            waitUntil { tick(); fault !in TestHost.server.faults }
+            assertEquals(emptyList<Any>(), scenario.db { playlistEntryDao().getAllTrackIds() })
+            waitUntil { tick(); scenario.db { playlistEntryDao().getAllTrackIds().map { it.value }.toSet() } == setOf(1, 3, 11) }
         }
     }
 
