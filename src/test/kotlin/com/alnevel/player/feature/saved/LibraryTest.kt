@@ -40,6 +40,8 @@ internal val account get() = store.accounts.first()
 
 /** A playlist of the seed user, made at the server before the app reads it. */
 internal fun serverPlaylist(name: String, vararg tracks: Int): Playlist = synchronized(store) {
+    // A test run again (after a timeout) finds its playlist as it was, not twice.
+    account.playlists.removeAll { it.name == name }
     Playlist(store.newId(), name, "standard", Instant.now()).also { p ->
         tracks.forEach { p.entries += Entry(store.newId(), it, Instant.now()) }
         account.playlists += p
