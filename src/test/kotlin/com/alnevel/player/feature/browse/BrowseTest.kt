@@ -160,6 +160,8 @@ class BrowseTest : AppTest() {
     @Test
     fun viewAllShowsAnErrorWhenTheGatewayFails() {
         TestHost.launchSignedIn(compose).use {
+            // Discover's own moods load first; then the moods call fails.
+            click(text(R.string.screen_discover_popular_moods_title), tap = false)
             TestHost.server.failPaths = setOf("/v1/moods")
             seeAll(R.string.screen_discover_popular_moods_title)
             see(text(R.string.screen_all_moods_title))
