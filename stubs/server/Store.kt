@@ -28,7 +28,7 @@ internal class Category(val slug: String, val name: String, val color: String? =
 internal class Artist(val id: Int, val slug: String, val name: String, val description: String? = null, val releases: List<Release> = emptyList())
 
 @Serializable
-internal class Release(val slug: String, val title: String, val description: String? = null, val date: String, val type: String, val tracks: List<Int>)
+internal class Release(val slug: String, val title: String, val description: String? = null, var date: String, val type: String, val tracks: List<Int>)
 
 @Serializable
 internal class Track(
@@ -101,7 +101,7 @@ internal val platforms = listOf("youtube", "instagram", "facebook", "tiktok", "t
 
 internal class Store(seedFile: File, val base: () -> String) {
     val seed: Seed = Json { ignoreUnknownKeys = true }.decodeFromString(Seed.serializer(), seedFile.readText())
-    val tracks = seed.tracks.associateBy { it.id }
+    val tracks = seed.tracks.associateByTo(LinkedHashMap()) { it.id }
     val artists = seed.artists.associateBy { it.slug }
     val releases = seed.artists.flatMap { a -> a.releases.map { it to a } }
     private val releaseOf = releases.flatMap { (r, _) -> r.tracks.map { it to r } }.toMap()

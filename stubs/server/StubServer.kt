@@ -1,11 +1,12 @@
 // A local stand-in for the servers the app talks to (backend gateway, CDN and upload target, analytics
-// collector, sign-in server), for tests and the start command: one MockWebServer on 127.0.0.1 whose URL goes
+// collector, crash reports, sign-in server), for tests and the start command: one MockWebServer on 127.0.0.1 whose URL goes
 // into the system property player.server.url, from which util.Environment derives every base URL.
 package com.alnevel.player.stubserver
 
 import java.io.Closeable
 import java.io.File
 import java.net.InetAddress
+import java.util.zip.GZIPInputStream
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -46,6 +47,11 @@ class StubServer private constructor(seed: File) : Closeable {
     @Volatile var failPaths: Set<String> = emptySet()
     @Volatile var failOffline = false
 
+    private val envelopes = mutableListOf<String>()
+
+    /** The crash-reporting envelopes (Sentry's format: JSON lines) posted so far, oldest first. */
+    val crashReports: List<String> get() = synchronized(envelopes) { envelopes.toList() }
+
     /** The analytics events the tracker has posted so far, oldest first. */
     val analyticsEvents: List<JsonObject> get() = synchronized(events) { events.toList() }
 
@@ -78,7 +84,7 @@ class StubServer private constructor(seed: File) : Closeable {
         }
     }
 
-    /** The analytics collector: JSON posts (a tp2 batch adds each of its "data" items) and GET pixel hits. */
+    /** The analytics collector: JSON posts (a tp2 batch adds each of its "data" items) and GET pixel hits; and the crash reports. */
     private fun collect(req: Req): MockResponse? {
         val path = req.url.encodedPath
         val added = when {
@@ -88,6 +94,11 @@ class StubServer private constructor(seed: File) : Closeable {
             }
             req.method == "GET" && path == "/i" ->
                 listOf(JsonObject(req.url.queryParameterNames.associateWith { JsonPrimitive(req.url.queryParameter(it)) }))
+            req.method == "POST" && path.matches(Regex("/api/[^/]+/envelope/")) -> {
+                val body = if (req.headers["Content-Encoding"] == "gzip") GZIPInputStream(req.body.inputStream()).readBytes() else req.body
+                synchronized(envelopes) { envelopes += body.decodeToString() }
+                return MockResponse().setResponseCode(200)
+            }
             else -> return null
         }
         synchronized(events) { events += added }

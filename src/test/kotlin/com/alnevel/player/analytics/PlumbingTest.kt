@@ -1,6 +1,8 @@
 package com.alnevel.player.analytics
 
 import android.app.NotificationManager
+import android.content.ContextWrapper
+import android.content.res.Resources
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,12 +12,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
+import com.alnevel.player.app.MainApplication
 import com.alnevel.player.app.TestHost
 import com.alnevel.player.app.TestHost.text
 import com.alnevel.player.app.TestHost.waitForText
 import com.alnevel.player.experiment.FeatureFlag
 import com.alnevel.player.experiment.FeatureFlagVariationGroup
+import com.alnevel.player.util.reinitializeSentry
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
+import io.sentry.Sentry
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -140,6 +145,30 @@ class PlumbingTest : AppTest() {
             assertEquals(text(R.string.notification_channel_marketing), channel.name)
             scenario.onActivity { it.authenticationService.localLogout() }
             compose.waitUntil(5_000) { !marketingPushEnabled() }
+        }
+    }
+
+    @Test
+    fun aGatewayServerErrorIsReportedToSentryWithTheSignedInUser() {
+        // The build names no DSN, so no report leaves the machine; this run hands Sentry's setup one for the stub server.
+        val dsn = TestHost.server.url.replace("://", "://key@") + "/1"
+        val app = TestHost.app as MainApplication
+        val withDsn = object : ContextWrapper(app) {
+            private val resources = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+                override fun getString(id: Int) = if (id == R.string.sentry_dsn) dsn else super.getString(id)
+            }
+            override fun getResources() = resources
+        }
+        reinitializeSentry(withDsn, app.environment)
+        TestHost.server.faults["GET /v1/view/discover/hero"] = MockResponse().setResponseCode(500)
+        try {
+            TestHost.launchSignedIn(compose).use {
+                compose.waitUntil(15_000) {
+                    TestHost.server.crashReports.any { "/v1/view/discover/hero" in it && "\"id\":\"$listener\"" in it }
+                }
+            }
+        } finally {
+            Sentry.close()
         }
     }
 }

@@ -8,9 +8,12 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.alnevel.player.R
@@ -19,6 +22,7 @@ import com.alnevel.player.player.MusicService
 import com.alnevel.player.stubserver.StubServer
 import com.alnevel.player.util.Environment
 import com.google.firebase.provider.FirebaseInitProvider
+import java.time.Duration
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationServiceConfiguration
@@ -128,6 +132,17 @@ object TestHost {
     /** Waits up to [timeoutMillis] until some node shows [text]. */
     fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) =
         waitUntil(timeoutMillis) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Taps the page header's play button and waits, with the app's clock moving, until the player plays [title]. */
+    fun ComposeTestRule.playFromHeader(scenario: ActivityScenario<MainActivity>, title: String) {
+        onAllNodesWithContentDescription(text(R.string.player_play_alt)).onFirst().performScrollTo().performClick()
+        var current: String? = null
+        waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            scenario.onActivity { current = it.bindingAudioPlayer.playerState.value.currentTrack?.title }
+            current == title
+        }
+    }
 
     /** Launches MainActivity, signs in and waits for Discover (call [prepare] first). Close the scenario when done. */
     fun launchSignedIn(compose: ComposeTestRule, loginHint: String? = null): ActivityScenario<MainActivity> =

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -17,14 +16,15 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.text.AnnotatedString
-import androidx.test.core.app.ActivityScenario
 import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
-import com.alnevel.player.app.MainActivity
 import com.alnevel.player.app.TestHost
 import com.alnevel.player.app.TestHost.dismissNewFeatureDialog
+import com.alnevel.player.app.TestHost.playFromHeader
 import com.alnevel.player.app.TestHost.waitForText
+import coil.imageLoader
 import java.time.Duration
+import java.time.Instant
 import kotlin.math.abs
 import org.junit.After
 import org.junit.Test
@@ -57,13 +57,6 @@ class ArtistTest : AppTest() {
     private fun gone(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
     private fun tap(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performScrollTo().performClick()
 
-    /** Taps the page header's play button and waits until the player's current track is [title]. */
-    private fun ActivityScenario<MainActivity>.playsFromHeader(title: String) {
-        compose.onAllNodesWithContentDescription(text(R.string.player_play_alt)).onFirst().performScrollTo().performClick()
-        var current: String? = null
-        waitFor { onActivity { current = it.bindingAudioPlayer.playerState.value.currentTrack?.title }; current == title }
-    }
-
     /** Opens Lina Harbor's page from Discover: the menu of her track Low Tide ("More of what you like") links to her. */
     private fun openArtist() {
         compose.waitForText(text(R.string.screen_discover_blends_title))
@@ -83,12 +76,43 @@ class ArtistTest : AppTest() {
     fun artistPageShowsBioTracksReleasesAppearsOnAndTagsOpenTheFilteredList() {
         TestHost.launchSignedIn(compose).use { scenario ->
             openArtist()
-            scenario.playsFromHeader("Paper Boats")
+            compose.playFromHeader(scenario, "Paper Boats")
             for (shown in listOf("Lina Harbor", "Paper Boats", text(R.string.screen_artist_tags_title), "Tidal Lines", "Quiet Woods",
                 text(R.string.screen_artist_about_headline, "Lina Harbor"), "Slow, warm ambient pieces.")) find(shown)
             compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Text, listOf(AnnotatedString("Acoustic")))).performScrollTo().performClick()
             gone(text(R.string.screen_artist_tags_title))
             find("Open Road")
+        }
+    }
+
+    @Test
+    fun aReleaseOfTheLast180DaysShowsAsNewAndOpensItsPage() {
+        val release = TestHost.server.store.releases.first { it.first.slug == "harbor-lights" }.first
+        val seeded = release.date
+        release.date = Instant.now().minus(Duration.ofDays(30)).toString()
+        try {
+            TestHost.launchSignedIn(compose).use {
+                openArtist()
+                val caption = text(R.string.screen_artist_new_release_type, text(R.string.general_release_single)).uppercase()
+                find(caption)
+                tap(caption)
+                find(text(R.string.screen_release_header_subtitle, "Lina Harbor"))
+            }
+        } finally {
+            release.date = seeded
+        }
+    }
+
+    @Test
+    fun artistPhotoAndCoverArtLoadFromTheServer() {
+        TestHost.launchSignedIn(compose).use {
+            openArtist()
+            find("Tidal Lines")
+            val cache = TestHost.app.imageLoader.memoryCache!!
+            waitFor {
+                val loaded = cache.keys.map { it.key }
+                loaded.any { it.endsWith("/v1/artists/lina-harbor/photo") } && loaded.any { "/cdn/images/" in it }
+            }
         }
     }
 
@@ -115,7 +139,7 @@ class ArtistTest : AppTest() {
             find("Tidal Lines")
             tap("Tidal Lines")
             gone(text(R.string.screen_artist_popular_header))
-            scenario.playsFromHeader("Low Tide")
+            compose.playFromHeader(scenario, "Low Tide")
             for (shown in listOf("Drift", "Harbor Lights", text(R.string.screen_release_appears_on), "Quiet Woods")) find(shown)
             list().performScrollToIndex(0)
             tap(text(R.string.screen_release_header_subtitle, "Lina Harbor"))

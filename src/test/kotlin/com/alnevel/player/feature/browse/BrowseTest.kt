@@ -21,6 +21,8 @@ import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
 import com.alnevel.player.app.MainActivity
 import com.alnevel.player.app.TestHost
+import com.alnevel.player.app.TestHost.playFromHeader
+import com.alnevel.player.stubserver.Track
 import java.io.File
 import org.junit.After
 import org.junit.Test
@@ -194,13 +196,33 @@ class BrowseTest : AppTest() {
     }
 
     @Test
-    fun sfxCategoryListShowsItsSounds() {
-        TestHost.launchSignedIn(compose).use {
+    fun genreListLoadsItsNextPageAndPlaysAll() {
+        // 65 more acoustic tracks, the least played last: pages hold 60, so "Filler 1" comes with the second page.
+        val store = TestHost.server.store
+        val fillers = (1..65).map { Track(900 + it, "music", "Filler $it", "filler-$it", 60, "s3-3-full", genres = listOf("acoustic"), released = "2020-01-01T00:00:00Z", plays = it) }
+        synchronized(store) { fillers.forEach { store.tracks[it.id] = it } }
+        try {
+            TestHost.launchSignedIn(compose).use { scenario ->
+                openBrowse()
+                click("Acoustic")
+                see("Open Road")
+                compose.playFromHeader(scenario, "Open Road")
+                click("Filler 1", tap = false)
+            }
+        } finally {
+            synchronized(store) { fillers.forEach { store.tracks.remove(it.id) } }
+        }
+    }
+
+    @Test
+    fun sfxCategoryListShowsItsSoundsAndPlaysAll() {
+        TestHost.launchSignedIn(compose).use { scenario ->
             openBrowse()
             click(text(R.string.screen_browse_tab_sfx))
             click("Nature Sounds")
             see("Rain on Roof")
             see("Forest Birds")
+            compose.playFromHeader(scenario, "Rain on Roof")
         }
     }
 
@@ -221,14 +243,15 @@ class BrowseTest : AppTest() {
     private fun top(title: String) = compose.onAllNodesWithText(title).onFirst().fetchSemanticsNode().positionInRoot.y
 
     @Test
-    fun themePageOpensACuratedPlaylist() {
-        TestHost.launchSignedIn(compose).use {
+    fun themePageOpensACuratedPlaylistThatPlays() {
+        TestHost.launchSignedIn(compose).use { scenario ->
             openBrowse()
             click(text(R.string.screen_browse_tab_themes))
             click("Travel")
             click("Wanderlust")
             see("Open Road")
             see("Marching Home")
+            compose.playFromHeader(scenario, "Open Road")
         }
     }
 }

@@ -22,6 +22,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.InitializationProvider
+import com.alnevel.player.app.MainApplication
+import com.alnevel.player.likedsounds.LikedService
+import com.alnevel.player.model.Track
+import org.robolectric.Robolectric
 import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
 import com.alnevel.player.app.TestHost
@@ -249,6 +256,37 @@ class LibraryTest : AppTest() {
             scrollTo("Paper Boats")
             scrollTo("Street Choir")
             scrollTo(text(R.string.screen_liked_sounds_more_of_what_you_like_title))
+        }
+    }
+
+    @Test
+    fun likesAreFetchedAgainWhenTheAppComesBackAfterTheCooldown() {
+        // ProcessLifecycleOwner starts from the manifest's startup provider, as on a device.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.alnevel.player.androidx-startup")
+        val likes = (TestHost.app as MainApplication).likeService
+        try {
+            TestHost.launchSignedIn(compose).use { scenario ->
+                waitFor { likes.state is LikedService.State.Healthy }
+                // Drift is liked on another device.
+                synchronized(store) { account.liked.entries += Entry(store.newId(), 2, Instant.now()) }
+                fun backAndForth() {
+                    scenario.moveToState(Lifecycle.State.CREATED)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                    scenario.moveToState(Lifecycle.State.RESUMED)
+                }
+                backAndForth()
+                Thread.sleep(1_000)
+                compose.waitForIdle()
+                // Within the cooldown nothing is fetched.
+                assertEquals(setOf(3, 8), likes.likedTrackIdsFlow.value.map { it.value }.toSet())
+                // Five minutes pass on the last refresh's clock.
+                (likes.state as LikedService.State.Healthy).lastUpdated.time -= Duration.ofMinutes(6).toMillis()
+                backAndForth()
+                waitFor { Track.Id(2) in likes.likedTrackIdsFlow.value }
+            }
+        } finally {
+            synchronized(store) { account.liked.entries.removeAll { it.trackId == 2 } }
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(likes)
         }
     }
 }
