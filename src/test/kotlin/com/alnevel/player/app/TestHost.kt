@@ -6,6 +6,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.alnevel.player.R
@@ -133,12 +136,32 @@ object TestHost {
     fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) =
         waitUntil(timeoutMillis) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    /**
+     * Waits until [condition] holds. The app's timers run on the main looper's clock, which moves only while something
+     * on screen animates: the host lets the time pass as it would on a device.
+     */
+    fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
+    }
+
+    /** Waits for [label], scrolling the lists to it where it is out of view, and taps it (after the new-feature dialog). */
+    fun ComposeTestRule.click(label: String, tap: Boolean = true) {
+        dismissNewFeatureDialog()
+        waitFor {
+            onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() ||
+                onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().indices.any { i ->
+                    runCatching { onAllNodes(hasScrollToNodeAction())[i].performScrollToNode(hasText(label)) }.isSuccess
+                }
+        }
+        if (tap) onAllNodesWithText(label).onFirst().performClick()
+    }
+
     /** Taps the page header's play button and waits, with the app's clock moving, until the player plays [title]. */
     fun ComposeTestRule.playFromHeader(scenario: ActivityScenario<MainActivity>, title: String) {
         onAllNodesWithContentDescription(text(R.string.player_play_alt)).onFirst().performScrollTo().performClick()
         var current: String? = null
-        waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        waitFor {
             scenario.onActivity { current = it.bindingAudioPlayer.playerState.value.currentTrack?.title }
             current == title
         }

@@ -1,6 +1,5 @@
 package com.alnevel.player.feature.artist
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
@@ -21,6 +20,7 @@ import com.alnevel.player.app.AppTest
 import com.alnevel.player.app.TestHost
 import com.alnevel.player.app.TestHost.dismissNewFeatureDialog
 import com.alnevel.player.app.TestHost.playFromHeader
+import com.alnevel.player.app.TestHost.waitFor
 import com.alnevel.player.app.TestHost.waitForText
 import coil.imageLoader
 import java.time.Duration
@@ -28,7 +28,6 @@ import java.time.Instant
 import kotlin.math.abs
 import org.junit.After
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The artist, artist tracks and release pages (jobs F1–F3), reached from a track's menu on Discover. */
@@ -43,11 +42,7 @@ class ArtistTest : AppTest() {
         TestHost.server.failPaths = emptySet()
     }
 
-    /** Waits, with the app's clock moving, until [condition] holds. */
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
+    private fun waitFor(condition: () -> Boolean) = compose.waitFor(condition)
 
     /** Waits until the screen's list holds [text] (cover items pad their titles with line breaks) and scrolls it into view. */
     private fun find(text: String) = runCatching {

@@ -4,24 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Looper
-import java.time.Duration
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
 import com.alnevel.player.app.MainActivity
 import com.alnevel.player.app.TestHost
+import com.alnevel.player.app.TestHost.click
 import com.alnevel.player.app.TestHost.playFromHeader
+import com.alnevel.player.app.TestHost.waitFor
 import com.alnevel.player.stubserver.Track
 import java.io.File
 import org.junit.After
@@ -42,14 +40,7 @@ class BrowseTest : AppTest() {
         TestHost.server.failPaths = emptySet()
     }
 
-    /**
-     * Waits until [condition] holds. The app's timers run on the main looper's clock, which moves only while something
-     * on screen animates: the host lets the time pass as it would on a device.
-     */
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
+    private fun waitFor(condition: () -> Boolean) = compose.waitFor(condition)
 
     private fun see(label: String) = waitFor { compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() }
 
@@ -57,24 +48,7 @@ class BrowseTest : AppTest() {
         compose.onNodeWithContentDescription(text(R.string.screen_browse_title)).performClick()
     }
 
-    /** Waits for [label], scrolling the lists to it where it is out of view, and taps it. */
-    private fun click(label: String, tap: Boolean = true) {
-        dismissNewFeatureDialog()
-        waitFor {
-            compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() ||
-                compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().indices.any { i ->
-                    runCatching { compose.onAllNodes(hasScrollToNodeAction())[i].performScrollToNode(hasText(label)) }.isSuccess
-                }
-        }
-        if (tap) compose.onAllNodesWithText(label).onFirst().performClick()
-    }
-
-    /** The "new feature" dialog Discover may put up; a person taps its button first. */
-    private fun dismissNewFeatureDialog() {
-        if (compose.onAllNodesWithText(text(R.string.general_dialog_promote_feature_rebrand_title)).fetchSemanticsNodes().isNotEmpty()) {
-            compose.onAllNodesWithText(text(R.string.general_dialog_promote_feature_rebrand_cta)).onFirst().performClick()
-        }
-    }
+    private fun click(label: String, tap: Boolean = true) = compose.click(label, tap)
 
     /** Scrolls Discover to the "See all" of the section titled [title] and taps it. */
     private fun seeAll(title: Int) {

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import com.alnevel.player.R
 import com.alnevel.player.app.AppTest
 import com.alnevel.player.app.TestHost
+import com.alnevel.player.app.TestHost.waitFor
 import com.alnevel.player.app.TestHost.waitForText
 import com.alnevel.player.stubserver.Entry
 import com.alnevel.player.stubserver.Playlist
@@ -56,12 +57,6 @@ internal fun serverPlaylist(name: String, vararg tracks: Int): Playlist = synchr
 }
 
 internal fun serverPlaylistNamed(name: String) = synchronized(store) { account.playlists.firstOrNull { it.name == name } }
-
-/** Waits for [condition] while the app's clock runs on (the app's own delays pass as they would on a device). */
-internal fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(15_000) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    condition()
-}
 
 internal fun ComposeTestRule.waitGone(text: String) = waitFor { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 

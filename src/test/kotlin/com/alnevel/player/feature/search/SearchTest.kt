@@ -4,14 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.SemanticsMatcher
@@ -30,11 +28,11 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import com.alnevel.player.app.AppTest
 import com.alnevel.player.app.TestHost
+import com.alnevel.player.app.TestHost.click
+import com.alnevel.player.app.TestHost.dismissNewFeatureDialog
+import com.alnevel.player.app.TestHost.waitFor
 import com.alnevel.player.feature.browse.pickVideo
-import android.os.Looper
-import java.time.Duration
 import org.junit.After
-import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -51,36 +49,12 @@ class SearchTest : AppTest() {
         TestHost.server.failPaths = emptySet()
     }
 
-    /** Waits for [label], scrolling the lists to it where it is out of view, and taps it. */
-    private fun click(label: String, tap: Boolean = true) {
-        dismissNewFeatureDialog()
-        waitFor {
-            compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() ||
-                compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().indices.any { i ->
-                    runCatching { compose.onAllNodes(hasScrollToNodeAction())[i].performScrollToNode(hasText(label)) }.isSuccess
-                }
-        }
-        if (tap) compose.onAllNodesWithText(label).onFirst().performClick()
-    }
-
-    /** The "new feature" dialog Discover may put up; a person taps its button first. */
-    private fun dismissNewFeatureDialog() {
-        if (compose.onAllNodesWithText(text(R.string.general_dialog_promote_feature_rebrand_title)).fetchSemanticsNodes().isNotEmpty()) {
-            compose.onAllNodesWithText(text(R.string.general_dialog_promote_feature_rebrand_cta)).onFirst().performClick()
-        }
-    }
+    private fun click(label: String, tap: Boolean = true) = compose.click(label, tap)
 
     /** A track row of the results (it has its own menu button), not a suggestion of the same title. */
     private fun resultRow(title: String) = hasText(title) and hasAnyDescendant(hasContentDescription(text(R.string.player_more_options)))
 
-    /**
-     * Waits until [condition] holds. The app's timers (debounces, delays) run on the main looper's clock, which moves
-     * only while something on screen animates: the host lets the time pass as it would on a device.
-     */
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
+    private fun waitFor(condition: () -> Boolean) = compose.waitFor(condition)
 
     private fun see(label: String) = waitFor { compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() }
 
@@ -154,7 +128,7 @@ class SearchTest : AppTest() {
             ShadowMediaMetadataRetriever.addFrame(video.toString(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888))
             selectFrame()
             see(text(R.string.screen_soundmatch_results_tracks_header))
-            dismissNewFeatureDialog()
+            compose.dismissNewFeatureDialog()
             // The floating player: a tap shows its controls.
             val floating = SemanticsMatcher("the floating video player") {
                 SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config &&
@@ -214,7 +188,7 @@ class SearchTest : AppTest() {
             seeResult("Low Tide")
             type("")
             click("Low Tide", tap = false)
-            dismissNewFeatureDialog()
+            compose.dismissNewFeatureDialog()
             compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Low Tide"))).performClick()
             gone("Low Tide")
         }

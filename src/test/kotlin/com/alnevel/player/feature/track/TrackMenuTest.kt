@@ -26,7 +26,7 @@ import com.alnevel.player.feature.saved.scrollTo
 import com.alnevel.player.feature.saved.serverPlaylist
 import com.alnevel.player.feature.saved.serverPlaylistNamed
 import com.alnevel.player.feature.saved.store
-import com.alnevel.player.feature.saved.waitFor
+import com.alnevel.player.app.TestHost.waitFor
 import com.alnevel.player.feature.saved.waitGone
 import org.junit.Assert.assertEquals
 import org.junit.Test
