@@ -26,7 +26,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.MockResponse
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -45,9 +44,6 @@ class PlumbingTest : AppTest() {
     fun skipEarlierEvents() {
         firstEvent = TestHost.server.analyticsEvents.size
     }
-
-    @After
-    fun clearFaults() = TestHost.server.faults.clear()
 
     private fun JsonObject.schema() = this["schema"]?.jsonPrimitive?.content.orEmpty()
 

@@ -66,7 +66,6 @@ class ShellTest : AppTest() {
     fun resetServer() {
         store.maintenanceUntil = null
         store.minClientVersion = 0
-        TestHost.server.failPaths = emptySet()
         account(LISTENER).user.clientFlags.enableDownloadQuotaBanner = true
     }
 

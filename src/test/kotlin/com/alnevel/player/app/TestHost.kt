@@ -105,10 +105,14 @@ object TestHost {
     }
 
     /**
-     * Ends the test's MusicService, so that its player doesn't play on into the next test, and forgets the test's
-     * DataStores before the next test's application is made.
+     * Ends the faults the test injected into the stub server (which lives as long as the JVM) and the test's
+     * MusicService, so that its player doesn't play on into the next test, and forgets the test's DataStores before
+     * the next test's application is made.
      */
     fun finish() {
+        server.failPaths = emptySet()
+        server.failOffline = false
+        server.faults.clear()
         musicServiceController?.destroy()
         musicServiceController = null
         shadowOf(Looper.getMainLooper()).idle()

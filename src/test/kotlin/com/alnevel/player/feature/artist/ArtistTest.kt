@@ -26,7 +26,6 @@ import coil.imageLoader
 import java.time.Duration
 import java.time.Instant
 import kotlin.math.abs
-import org.junit.After
 import org.junit.Test
 import org.robolectric.annotation.Config
 
@@ -36,11 +35,6 @@ class ArtistTest : AppTest() {
     private fun text(id: Int, vararg args: Any) = TestHost.text(id, *args)
     private val isList = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
     private fun list() = compose.onAllNodes(isList).onFirst()
-
-    @After
-    fun clearFaults() {
-        TestHost.server.failPaths = emptySet()
-    }
 
     private fun waitFor(condition: () -> Boolean) = compose.waitFor(condition)
 

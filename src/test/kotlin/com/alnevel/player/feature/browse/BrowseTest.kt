@@ -22,7 +22,6 @@ import com.alnevel.player.app.TestHost.playFromHeader
 import com.alnevel.player.app.TestHost.waitFor
 import com.alnevel.player.stubserver.Track
 import java.io.File
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -34,11 +33,6 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 class BrowseTest : AppTest() {
 
     private fun text(id: Int, vararg args: Any) = TestHost.text(id, *args)
-
-    @After
-    fun healServer() {
-        TestHost.server.failPaths = emptySet()
-    }
 
     private fun waitFor(condition: () -> Boolean) = compose.waitFor(condition)
 

@@ -27,7 +27,6 @@ import com.alnevel.player.app.MainActivity
 import com.alnevel.player.app.TestHost
 import com.alnevel.player.app.TestHost.waitForText
 import kotlin.math.abs
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,12 +42,6 @@ class DiscoverTest : AppTest() {
         "/v1/genres", "/v1/moods", "/v1/themes", "/v1/sfx-categories", "/v1/curated-playlists-sections/recommended",
         "/v1/tracks/search", "/v1/account/acct-0001/tracks/recommended-by-channels",
     )
-
-    @After
-    fun clearFaults() {
-        server.failPaths = emptySet()
-        server.failOffline = false
-    }
 
     private val isList = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
     private fun list() = compose.onAllNodes(isList).onFirst()

@@ -18,7 +18,6 @@ import com.alnevel.player.app.TestHost
 import com.alnevel.player.app.TestHost.text
 import com.alnevel.player.app.TestHost.waitForText
 import okhttp3.mockwebserver.MockResponse
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -44,9 +43,6 @@ class PersonalizeTest : AppTest() {
         compose.onNodeWithText(text(R.string.button_label_continue)).performClick()
         compose.waitForText(text(R.string.screen_personalize_setup_select_music_title))
     }
-
-    @After
-    fun clearFaults() = TestHost.server.faults.clear()
 
     @Test
     fun aNewUserIsWelcomedAndEachStepIsSavedBeforeDiscover() {

@@ -32,7 +32,6 @@ import com.alnevel.player.app.TestHost.click
 import com.alnevel.player.app.TestHost.dismissNewFeatureDialog
 import com.alnevel.player.app.TestHost.waitFor
 import com.alnevel.player.feature.browse.pickVideo
-import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -43,11 +42,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 class SearchTest : AppTest() {
 
     private fun text(id: Int, vararg args: Any) = TestHost.text(id, *args)
-
-    @After
-    fun healServer() {
-        TestHost.server.failPaths = emptySet()
-    }
 
     private fun click(label: String, tap: Boolean = true) = compose.click(label, tap)
 
