@@ -70,7 +70,8 @@ class DiscoverTest : AppTest() {
     private fun open(scenario: ActivityScenario<MainActivity>, marker: String, item: String, shows: String) {
         scrollTo(marker)
         list().performScrollToNode(titled(item))
-        compose.onAllNodes(titled(item)).onFirst().performScrollTo().performClick()
+        // A track row can carry the same text (its category), so the item is the match nearest the header.
+        nearest(titled(item), marker).performScrollTo().performClick()
         gone(marker)
         find(shows)
         back(scenario)
