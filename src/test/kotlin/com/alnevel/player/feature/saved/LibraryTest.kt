@@ -274,7 +274,7 @@ class LibraryTest : AppTest() {
                 compose.waitForIdle()
                 // Within the cooldown nothing is fetched.
                 assertEquals(setOf(3, 8), likes.likedTrackIdsFlow.value.map { it.value }.toSet())
-                // Five minutes pass on the last refresh's clock.
+                // Over five minutes pass on the last refresh's clock.
                 (likes.state as LikedService.State.Healthy).lastUpdated.time -= Duration.ofMinutes(6).toMillis()
                 backAndForth()
                 waitFor { Track.Id(2) in likes.likedTrackIdsFlow.value }
