@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.afollestad.assent.internal.Assent
 import com.alnevel.player.R
 import com.alnevel.player.auth.RCAuth
 import com.alnevel.player.player.MusicService
@@ -106,8 +107,9 @@ object TestHost {
 
     /**
      * Ends the faults the test injected into the stub server (which lives as long as the JVM) and the test's
-     * MusicService, so that its player doesn't play on into the next test, and forgets the test's DataStores before
-     * the next test's application is made.
+     * MusicService, so that its player doesn't play on into the next test, and forgets the test's DataStores and the
+     * permission request it left unanswered (Assent queues later requests behind it) before the next test's
+     * application is made.
      */
     fun finish() {
         server.failPaths = emptySet()
@@ -117,6 +119,7 @@ object TestHost {
         musicServiceController = null
         shadowOf(Looper.getMainLooper()).idle()
         forgetDataStores()
+        Assent::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Hands the intents started for MusicService (startService/startForegroundService) to it, as the system would. */

@@ -2,6 +2,8 @@ package com.alnevel.player.feature.discover
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -17,6 +19,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
@@ -48,12 +51,20 @@ class DiscoverTest : AppTest() {
     private fun scrollTo(text: String) = list().performScrollToNode(hasText(text, substring = true))
     private fun gone(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
     private fun back(scenario: ActivityScenario<MainActivity>) = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-    /** The node matching [matcher] that lies closest (vertically) to the node showing [text]: the rails share one parent. */
+    /**
+     * The node matching [matcher] that lies closest (vertically) to the header showing [text], one on its row or below
+     * it first (the section above may show the same text), scrolled into the screen's list: the rails share one
+     * parent. Positions are taken unclipped, as a rail's item below the list's edge has no visible bounds, and
+     * performScrollTo would move only the rail, its closest scrolling parent.
+     */
     private fun nearest(matcher: SemanticsMatcher, text: String): SemanticsNodeInteraction {
-        val y = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.center.y
-        val nodes = compose.onAllNodes(matcher)
-        val index = nodes.fetchSemanticsNodes().withIndex().minBy { abs(it.value.boundsInRoot.center.y - y) }.index
-        return nodes[index]
+        fun SemanticsNode.middle() = positionInRoot.y + size.height / 2f
+        val header = compose.onNodeWithText(text).fetchSemanticsNode()
+        val node = compose.onAllNodes(matcher).fetchSemanticsNodes().minWith(compareBy(
+            { it.middle() < header.positionInRoot.y }, { abs(it.middle() - header.middle()) }))
+        val below = node.positionInRoot.y + node.size.height - list().fetchSemanticsNode().boundsInRoot.bottom
+        if (below > 0) list().performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, below) }
+        return compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id })
     }
 
     /** Waits until the screen's list holds [text] and scrolls it into view. */
