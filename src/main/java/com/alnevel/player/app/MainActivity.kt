@@ -3,6 +3,7 @@ package com.alnevel.player.app
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Bundle
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.background
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Surface
 import androidx.compose.material.SwipeableDefaults
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -164,7 +166,8 @@ class MainActivity : Hilt_MainActivity() {
 
         setContent {
             EpidemicTheme {
-                MainContent()
+                // The Surface gives text that sets no colour of its own the theme's onBackground.
+                Surface(color = EpidemicTheme.colors.backgroundBase) { MainContent() }
             }
         }
     }
@@ -286,7 +289,10 @@ class MainActivity : Hilt_MainActivity() {
  */
 @Composable
 private fun ContextMenuSheet(controller: ContextMenuController) {
-    when (val sheet = controller.state.collectAsState().value) {
+    val sheet = controller.state.collectAsState().value
+    // Added as a menu opens, after the handlers of the screens and sheets below it, so Back hides the menu first.
+    if (sheet != null) BackHandler { controller.hide() }
+    when (sheet) {
         is ModalBottomSheet.TrackContextMenuData -> TrackContextMenu(sheet)
         is ModalBottomSheet.EditPlaylistContextMenuData -> EditPlaylistContextMenu(sheet)
         is ModalBottomSheet.SafelistedChannelContextMenuData -> SafelistedChannelInfoSheet(sheet)

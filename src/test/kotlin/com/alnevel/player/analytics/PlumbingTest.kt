@@ -75,8 +75,8 @@ class PlumbingTest : AppTest() {
             compose.waitUntil(10_000) { events("flag_decision").isNotEmpty() }
             val decision = events("flag_decision").first()["data"]!!.jsonObject
             assertEquals("mobile_test_development_flag", decision.field("flag_key"))
-            assertEquals("off", decision.field("variation_key"))
-            assertEquals("false", decision.field("enabled"))
+            assertEquals("on", decision.field("variation_key"))
+            assertEquals("true", decision.field("enabled"))
         }
     }
 

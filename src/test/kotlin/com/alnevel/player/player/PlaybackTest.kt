@@ -179,6 +179,9 @@ class PlaybackTest : AppTest() {
             compose.waitForText(text(R.string.player_similar_tracks_title))
             compose.onAllNodesWithContentDescription(text(R.string.player_more_options)).onLast().tap()
             compose.waitForText(text(R.string.bottomsheet_track_save_to_title))
+            // Back closes only the menu: the player stays open.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitUntil { !hasNode(text(R.string.bottomsheet_track_save_to_title)) && hasNode(text(R.string.player_similar_tracks_title)) }
         }
     }
 

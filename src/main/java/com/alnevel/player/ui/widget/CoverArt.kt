@@ -3,6 +3,7 @@ package com.alnevel.player.ui.widget
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -32,6 +33,7 @@ fun CoverArt(
         CoverArt(
             url = coverArtUrls.bestForSize(maxWidth),
             contentDescription = contentDescription,
+            modifier = Modifier.fillMaxSize(),
             cornerRadius = cornerRadius,
         )
     }

@@ -16,13 +16,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.test.platform.app.InstrumentationRegistry
 import com.alnevel.player.R
-import com.alnevel.player.app.DevelopmentToolsService
-import com.alnevel.player.app.Feature
-import com.alnevel.player.experiment.FeatureFlag
-import com.alnevel.player.experiment.FeatureFlagVariationGroup
-import dagger.hilt.internal.GeneratedComponentManagerHolder
-import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -79,6 +74,8 @@ class SearchTest : AppTest() {
     fun legacySearchFromTheSfxTabFindsSoundEffects() {
         TestHost.launchSignedIn(compose).use {
             openSearchFromBrowse(R.string.screen_browse_tab_sfx)
+            // Without dev mode the local Search setting is off: the legacy search opens, not the new one.
+            compose.onNodeWithText(text(R.string.screen_search_placeholder_sfx)).assertDoesNotExist()
             type("rain")
             see("Rain on Roof")
             click(text(R.string.screen_search_tab_music))
@@ -90,27 +87,19 @@ class SearchTest : AppTest() {
 
     @Test
     fun newSearchFindsSoundEffectsAndSavesNoHistoryForTypedQueries() {
-        // The new search is on with the local feature setting and the flag's forced TEST group (the debug screen's switches).
-        val tools = devTools()
-        fun enable(on: Boolean) = runBlocking {
-            tools.getLocalFeatureSetting(Feature.SEARCH).set(on)
-            tools.getOptimizelyForcedDecisionSetting(FeatureFlag.Search).set(FeatureFlagVariationGroup.TEST.takeIf { on })
-        }
-        enable(true)
-        try {
-            TestHost.launchSignedIn(compose).use {
-                openSearchFromBrowse(R.string.screen_browse_tab_sfx)
-                see(text(R.string.screen_search_placeholder_sfx))
-                type("rain")
-                click("Rain on Roof")
-                seeResult("Rain on Roof")
-                type("")
-                see(text(R.string.screen_search_tab_music))
-                compose.onNodeWithText(text(R.string.screen_search_recent), ignoreCase = true).assertDoesNotExist()
-            }
-        } finally {
-            // The settings' DataStore outlives this test's application in the test process.
-            enable(false)
+        // A person's first tap puts the device in touch mode, where the tapped suggestion's clearing of the field's focus
+        // leaves nothing focused; the test's taps skip the window's input stage that would set it.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        // The staff user's dev mode turns the local Search setting on, and the signed-in users' flag is rolled out on.
+        TestHost.launchSignedIn(compose, loginHint = "staff@player.test").use {
+            openSearchFromBrowse(R.string.screen_browse_tab_sfx)
+            see(text(R.string.screen_search_placeholder_sfx))
+            type("rain")
+            click("Rain on Roof")
+            seeResult("Rain on Roof")
+            type("")
+            see(text(R.string.screen_search_tab_music))
+            compose.onNodeWithText(text(R.string.screen_search_recent), ignoreCase = true).assertDoesNotExist()
         }
     }
 
@@ -147,13 +136,6 @@ class SearchTest : AppTest() {
     private fun tap(description: Int, tap: Boolean = true) {
         waitFor { compose.onAllNodesWithContentDescription(text(description)).fetchSemanticsNodes().isNotEmpty() }
         if (tap) compose.onAllNodesWithContentDescription(text(description)).onFirst().performClick()
-    }
-
-    /** The app's development-tools service (a singleton of the app's object graph). */
-    private fun devTools(): DevelopmentToolsService {
-        val component = (TestHost.app as GeneratedComponentManagerHolder).generatedComponent()
-        val provider = component.javaClass.getDeclaredField("developmentToolsServiceProvider").apply { isAccessible = true }.get(component)
-        return (provider as javax.inject.Provider<*>).get() as DevelopmentToolsService
     }
 
     @Test

@@ -62,8 +62,12 @@ class TrackMenuTest : AppTest() {
     fun menuAddsTheTrackToAPlaylist() {
         serverPlaylist("Menu Source", 2)
         serverPlaylist("Menu Target")
-        TestHost.launchSignedIn(compose).use {
+        TestHost.launchSignedIn(compose).use { scenario ->
             compose.openPlaylist("Menu Source")
+            openMenu()
+            // Back closes only the menu: the playlist page stays, and its menu opens again.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitGone(text(R.string.bottomsheet_track_save_to_title))
             openMenu()
             compose.onNodeWithText(TestHost.text(R.string.bottomsheet_track_view_artist_link, "Lina Harbor")).assertExists()
             compose.scrollTo("Menu Target")
