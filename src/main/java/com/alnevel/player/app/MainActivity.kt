@@ -12,8 +12,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.Surface
 import androidx.compose.material.SwipeableDefaults
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -166,8 +167,8 @@ class MainActivity : Hilt_MainActivity() {
 
         setContent {
             EpidemicTheme {
-                // The Surface gives text that sets no colour of its own the theme's onBackground.
-                Surface(color = EpidemicTheme.colors.backgroundBase) { MainContent() }
+                // Text that sets no colour of its own takes the theme's onBackground, as over a Surface of the background.
+                CompositionLocalProvider(LocalContentColor provides MaterialTheme.colors.onBackground) { MainContent() }
             }
         }
     }
