@@ -99,7 +99,7 @@ class AccountService @Inject constructor(
                     .map { it[stringPreferencesKey(userId.value)]?.let(::AccountId) }
                     .filterNotNull()
                     .distinctUntilChanged())
-            } else emit(null)
+            }
         }
         .distinctUntilChanged() as Flow<AccountId>
 
