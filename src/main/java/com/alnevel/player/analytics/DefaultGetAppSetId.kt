@@ -5,6 +5,7 @@ import com.alnevel.player.util.logWarn
 import com.google.android.gms.appset.AppSet
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 class DefaultGetAppSetId @Inject constructor(
@@ -12,12 +13,14 @@ class DefaultGetAppSetId @Inject constructor(
 ) : GetAppSetId {
 
     /**
-     * Any failure is logged and returned as null, so callers can retry or fall back.
+     * Any failure other than cancellation is logged and returned as null, so callers can retry or fall back.
      */
     override suspend operator fun invoke(): String? = try {
         val client = AppSet.getClient(applicationContext)
         val id = client.appSetIdInfo.await()
         id.id
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         logWarn("AppSetId", "Failed to fetch App Set ID", e)
         null
