@@ -237,10 +237,15 @@ class KeycloakAuthenticationService @Inject constructor(
 
     fun handleTokenResponse(resp: TokenResponse?, ex: AuthorizationException?) {
         if (ex != null) {
-            // Only token errors caused by a wrong device clock are shown to the user. Any other
-            // exception is rethrown from inside the callback.
+            // Token errors caused by a wrong device clock get a dedicated message. Any other
+            // exception is logged and reported to the user as a failed login.
             if (!ex.isBecauseOfInvalidClientTime()) {
-                throw ex
+                logError(TAG, "Unable to exchange code for tokens, code=${ex.code}, type=${ex.type}", ex)
+                showSnackbar(
+                    R.string.screen_intro_login_error,
+                    true,
+                )
+                return
             }
             showDeviceTimeIncorrectSnackbar()
         } else if (resp != null) {
