@@ -197,7 +197,7 @@ class ArtistTracksViewModel @Inject internal constructor(
 
                     is Failure -> tracks
                 },
-                similarExcludes = currentExcludes + tracks.success.orEmpty().map { it.id },
+                similarExcludes = it.similarExcludes + tracks.success.orEmpty().map { it.id },
             )
         }
     }
