@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.update
 
 internal class UserAssignmentsCollector(private val model: DebugViewModel) : FlowCollector<User.Id> {
 
+    private var appliedAssignments = emptyList<DebugViewModel.DebugFeatureAssignment>()
+
     override suspend fun emit(value: User.Id) {
         val assignments =
             model.getAllAssignments(FeatureFlagTestType.SIGNED_IN_USERS)
@@ -17,14 +19,15 @@ internal class UserAssignmentsCollector(private val model: DebugViewModel) : Flo
                         model.getStickyForcedDecision(it.key) != null
                     )
                 }
-        // Appends to the existing toggles instead of replacing them, so every emission adds its
-        // assignments again.
+        // Replaces the assignments added by the previous emission with the current ones.
+        val previous = appliedAssignments.toSet()
         model._state.update {
             it.copy(
-                experimentToggles = it.experimentToggles + assignments,
+                experimentToggles = it.experimentToggles - previous + assignments,
                 userId = value
             )
         }
+        appliedAssignments = assignments
     }
 
 }
