@@ -60,7 +60,7 @@ internal object ComposableSingletonsFilteredMusicListScreen {
                 genre.name,
                 null,
                 null,
-                FilterType.MOOD,
+                FilterType.GENRE,
                 Previews.trackViewListPreview,
                 filterData,
                 ::NOOP
