@@ -127,7 +127,7 @@ class FilterScreenViewModel @Inject constructor(
                     // so it is dropped if the ViewModel is cleared first.
                     it.copy(settings = it.settings.copy(sortBy = sortOption))
                 }; analyticsInteractor.sort(sortOption)
-                viewModelScope.launch {
+                if (settings.mode == SearchMode.MUSIC) viewModelScope.launch {
                     userPreferences.setPreferredMusicSortOrder(sortOption)
                 }
             }
