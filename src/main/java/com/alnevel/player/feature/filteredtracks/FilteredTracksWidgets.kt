@@ -50,10 +50,11 @@ fun FilteredTracksHeader(
                 placeholder = ColorPainter(backgroundColor ?: EpidemicTheme.colors.backgroundSurface),
                 error = painterResource(
                     id = (
-                        backgroundColor
-                            .takeIf { it == null }
-                            ?.let { R.drawable.preview_coverart_genre }
-                            ?: R.drawable.preview_coverart_mood
+                        if (backgroundColor == null) {
+                            R.drawable.preview_coverart_genre
+                        } else {
+                            R.drawable.preview_coverart_mood
+                        }
                         ),
                 ),
             )
