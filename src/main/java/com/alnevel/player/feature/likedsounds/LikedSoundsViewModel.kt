@@ -206,14 +206,12 @@ class LikedSoundsViewModel @Inject constructor(
                         .filterNotNull()
                         .collect { tracks ->
                             state.update {
-                                // A null queue gets a fresh context. An existing Success keeps its
-                                // context and swaps in only the new tracks. A Failure is kept as
-                                // is, so pager data does not replace it.
+                                // A null queue or a Failure gets a fresh context. An existing
+                                // Success keeps its context and swaps in only the new tracks.
                                 val mainQueue = when (val current = it.likedQueue) {
-                                    null -> Success(
+                                    null, is Failure -> Success(
                                         tracks.toQueue(LikedSoundsContext(pager.playlistId, pageSize, TrackListId.new()))
                                     )
-                                    is Failure -> current
                                     is Success -> Success(
                                         current.success.copy(tracks = tracks)
                                     )
