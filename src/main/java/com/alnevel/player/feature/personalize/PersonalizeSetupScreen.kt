@@ -47,8 +47,10 @@ import com.alnevel.player.ui.widget.EpidemicButton
 import com.alnevel.player.ui.widget.ErrorFull
 import com.alnevel.player.ui.widget.FadingScrollColumn
 import com.alnevel.player.ui.widget.LoadingFull
+import com.ramcosta.composedestinations.annotation.Destination
 
 @LoggedInNavGraph
+@Destination
 @Composable
 fun PersonalizeSetupScreen(model: PersonalizeSetupViewModel = hiltViewModel(), currentStep: PersonalizeSetupViewModel.Step = PersonalizeSetupViewModel.Step.MUSIC) {
     val state by model.state.collectAsState()
