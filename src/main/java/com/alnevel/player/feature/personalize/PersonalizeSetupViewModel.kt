@@ -28,6 +28,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
@@ -93,10 +94,10 @@ class PersonalizeSetupViewModel @Inject constructor(
         loadPreferences()
         // Tracks step changes after the initial loaded state
         viewModelScope.launch {
-            // filterIsInstance and map do not remove repeats, so any Loaded emission passes its
-            // step through. drop(1) skips the MUSIC step of the first Loaded state, so the step
+            // distinctUntilChanged removes repeats, so only a change of step passes through.
+            // drop(1) skips the MUSIC step of the first Loaded state, so the step
             // reached on load is not reported.
-            _state.filterIsInstance<State.Loaded>().map { it.currentStep }.drop(1).collect { step ->
+            _state.filterIsInstance<State.Loaded>().map { it.currentStep }.distinctUntilChanged().drop(1).collect { step ->
                 trackScreenVisit(PersonalizeSetupScreenDestination, PersonalizeSetupScreenDestination.NavArgs(currentStep = step))
             }
         }
@@ -247,11 +248,11 @@ class PersonalizeSetupViewModel @Inject constructor(
         any { it.isSelected }
 
     /**
-     * The guard reads the snapshot captured when the view state was built, not the live state, so
-     * a tap from a snapshot taken while saving is ignored.
+     * The guard reads the snapshot captured when the view state was built and the live state, so
+     * a tap while saving is ignored.
      */
     internal fun next(incomingState: State.Loaded, save: Boolean) {
-        if (incomingState.isSaving) {
+        if (incomingState.isSaving || (_state.value as? State.Loaded)?.isSaving == true) {
             return
         }
         // isSaving becomes true only for Next. Skip leaves it false, so skipping shows no loading
