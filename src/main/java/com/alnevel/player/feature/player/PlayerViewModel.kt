@@ -120,12 +120,12 @@ class PlayerViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // Unlike the related-tracks collector, this uses collect, so each waveform load runs
-            // to completion in order. The last emitted track's waveform is what stays in state.
+            // Like the related-tracks collector, this uses collectLatest, so a waveform load still
+            // running when the track changes is cancelled. Only the current track's waveform stays in state.
             foregroundedState
                 .map { (it.playerState as? PlayerState.Active)?.currentTrack }
                 .distinctUntilChanged()
-                .collect { track ->
+                .collectLatest { track ->
                     val waveform = track?.let { waveformLoader.load(it.stem.waveformUrl).success }
                     _state.update { it.copy(waveform = waveform) }
                 }
