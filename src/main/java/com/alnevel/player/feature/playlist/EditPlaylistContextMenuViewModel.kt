@@ -256,6 +256,8 @@ class EditPlaylistContextMenuViewModel @Inject constructor(
                     }
 
                     showSnackbar(R.string.general_snackbar_unknown_error, isError = true)
+                    returnToLoadedStart()
+                    return@launch
                 }
 
                 // When sync is limited to wifi, a single current reading of the wifi flow decides
@@ -290,17 +292,20 @@ class EditPlaylistContextMenuViewModel @Inject constructor(
 
     internal fun onClickConfirmUntoggle() {
         // The switch is cleared before unsyncing and set back to true if unsyncPlaylist fails.
+        var started = false
         val offlineStatus = state.updateAndGet { state ->
             if (state is State.Loaded && state.context == State.Loaded.Context.OfflineUntoggleConfirmation) {
+                started = true
                 state.copy(
                     offlineChecked = false,
                     context = State.Loaded.Context.ProcessingOfflineUntoggle
                 )
             } else {
+                started = false
                 state
             }
         }
-        if (offlineStatus is State.Loaded) {
+        if (started && offlineStatus is State.Loaded) {
             viewModelScope.launch {
                 val result = syncShenanigansService.unsyncPlaylist(offlineStatus.playlist.id)
                 if (result is Failure) {
