@@ -120,36 +120,42 @@ class NewPlaylistContextMenuViewModel @Inject constructor(
         viewModelScope.launch {
             var event: Event? = null
             var snackbar: SnackbarMessage? = null
-            // The update lambda can run more than once if the state changes meanwhile, so event
-            // and snackbar are cleared on each pass. Only the pass that sees Saving sets them.
+            // This calls the injected CreatePlaylist, not the private function of the same
+            // name. The track list is empty when no track id was given. The call runs once,
+            // outside the state update, whose lambda can run more than once.
+            val result = createPlaylist(name, listOfNotNull(trackId))
+            if (result is Success) {
+                performTracking(
+                    playlistId = result.success.id,
+                    trackId = trackId,
+                    s3TrackId = s3TrackId,
+                    originTracklist = originTracklist,
+                )
+
+                // The "added to" snackbar only makes sense when a track went into the new
+                // playlist.
+                snackbar = trackId?.let {
+                    SnackbarMessage(
+                        TextRef.stringRes(R.string.general_snackbar_track_added_to, name),
+                        isError = false,
+                    )
+                }
+                event = Event.Close
+            } else {
+                event = null
+                snackbar = SnackbarMessage(
+                    text = TextRef.stringRes(R.string.general_snackbar_unknown_error),
+                    isError = true,
+                )
+            }
+            // Only a state that is still Saving moves on; the lambda has no side effects.
             state.updateAndGet { currentState ->
                 if (currentState !is NewPlaylistContextMenuState.Saving) {
-                    event = null
-                    snackbar = null
                     return@updateAndGet currentState
                 }
 
-                // This calls the injected CreatePlaylist, not the private function of the same
-                // name. The track list is empty when no track id was given.
-                when (val result = createPlaylist(name, listOfNotNull(trackId))) {
+                when (result) {
                     is Success -> {
-                        performTracking(
-                            playlistId = result.success.id,
-                            trackId = trackId,
-                            s3TrackId = s3TrackId,
-                            originTracklist = originTracklist,
-                        )
-
-                        // The "added to" snackbar only makes sense when a track went into the new
-                        // playlist.
-                        snackbar = trackId?.let {
-                            SnackbarMessage(
-                                TextRef.stringRes(R.string.general_snackbar_track_added_to, name),
-                                isError = false,
-                            )
-                        }
-                        event = Event.Close
-
                         NewPlaylistContextMenuState.Saved(
                             playlistName = currentState.playlistName,
                             trackId = currentState.trackId,
@@ -159,12 +165,6 @@ class NewPlaylistContextMenuViewModel @Inject constructor(
                     }
 
                     else -> {
-                        event = null
-                        snackbar = SnackbarMessage(
-                            text = TextRef.stringRes(R.string.general_snackbar_unknown_error),
-                            isError = true,
-                        )
-
                         // On failure the name and track are kept, so the user can retry from the
                         // same input.
                         NewPlaylistContextMenuState.Entering(
