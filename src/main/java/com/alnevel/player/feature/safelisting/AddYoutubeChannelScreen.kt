@@ -224,10 +224,10 @@ private fun ChannelsFound(viewState: ViewState.ChannelsFound) {
                 return@pointerInteropFilter false
             }
         ) {
-            // Keys must be unique within the list, so two channels with the same title cannot be
-            // shown together. Lazy lists reject duplicate keys at runtime. Items keep their state
-            // across reorders only while their title stays the same.
-            items(viewState.channels, key = { it.title }) { channel ->
+            // Keys must be unique within the list, so each channel is keyed by its own key field.
+            // Lazy lists reject duplicate keys at runtime. Items keep their state across reorders
+            // only while their key stays the same.
+            items(viewState.channels, key = { it.key }) { channel ->
                 ChannelListItem(channel)
             }
         }
