@@ -309,7 +309,9 @@ class LegacySearchTrackViewModel @Inject constructor(
             state.copy(
                 pagers = null,
                 musicPagerState = state.musicPagerState.copy(loadState = LoadState.Refreshing),
+                musicContext = MusicSearchResultsContext(state.queryText.trim(), pageSize, TrackListId.new()),
                 sfxPagerState = state.sfxPagerState.copy(loadState = LoadState.Refreshing),
+                sfxContext = SfxSearchResultsContext(state.queryText.trim(), pageSize, TrackListId.new()),
             )
         }
         // Short pause in the refreshing state before subscribing to the new pagers
@@ -328,25 +330,35 @@ class LegacySearchTrackViewModel @Inject constructor(
 
                 // combine emits only after both music and SFX have produced a first state. That is
                 // the moment the new pagers are stored and the typeahead is unhidden.
+                var firstEmission = true
+                var resultsTracked = false
                 combine(musicResultFlow, sfxResultFlow) { musicState, sfxState ->
+                    val isFirst = firstEmission
+                    firstEmission = false
 
                     state.update { stateSnapshot ->
                         stateSnapshot.copy(
                             pagers = pagers,
                             musicPagerState = musicState,
                             sfxPagerState = sfxState,
-                            typeaheadHidden = false,
-                            trackSearchResultsFetched = false,
+                            typeaheadHidden = if (isFirst) false else stateSnapshot.typeaheadHidden,
+                            trackSearchResultsFetched = if (isFirst) false else stateSnapshot.trackSearchResultsFetched,
                         )
                     }
 
-                    trackSearchResults(
-                        state.value.queryText,
-                        musicState.data?.totalHits ?: 0,
-                        sfxState.data?.totalHits ?: 0,
-                        musicState,
-                        sfxState,
-                    )
+                    if (!resultsTracked &&
+                        musicState.loadState == LoadState.Idle &&
+                        sfxState.loadState == LoadState.Idle
+                    ) {
+                        resultsTracked = true
+                        trackSearchResults(
+                            state.value.queryText,
+                            musicState.data?.totalHits ?: 0,
+                            sfxState.data?.totalHits ?: 0,
+                            musicState,
+                            sfxState,
+                        )
+                    }
                 }.flowOn(Dispatchers.Default).launchIn(this)
             }
         }
