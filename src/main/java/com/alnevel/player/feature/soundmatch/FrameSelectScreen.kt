@@ -148,7 +148,7 @@ private fun FrameSelectSlider(
             // local position before notifying the listener, so onValueChangeFinished reports the
             // last scrubbed value.
             SliderWithIndicator(
-                modifier = modifier,
+                modifier = Modifier.fillMaxWidth(),
                 value = sliderPosition.toFloat(),
                 onValueChange = {
                     sliderPosition = it.toLong()
