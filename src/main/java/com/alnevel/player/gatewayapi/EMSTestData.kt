@@ -220,7 +220,7 @@ object EMSTestData {
             tracks = apiTrackPool.take(15),
         ),
         ApiRecommendedTracksByChannel(
-            channelId = "2",
+            channelId = "3",
             type = "youtube",
             link = "youtube.com/mychannel3",
             title = "My channel 3",
