@@ -59,8 +59,8 @@ internal fun KFunction<*>.findRetrofitEndpoint(): EndpointDefinition? {
                 .filter { it.isNotEmpty() }
                 .associate { param ->
                     val parts = param.split("=")
-                    // A key without "=" maps to null. OkHttp's queryParameter also returns null
-                    // for an absent key, so such a key matches when it is missing.
+                    // A key without "=" maps to null. Such a key matches only when the request
+                    // carries that key without a value.
                     parts[0] to parts.getOrNull(1)
                 }
         )
@@ -97,6 +97,7 @@ private fun EndpointDefinition.pathMatches(request: Request): Boolean {
  */
 private fun EndpointDefinition.paramsMatch(request: Request): Boolean {
     return hardcodedQueryParams.all { (key, value) ->
-        request.url.queryParameter(key) == value
+        request.url.queryParameter(key) == value &&
+            (value != null || key in request.url.queryParameterNames)
     }
 }
