@@ -78,6 +78,8 @@ class DefaultLikedService
                     // Clears the previous user's likes so they are not shown while the new user's
                     // likes load.
                     actualLikedIds.value = emptySet()
+                    refreshJob?.cancel()
+                    refreshJob = null
 
                     refreshLikes()
                 } else {
