@@ -67,20 +67,23 @@ class DefaultShowNotificationPermissionRationale @Inject constructor(
                     return@launch
                 }
 
-                val result = activity.awaitPermissionsResult(Permission.POST_NOTIFICATIONS)
-                    .get(Permission.POST_NOTIFICATIONS)
+                try {
+                    val result = activity.awaitPermissionsResult(Permission.POST_NOTIFICATIONS)
+                        .get(Permission.POST_NOTIFICATIONS)
 
-                logInfo(
-                    CoroutineScope::class.java.simpleName,
-                    "Notification permission result was: $result",
-                    null
-                )
+                    logInfo(
+                        CoroutineScope::class.java.simpleName,
+                        "Notification permission result was: $result",
+                        null
+                    )
 
-                // Only GRANTED counts as granted; any other result reports false.
-                analyticsInteractor.notificationPermissionRequested(
-                    result == GrantResult.GRANTED
-                )
-                dialogController.set(null)
+                    // Only GRANTED counts as granted; any other result reports false.
+                    analyticsInteractor.notificationPermissionRequested(
+                        result == GrantResult.GRANTED
+                    )
+                } finally {
+                    dialogController.set(null)
+                }
             }
         }
     }
