@@ -51,7 +51,8 @@ internal class NetworkStatusStateFlow(
     override val value: NetworkStatus
         get() = getCurrentNetworkStatus(connectivityManager).also { inner.value = it }
 
-    override val replayCache: List<NetworkStatus> = inner.replayCache
+    override val replayCache: List<NetworkStatus>
+        get() = inner.replayCache
 
     override suspend fun collect(collector: FlowCollector<NetworkStatus>): Nothing {
         inner.collect(collector)
