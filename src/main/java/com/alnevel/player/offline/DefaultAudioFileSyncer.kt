@@ -169,7 +169,7 @@ class DefaultAudioFileSyncer internal constructor(
 
     scope.launch {
       isOfflineOnlySyncOnWifiFlow
-          .filter { it }
+          .filter { !it }
           .collect {
             startSync()
           }
