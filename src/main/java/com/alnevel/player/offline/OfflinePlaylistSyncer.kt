@@ -119,12 +119,13 @@ class OfflinePlaylistSyncer @Inject constructor(
                         continue
                     }
                     val (playlistId, requestingUserId) = next
-                    // A job from another user goes back to the tail, and the loop stops. Without
-                    // the break it would keep polling and re-offering foreign jobs.
+                    // A job from another user goes back to the tail, and the loop waits a second
+                    // so it does not keep polling and re-offering foreign jobs in a tight loop.
                     if (requestingUserId != triggeringUserId) {
                         // The job belongs to another user, requeue it
                         playlistSyncQueue.offer(playlistId to requestingUserId)
-                        break
+                        delay(1.seconds)
+                        continue
                     }
                     val result = syncEntries(playlistId, requestingUserId)
                     // Audio sync is triggered after every attempt, whether the playlist was
@@ -257,9 +258,7 @@ class OfflinePlaylistSyncer @Inject constructor(
         val dbPlaylist = when (dbPlaylistRes) {
             is Success -> dbPlaylistRes.success ?: run {
                 logWarn(TAG, "Playlist $playlistId not found in db, skipping sync")
-                return Failure(
-                    failure = PlaylistDbError,
-                )
+                return Success(false)
             }
             is Failure -> return Failure(dbPlaylistRes.failure)
         }
