@@ -339,6 +339,7 @@ class ExoAudioPlayer(
         if (!currentTrackInSync(mainPlayer, state)) {
             crossfadingPlayer.clearMediaItems()
             mainPlayer.setMediaItem(state.currentTrack.toMediaItem())
+            mainPlayer.volume = 1.0f
         }
     }
 
@@ -700,12 +701,6 @@ class ExoAudioPlayer(
     private inner class PlayerListener(private val crossfade: Boolean) : Player.Listener {
 
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-            if (!crossfade) {
-                // Sound effects make the main player pause at the end of their item. Music plays
-                // straight on.
-                setPauseBetweenTracks(playerState.value)
-            }
-
             // No item means the playlist is empty, so playback is marked paused.
             val state = if (mediaItem == null) {
                 _playerState.updateActiveAndGet { it.copy(playback = Paused()) }
@@ -724,6 +719,12 @@ class ExoAudioPlayer(
                         },
                     )
                 }
+            }
+
+            if (!crossfade) {
+                // Sound effects make the main player pause at the end of their item. Music plays
+                // straight on.
+                setPauseBetweenTracks(state)
             }
 
             progressUpdateTriggers.tryEmit(Unit)
