@@ -139,7 +139,7 @@ class MediaCommandHandler @Inject constructor(
                     true -> unlikeTrack(
                         track,
                         context,
-                        playerState.currentTrackIndex ?: 0,
+                        index,
                         AnalyticsConstants.PlaylistTrack.UIOrigin.SYSTEM_PLAYER_LIKE_BUTTON
                     )
                     false -> likeTrack(
