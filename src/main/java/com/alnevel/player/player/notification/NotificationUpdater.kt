@@ -139,6 +139,9 @@ class NotificationUpdater(
                     tag = "NotificationUpdater",
                     message = "Notification update. Paused. Updating notification if active"
                 )
+                // Leaves foreground but keeps the notification, so it becomes dismissible.
+                @Suppress("DEPRECATION")
+                service.stopForeground(false)
                 // While paused, an existing notification is refreshed, but a new one is never
                 // posted. Pausing after the notification was dismissed keeps it gone.
                 notificationManager.activeNotifications.firstOrNull { it.id == NOTIFICATION_ID }
