@@ -123,10 +123,10 @@ class PlaylistPager(
             }
 
             is ChangeEvent.PlaylistEntryDeleted -> {
-                data?.removeAll { it.entryId == event.entryId }
+                val removed = data?.removeAll { it.entryId == event.entryId } == true
                 // One removal pulls the following server-side entries forward by one, keeping the
                 // next page from skipping an entry.
-                nextOffset = nextOffset?.minus(1)
+                if (removed) nextOffset = nextOffset?.minus(1)
                 // Clearing the pending mark keeps the entry from being subtracted twice in
                 // hasLoaded once it is gone from the data.
                 pendingDeletion.remove(event.entryId)
