@@ -53,6 +53,7 @@ object RecommenderModule {
      * Not scoped, so each injection runs this again.
      */
     @Provides
+    @SoundmatchThumbnailFolder
     fun provideSoundmatchThumbnailFolder(
         @ApplicationContext context: Context
     ): File {

@@ -11,6 +11,7 @@ import com.alnevel.player.analytics.interactors.VideoAnalyticsInteractor
 import com.alnevel.player.navigation.Navigator
 import com.alnevel.player.navigation.destinations.FrameSelectScreenDestination
 import com.alnevel.player.navigation.destinations.SoundmatchResultsScreenDestination
+import com.alnevel.player.recommender.RecommenderModule
 import com.alnevel.player.ui.snackbar.ShowSnackbar
 import com.alnevel.player.ui.snackbar.invoke
 import com.alnevel.player.ui.widget.ButtonState
@@ -39,7 +40,7 @@ private const val TAG = "FrameSelectViewModel"
 
 @HiltViewModel
 class FrameSelectViewModel @Inject constructor(
-    private val soundmatchThumbnailFolder: File,
+    @RecommenderModule.SoundmatchThumbnailFolder private val soundmatchThumbnailFolder: File,
     private val holder: VideoPlayerHolder,
     private val uploadVideoFrame: UploadVideoFrame,
     private val navigator: Navigator,
