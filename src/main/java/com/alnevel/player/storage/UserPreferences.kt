@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
@@ -47,7 +47,7 @@ class UserPreferences(activeDataStoreFlow: StateFlow<DataStore<Preferences>?>) {
         }
 
     private val preferencesFlow: Flow<Result<Preferences, UserPreferencesError.NotLoggedIn>> =
-        currentDataStore.flatMapConcat {
+        currentDataStore.flatMapLatest {
             when (it) {
                 is Success -> it.success.data.catch { error ->
                     logWarn(TAG, "Failed to read user preferences from disk", error)
