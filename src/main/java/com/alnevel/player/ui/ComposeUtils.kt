@@ -185,7 +185,7 @@ suspend fun withFixedMotionDurationScale(block: suspend CoroutineScope.() -> Uni
 
 fun TextFieldValue.trim(): TextFieldValue {
   val trailingSpacesCount =
-    text.toCharArray().take(selection.start).count { it.isWhitespace() }
+    text.toCharArray().take(selection.start).takeWhile { it.isWhitespace() }.size
 
   return TextFieldValue(text.trim(), TextRange(selection.start - trailingSpacesCount, selection.end - trailingSpacesCount))
 }
