@@ -122,10 +122,10 @@ private fun createImage(
 ): Bitmap {
     val backgroundBitmap = cacheKey.backgroundRes?.let { getBitmap(context, it) }
     val font = cacheKey.fontRes?.let{ ResourcesCompat.getFont(context, it) }
-    // The scaled background is the size divided by density, for example 300x300 at density 2.0
-    // gives 150x150.
-    val width = (cacheKey.size.width / cacheKey.density).toInt()
-    val height = (cacheKey.size.height / cacheKey.density).toInt()
+    // The scaled background takes the full key size, the same size as the mask, for example
+    // 300x300 stays 300x300.
+    val width = cacheKey.size.width.toInt()
+    val height = cacheKey.size.height.toInt()
     // With no background resource, or a drawable that fails to load, a solid colour at the full
     // key size is used.
     val immutableBackground =
