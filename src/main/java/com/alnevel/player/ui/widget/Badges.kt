@@ -97,15 +97,15 @@ fun EpidemicBadgedBox(
 }
 
 /**
- * composed is needed to read LocalLayoutDirection. In RTL, TopEnd is on the left, so the x shift
- * is negated to keep the badge pushed outward past the corner. A negative offset pulls it inward
+ * composed is needed to read LocalLayoutDirection. In RTL, TopEnd is on the left and offset already
+ * mirrors x, so the same shift keeps the badge pushed outward past the corner. A negative offset pulls it inward
  * instead.
  */
 private fun Modifier.badgeCornerOffset(offset: Dp) = composed {
   val layoutDirection = LocalLayoutDirection.current
   val layoutDirectionMultiplier = when (layoutDirection) {
     LayoutDirection.Ltr -> 1
-    LayoutDirection.Rtl -> -1
+    LayoutDirection.Rtl -> 1
   }
   this
     .offset(offset * layoutDirectionMultiplier, -offset)
