@@ -20,6 +20,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -93,9 +94,9 @@ fun EpidemicFullscreenAlertDialog(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
-    // With enabled = false this handler never receives back presses, so back is never turned into
-    // onDismissRequest here and goes to whatever other handler is registered.
-    BackHandler(onBack = onDismissRequest, enabled = false)
+    // While this dialog is composed, back presses are turned into onDismissRequest here instead of
+    // going to navigation.
+    BackHandler(onBack = onDismissRequest, enabled = true)
 
     Surface(
         modifier = modifier.fillMaxSize(),
@@ -224,9 +225,9 @@ fun AppReviewDialog(
     onDismiss: VoidCallback,
     onDisplayed: VoidCallback,
 ) {
-    // This runs on every composition of AppReviewDialog, not just the first, so onDisplayed must
-    // tolerate being called repeatedly while the dialog stays up.
-    onDisplayed()
+    // This runs once when AppReviewDialog enters composition, not on every recomposition, so
+    // onDisplayed is called once while the dialog stays up.
+    LaunchedEffect(Unit) { onDisplayed() }
     EpidemicAlertDialog(
         onDismissRequest = onDismiss,
     ) {
