@@ -158,9 +158,10 @@ private fun createLines(
     val lineStride = lineWidthPx + lineGapPx
     // Rounded, not floored: a 398 px canvas with an 8 px stride gives 50 lines.
     val lineCount = (canvasWidthPx / lineStride).roundToInt()
+    if (lineCount == 0) return emptyList()
     // Integer division: 400 samples over 48 lines gives 8 per line, so chunked yields 50 chunks
     // and take drops the 2 extra.
-    val sampleCountPerLine = sampleArray.size / lineCount
+    val sampleCountPerLine = (sampleArray.size / lineCount).coerceAtLeast(1)
 
     val centerYPx = canvasHeightPx / 2
     // Example: a 150 px height gives center 75, so with 8 bits scaleY is 75/128 px per unit.
@@ -182,7 +183,7 @@ private fun findYCoordinates(
     scaleY: Float,
 ): Pair<Float, Float> {
     // A chunk of fewer than 2 samples gives a zero-length line.
-    if (samples.size < 2) return 0f to 0f
+    if (samples.size < 2) return centerYPx to centerYPx
 
     // Negative samples are averaged into the part above the center and non-negative ones into the
     // part below. Mixing them would cancel out toward zero.
