@@ -126,7 +126,7 @@ fun PagedTrackList(
                     })
                     .padding(vertical = 8.dp)
                 Column(modifier = columnModifier) {
-                    items.forEachIndexed { i, item ->
+                    items.forEachIndexed { j, item ->
                         val modifier = Modifier
                             .padding(start = 16.dp, top = 8.dp, bottom = 8.dp)
                             .let {
@@ -148,7 +148,7 @@ fun PagedTrackList(
                         SideEffect {
                             // SideEffect runs only after a composition is applied, so onIndexSeen
                             // fires each time the row recomposes, not just once.
-                            item.onIndexSeen(i)
+                            item.onIndexSeen(i * visibleItems + j)
                         }
                     }
                     // Fill the space of missing rows so a short page keeps the full height
