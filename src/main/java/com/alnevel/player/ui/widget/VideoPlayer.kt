@@ -28,8 +28,8 @@ fun LoopingLocalVideo(
     if (!LocalInspectionMode.current) {
         val context = LocalContext.current
 
-        // Keyed on context only, so the player and its media item are created once per context.
-        val exoPlayer = remember(context) {
+        // Keyed on context and resource, so the player and its media item are created once per pair.
+        val exoPlayer = remember(context, resource) {
             ExoPlayer.Builder(context)
                 .build()
                 .apply {
@@ -60,6 +60,7 @@ fun LoopingLocalVideo(
                         player = exoPlayer
                     }
             },
+            update = { it.player = exoPlayer },
             modifier = modifier
         )
     } else {
