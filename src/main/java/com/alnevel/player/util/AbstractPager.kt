@@ -77,11 +77,13 @@ abstract class AbstractPager<Page, Data, Extras : Any>(
             if (innerState.compareAndSet(currentState, newState)) break
         }
 
+        var myJob: Job? = null
         try {
             coroutineScope {
                 val newJob = launch(start = CoroutineStart.LAZY) {
                     doRequest(offsetToLoad)
                 }
+                myJob = newJob
                 // The previous request is joined before this one starts, so a refresh that
                 // overlaps a load-more applies its result last. The job is lazy so it is
                 // registered in currentJob before it runs.
@@ -90,9 +92,9 @@ abstract class AbstractPager<Page, Data, Extras : Any>(
                 newJob.join()
             }
         } finally {
-            // This runs on failure and cancellation too, so the load state always returns to Idle.
-            currentJob.set(null)
-            while (true) {
+            // This runs on failure and cancellation too; the latest registered request returns the
+            // load state to Idle.
+            if (currentJob.compareAndSet(myJob, null)) while (true) {
                 val currState = innerState.value
                 val newState = currState.copy(
                     pagerState = currState.pagerState.copy(
@@ -123,7 +125,6 @@ abstract class AbstractPager<Page, Data, Extras : Any>(
                     pagerState = currentState.pagerState.copy(
                         data = newData,
                         error = false,
-                        loadState = LoadState.Idle,
                     ),
                     nextOffset = getNextOffset(result),
                 )
@@ -133,7 +134,6 @@ abstract class AbstractPager<Page, Data, Extras : Any>(
                 currentState.copy(
                     pagerState = currentState.pagerState.copy(
                         error = true,
-                        loadState = LoadState.Idle,
                     ),
                 )
             }
