@@ -15,7 +15,7 @@ suspend fun Call.await(): Result<Response, IOException> = suspendCancellableCoro
     continuation.invokeOnCancellation { cancel() }
     enqueue(object : Callback {
         override fun onResponse(call: Call, response: Response) {
-            continuation.resume(Success(response))
+            continuation.resume(Success(response)) { response.close() }
         }
 
         override fun onFailure(call: Call, e: IOException) {
