@@ -83,6 +83,7 @@ private fun <T> asFlowWithProgress(
                 when {
                     !httpResponse.isSuccessful -> {
                         logWarn("Download response ${httpResponse.code}: ${httpResponse.message}")
+                        httpResponse.close()
                         emit(onOtherFailure())
                     }
 
@@ -117,6 +118,8 @@ private fun <T> asFlowWithProgress(
         // Let the caller clean up before cancellation propagates
         onCancel()
         throw e
+    } finally {
+        outputStream.close()
     }
 }.conflate()
 
