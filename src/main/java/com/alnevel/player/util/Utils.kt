@@ -21,7 +21,7 @@ fun Duration.asHourMinuteSecondsString(): String {
     // Under an hour gives "m:ss", e.g. 185 seconds gives "3:05".
     return if(hours == 0L) String.format(Locale.getDefault(), "%d:%02d", minutes, seconds) else String.format(
         Locale.getDefault(),
-        "%d:%d:%02d",
+        "%d:%02d:%02d",
         hours,
         minutes,
         seconds
