@@ -57,15 +57,18 @@ class DefaultCompressBitmap @Inject constructor() : CompressBitmap {
                 PipedInputStream(BUFFER_SIZE).use { input ->
                     PipedOutputStream(input).use { output ->
                         launch {
-                            TAG.logDebug("Compressing bitmap to stream...")
-                            // A false result throws, failing coroutineScope, so invoke returns
-                            // Failure.
-                            check(bitmap.compress(format, quality, output)) {
-                                "Bitmap compression failed"
+                            try {
+                                TAG.logDebug("Compressing bitmap to stream...")
+                                // A false result throws, failing coroutineScope, so invoke returns
+                                // Failure.
+                                check(bitmap.compress(format, quality, output)) {
+                                    "Bitmap compression failed"
+                                }
+                                output.flush()
+                                TAG.logInfo("Compressed bitmap to $format with quality: $quality")
+                            } finally {
+                                output.close() // close this end so the input stream reaches end of stream
                             }
-                            output.flush()
-                            TAG.logInfo("Compressed bitmap to $format with quality: $quality")
-                            output.close() // close this end so the input stream reaches end of stream
                         }
                         // Returns only after the writer's close signals end of stream.
                         input.readBytes()
