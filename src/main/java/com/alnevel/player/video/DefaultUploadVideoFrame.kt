@@ -82,9 +82,10 @@ internal class DefaultUploadVideoFrame @Inject constructor(
             outputFile?.let {
                 // The preview is scaled from the original frame, not the 500 one, to 144 at JPEG
                 // quality 85.
-                val stream = FileOutputStream(it)
-                downscaleBitmap(videoFrame, maxDimension = 144)
-                    .compress(Bitmap.CompressFormat.JPEG, 85, stream)
+                FileOutputStream(it).use { stream ->
+                    downscaleBitmap(videoFrame, maxDimension = 144)
+                        .compress(Bitmap.CompressFormat.JPEG, 85, stream)
+                }
             }
 
             val uploadResult = uploadFrame(
