@@ -97,7 +97,7 @@ class VideoPlayerViewModel @Inject constructor(
                     videoId = videoId,
                     videoLength = duration,
                     isMuted = state.videoPlayerState.isMuted,
-                    isPip = !isFullscreen,
+                    isPip = !(_viewState.value?.isFullscreen ?: isFullscreen),
                 )
               }
             }
@@ -108,7 +108,7 @@ class VideoPlayerViewModel @Inject constructor(
                     videoId = videoId,
                     videoLength = duration,
                     isMuted = state.videoPlayerState.isMuted,
-                    isPip = !isFullscreen,
+                    isPip = !(_viewState.value?.isFullscreen ?: isFullscreen),
                     numberOfLoops = video.loopCount,
                 )
               }
@@ -185,6 +185,14 @@ class VideoPlayerViewModel @Inject constructor(
         previousValue = currentValue
       }
     }
+  }
+
+  override fun onCleared() {
+    if (_viewState.value != null) {
+      logInfo(TAG, "Floating video player cleared while active, decrementing reference counter")
+      holder.decrementUsageReferenceCounter()
+    }
+    super.onCleared()
   }
 
   private fun setFullscreen(isVideoPlayerShown: Boolean) {
