@@ -87,7 +87,6 @@ class AccountService @Inject constructor(
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun get(): Flow<AccountId> = getLoggedInUserId()
         .transformLatest { userId ->
             if (userId != null) {
@@ -101,7 +100,7 @@ class AccountService @Inject constructor(
                     .distinctUntilChanged())
             }
         }
-        .distinctUntilChanged() as Flow<AccountId>
+        .distinctUntilChanged()
 
     override fun invoke(): Flow<AccountId> = get()
 
