@@ -184,10 +184,10 @@ suspend fun withFixedMotionDurationScale(block: suspend CoroutineScope.() -> Uni
 }
 
 fun TextFieldValue.trim(): TextFieldValue {
-  val trailingSpacesCount =
+  val leadingSpacesCount =
     text.toCharArray().take(selection.start).takeWhile { it.isWhitespace() }.size
 
-  return TextFieldValue(text.trim(), TextRange(selection.start - trailingSpacesCount, selection.end - trailingSpacesCount))
+  return TextFieldValue(text.trim(), TextRange(selection.start - leadingSpacesCount, selection.end - leadingSpacesCount))
 }
 
 fun TextFieldValue.removeLineBreaks() = copy(text = text.replace("\n", ""))
