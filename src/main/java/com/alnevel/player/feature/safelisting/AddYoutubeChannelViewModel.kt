@@ -59,7 +59,7 @@ class AddYoutubeChannelViewModel @Inject constructor(
      * extra slot gives tryEmit room to store it.
      */
     private val _navigateBackEvents = MutableSharedFlow<Unit>(replay = 1, extraBufferCapacity = 1)
-    val navigateBackEvents = _navigateBackEvents as Flow<Unit>
+    val navigateBackEvents: Flow<Unit> = _navigateBackEvents
 
     private val continuousSearchFlow = MutableStateFlow("")
 
