@@ -12,9 +12,9 @@ internal class SyncEntriesBlock(
 ) {
 
     suspend operator fun invoke() {
-        // Keyed by local entry id and looked up by remote entryId, so an already stored mp3 path
+        // Keyed by the stored entry id, which is the remote entryId, so an already stored mp3 path
         // carries over.
-        val localToRemoteId = database.playlistEntryDao()
+        val storedMp3Paths = database.playlistEntryDao()
             .getByPlaylistId(playlist.id, playlist.userId)
             .keys
             .associate { dbEntry -> dbEntry.id to dbEntry.lqMp3RelativePath }
@@ -25,7 +25,7 @@ internal class SyncEntriesBlock(
                 index,
                 playlist.id,
                 playlist.userId,
-                localToRemoteId[entry.entryId]
+                storedMp3Paths[entry.entryId]
             )
         }.associate {
             // On duplicate keys the last pair wins.
