@@ -115,6 +115,19 @@ class SessionTest : AppTest() {
         }
     }
 
+    @Test
+    fun aFailedCodeExchangeReportsTheLoginError() {
+        // An authorization code that the token endpoint no longer takes, as after a long wait in the browser.
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.waitForText(text(R.string.screen_intro_action_log_in))
+            scenario.onActivity {
+                (it.authenticationService as KeycloakAuthenticationService).handleTokenResponse(null, AuthorizationException.TokenRequestErrors.INVALID_GRANT)
+            }
+            compose.waitForText(text(R.string.screen_intro_login_error))
+            compose.onNodeWithText(text(R.string.screen_intro_action_log_in)).assertExists()
+        }
+    }
+
     private fun openAccount() {
         compose.onNodeWithContentDescription(text(R.string.screen_saved_title)).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(text(R.string.screen_saved_icon_account_alt)).fetchSemanticsNodes().isNotEmpty() }

@@ -123,6 +123,9 @@ class SafelistingTest : AppTest() {
             compose.waitForText(text(R.string.screen_add_channel_youtube_header))
             compose.onNode(hasSetTextAction()).performTextInput("zzz")
             compose.waitForText(text(R.string.screen_add_channel_youtube_no_channel_found, "zzz"))
+            // Two channels may share a title.
+            compose.onNode(hasSetTextAction()).performTextReplacement("kitchen")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Slow Kitchen").fetchSemanticsNodes().size == 2 }
             compose.onNode(hasSetTextAction()).performTextReplacement("pixel")
             compose.waitForText("Pixel Plays")
             clickText("Pixel Plays")
