@@ -157,7 +157,7 @@ internal fun PlaylistContent(
 }
 
 @Composable
-private fun LazyItemScope.RecommendationsHeader() = PlaylistScreenLambda2(this)
+private fun LazyItemScope.RecommendationsHeader() = PlaylistSimilarTitle(this)
 
 /**
  * The subtitle argument is shown as the overline. The subtitle slot always carries the fixed

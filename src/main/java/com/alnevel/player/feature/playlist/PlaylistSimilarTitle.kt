@@ -11,7 +11,7 @@ import com.alnevel.player.R
 import com.alnevel.player.ui.theme.EpidemicTheme
 
 @Suppress("ClassName", "FunctionName")
-internal object PlaylistScreenLambda2 {
+internal object PlaylistSimilarTitle {
     /**
      * scope fits a LazyItemScope item slot but the body never reads it.
      */

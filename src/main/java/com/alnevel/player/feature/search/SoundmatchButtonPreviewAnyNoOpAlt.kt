@@ -5,6 +5,6 @@ import com.alnevel.player.ui.NOOP
 /**
  * Separate instance of the same shape, also fitting any single-argument callback.
  */
-private object SoundmatchButtonPreviewNoOp2 : (Any?) -> Unit {
+private object SoundmatchButtonPreviewAnyNoOpAlt : (Any?) -> Unit {
     override fun invoke(value: Any?) = NOOP(value)
 }

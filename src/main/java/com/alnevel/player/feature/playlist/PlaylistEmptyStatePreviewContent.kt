@@ -5,7 +5,7 @@ import com.alnevel.player.model.PlaylistId
 import com.alnevel.player.ui.NOOP
 
 @Suppress("ClassName", "FunctionName")
-internal object PlaylistScreenLambda4 {
+internal object PlaylistEmptyStatePreviewContent {
     @Composable
     internal operator fun invoke() {
         // Empty state with fixed id 1, no subscription, both similar sections on, and NOOP

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.alnevel.player.R
 
 @Suppress("ClassName", "FunctionName")
-internal object PlaylistScreenLambda1 {
+internal object PlaylistMoreOptionsIcon {
     @Composable
     internal operator fun invoke() {
         // The more-options string is the icon's contentDescription, which screen readers announce.

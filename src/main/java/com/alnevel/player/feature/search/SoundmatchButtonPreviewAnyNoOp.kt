@@ -5,6 +5,6 @@ import com.alnevel.player.ui.NOOP
 /**
  * Any? parameter makes this assignable wherever a single-argument callback is expected.
  */
-private object SoundmatchButtonPreviewNoOp1 : (Any?) -> Unit {
+private object SoundmatchButtonPreviewAnyNoOp : (Any?) -> Unit {
     override fun invoke(value: Any?) = NOOP(value)
 }

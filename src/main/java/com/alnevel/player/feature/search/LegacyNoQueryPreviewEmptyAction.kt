@@ -3,6 +3,6 @@ package com.alnevel.player.feature.search
 /**
  * Stateless singleton handler; calling it has no effect and returns nothing.
  */
-private object LegacySearchScreenPreviewNoQuery6 : () -> Unit {
+private object LegacyNoQueryPreviewEmptyAction : () -> Unit {
     override fun invoke() {}
 }

@@ -7,7 +7,7 @@ import com.alnevel.player.ui.Previews
 import com.ioki.textref.TextRef
 
 @Suppress("ClassName", "FunctionName")
-internal object PlaylistScreenLambda6 {
+internal object PlaylistWithTracksPreviewContent {
     @Composable
     internal operator fun invoke() {
         // trackCount is wrapped in TextRef.string, unlike the plain String given to HeaderItem.

@@ -6,7 +6,7 @@ import com.alnevel.player.ui.NOOP
 
 @Preview
 @Composable
-fun BlendScreenPreview2() {
+fun BlendScreenFailurePreview() {
     // Shows the failure state. Its callback is a no-op here.
     Content(
         BlendViewModel.ViewState.Failure(

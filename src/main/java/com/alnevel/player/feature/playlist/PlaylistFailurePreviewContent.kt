@@ -5,7 +5,7 @@ import com.alnevel.player.model.PlaylistId
 import com.alnevel.player.ui.NOOP
 
 @Suppress("ClassName", "FunctionName")
-internal object PlaylistScreenLambda7 {
+internal object PlaylistFailurePreviewContent {
     @Composable
     internal operator fun invoke() {
         // The only callback, onRetryClick, is NOOP, so retry does nothing.

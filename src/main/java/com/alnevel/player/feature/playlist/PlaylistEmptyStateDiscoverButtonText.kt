@@ -7,7 +7,7 @@ import com.alnevel.player.R
 import com.alnevel.player.ui.theme.EpidemicTheme
 
 @Suppress("ClassName", "FunctionName")
-internal object PlaylistScreenLambda3 {
+internal object PlaylistEmptyStateDiscoverButtonText {
     @Composable
     internal operator fun invoke() {
         // No colour is passed here, so it comes from buttonPrimary or the surrounding content.

@@ -5,7 +5,7 @@ import com.alnevel.player.model.PlaylistId
 import com.alnevel.player.ui.widget.OfflineIconState
 
 @Suppress("ClassName", "FunctionName")
-internal object PlaylistScreenLambda5 {
+internal object PlaylistHeaderItemPreviewContent {
     @Composable
     internal operator fun invoke() {
         // The title is the single non-ASCII character "Ä". trackCount is ready-made text, not a

@@ -11,7 +11,7 @@ import com.alnevel.player.ui.Previews
  */
 @Preview
 @Composable
-fun BlendScreenPreview1() {
+fun BlendScreenSuccessPreview() {
     Content(
         BlendViewModel.ViewState.Success(
             "Broadcasting",

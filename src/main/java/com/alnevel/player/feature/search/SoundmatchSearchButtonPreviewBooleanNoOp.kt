@@ -5,7 +5,7 @@ import com.alnevel.player.ui.NOOP
 /**
  * Singleton Boolean callback that forwards its argument to NOOP.
  */
-private object SoundmatchSearchButtonPreview2 : (Boolean) -> Unit {
+private object SoundmatchSearchButtonPreviewBooleanNoOp : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         NOOP(p1)
     }

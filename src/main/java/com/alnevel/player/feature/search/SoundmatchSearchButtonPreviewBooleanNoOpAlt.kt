@@ -5,7 +5,7 @@ import com.alnevel.player.ui.NOOP
 /**
  * Singleton Boolean callback that forwards its argument to NOOP.
  */
-private object SoundmatchSearchButtonPreview1 : (Boolean) -> Unit {
+private object SoundmatchSearchButtonPreviewBooleanNoOpAlt : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         NOOP(p1)
     }
