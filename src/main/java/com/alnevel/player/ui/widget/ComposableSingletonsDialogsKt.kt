@@ -109,13 +109,13 @@ object ComposableSingletonsDialogsKt {
   internal val lambda_16 = composableLambdaInstance(
     -343325950,
     false,
-    ComposableSingletonsDialogsKt8,
+    PostDownloadUpsellDialogPreviewContent,
   ) as Function2<Composer, Int, Unit>
 
   internal val lambda_17 = composableLambdaInstance(
     1808013099,
     false,
-    ComposableSingletonsDialogsKt9,
+    DownloadsLeftDialogPreviewContent,
   ) as Function2<Composer, Int, Unit>
 
   internal val lambda_18 = composableLambdaInstance(

@@ -16,8 +16,9 @@ import com.alnevel.player.ui.Previews
 
 /*
  * The other capture-free composable lambdas of Dialogs.kt that ComposableSingletonsDialogsKt holds
- * (Kt8 and Kt9 have their own files). In Dialogs.kt source order: the button and icon contents of
- * the dialogs, then the bodies of the previews.
+ * (PostDownloadUpsellDialogPreviewContent and DownloadsLeftDialogPreviewContent have their own
+ * files). In Dialogs.kt source order: the button and icon contents of the dialogs, then the bodies
+ * of the previews.
  */
 
 @Suppress("FunctionName")

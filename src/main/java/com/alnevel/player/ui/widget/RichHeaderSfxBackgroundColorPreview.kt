@@ -8,7 +8,7 @@ import com.alnevel.player.ui.NOOP
  * Rich header preview: sound effects with a header color, gradient and cover art.
  */
 @Composable
-internal fun `ComposableSingletonsHeaderKt$lambda-22$1`() {
+internal fun RichHeaderSfxBackgroundColorPreview() {
     // The leading FF is full alpha, so the header colour is opaque. The play button is hidden, so
     // its handler is ::NOOP.
     PageHeaderRich(
@@ -16,6 +16,6 @@ internal fun `ComposableSingletonsHeaderKt$lambda-22$1`() {
         overline = "Sound effects",
         backgroundColor = Color(0xFFFFDA40),
         playButton = CoverPlayButtonData(isPlaying = false, onClick = ::NOOP),
-        imageContent = { `ComposableSingletonsHeaderKt$lambda-21$1`(this) }
+        imageContent = { RichHeaderSfxBackgroundColorImage(this) }
     )
 }

@@ -8,7 +8,7 @@ import com.alnevel.player.ui.NOOP
  * Rich header preview: topic with subtitle, header color and gradient, no image.
  */
 @Composable
-internal fun `ComposableSingletonsHeaderKt$lambda-24$1`() {
+internal fun RichHeaderTopicBackgroundColorPreview() {
     // The leading FF alpha makes the colour opaque. No actions argument is passed, so that
     // parameter keeps its default.
     PageHeaderRich(

@@ -9,19 +9,17 @@ import com.alnevel.player.ui.Previews
 
 /**
  * Header image slot for a preview: the preview cover art filling the slot.
- *
- * ContentScale.Crop fills the area without distortion.
  */
 @Composable
-internal fun `ComposableSingletonsHeaderKt$lambda-25$1`(
-    `$this$PageHeaderRich`: BoxScope,
+internal fun RichHeaderArtistFullWidthImage(
+    boxScope: BoxScope,
 ) {
-    // matchParentSize is only available in BoxScope, hence the with block. It sizes the image to
-    // the Box without enlarging the header.
+    // Crop scales evenly to cover the slot and trims the overflow. matchParentSize needs the
+    // BoxScope receiver, hence with.
     EpidemicAsyncImage(
         Previews.coverArtUrlsPreview.l,
         null,
-        modifier = with(`$this$PageHeaderRich`) { Modifier.matchParentSize() },
+        modifier = with(boxScope) { Modifier.matchParentSize() },
         contentScale = ContentScale.Crop
     )
 }

@@ -9,7 +9,7 @@ import com.alnevel.player.ui.NOOP
  * Uses FullWidth layout so the image spans the whole header width.
  */
 @Composable
-internal fun `ComposableSingletonsHeaderKt$lambda-28$1`() {
+internal fun RichHeaderArtistFullWidthPreview() {
     // The play button is hidden, so ::NOOP is its handler. Actions reuse the singleton `lambda-33`
     // instead of an inline lambda.
     PageHeaderRich(
@@ -18,6 +18,6 @@ internal fun `ComposableSingletonsHeaderKt$lambda-28$1`() {
         subtitle = "Dreamy, Laid Back, RnB, Soul",
         playButton = CoverPlayButtonData(isPlaying = false, onClick = ::NOOP),
         imageLayout = HeaderImageLayout.FullWidth,
-        imageContent = { `ComposableSingletonsHeaderKt$lambda-27$1`(this) }
+        imageContent = { RichHeaderArtistFullWidthImage(this) }
     )
 }

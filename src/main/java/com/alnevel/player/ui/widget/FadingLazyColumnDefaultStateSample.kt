@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
  * Same bounded height, but as a lazy list with the default scroll state.
  */
 @Suppress("FunctionName")
-internal val ComposableSingletonsFadingScrollColumnKt12: @Composable
+internal val FadingLazyColumnDefaultStateSample: @Composable
 () -> Unit = {
   FadingLazyColumn(Modifier.height(150.dp)) {
     SampleText()

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Plain header preview of the tertiary type.
  */
 @Composable
-internal fun `ComposableSingletonsHeaderKt$lambda-23$1`() {
+internal fun PlainHeaderTertiaryPreview() {
     // Only title and type are given, so every other parameter keeps its default.
     PageHeader(text = "Header", pageHeaderType = PageHeaderType.TERTIARY)
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 @Suppress("FunctionName")
-internal val ComposableSingletonsFadingScrollColumnKt1: @Composable
+internal val SampleTextColumnContent: @Composable
 /**
  * The ColumnScope receiver lets this block be passed directly as a column's content.
  */

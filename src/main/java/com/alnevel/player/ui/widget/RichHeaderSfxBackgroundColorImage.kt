@@ -9,10 +9,10 @@ import com.alnevel.player.ui.Previews
  * Header image slot for a preview: the preview cover art with default sizing.
  */
 @Composable
-internal fun `ComposableSingletonsHeaderKt$lambda-2$1`(
-    `$this$PageHeaderRich`: BoxScope,
+internal fun RichHeaderSfxBackgroundColorImage(
+    boxScope: BoxScope,
 ) {
-    // The BoxScope receiver goes unused, so nothing stretches the image to match the header slot.
+    // The BoxScope receiver is ignored, so the image is not sized to the slot.
     EpidemicAsyncImage(
         Previews.coverArtUrlsPreview.l,
         null

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * starts scrolled away from the top.
  */
 @Suppress("FunctionName")
-internal val ComposableSingletonsFadingScrollColumnKt2: @Composable
+internal val FadingLazyColumnScrolledToItemTwoSample: @Composable
 () -> Unit = {
   FadingLazyColumn(Modifier.height(150.dp), state = rememberLazyListState(2)) {
     SampleText()

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * centred arrangement and end alignment make each option easy to see.
  */
 @Suppress("FunctionName")
-internal val ComposableSingletonsFadingScrollColumnKt11: @Composable
+internal val FadingScrollColumnCustomOptionsSample: @Composable
 () -> Unit = {
   FadingScrollColumn(
     Modifier.height(150.dp),

@@ -8,6 +8,6 @@ import com.alnevel.player.ui.Previews
  * Preview of PostDownloadUpsellDialog with the preview cover art URLs and ::NOOP as its callback.
  */
 @Suppress("FunctionName")
-internal val ComposableSingletonsDialogsKt8: @Composable () -> Unit = {
+internal val PostDownloadUpsellDialogPreviewContent: @Composable () -> Unit = {
   PostDownloadUpsellDialog(Previews.coverArtUrlsPreview, ::NOOP)
 }

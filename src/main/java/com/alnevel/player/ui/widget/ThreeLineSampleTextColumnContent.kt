@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 @Suppress("FunctionName")
-internal val ComposableSingletonsFadingScrollColumnKt10: @Composable
+internal val ThreeLineSampleTextColumnContent: @Composable
 /**
  * Same as the sample without an argument, but passes 3 to SampleText.
  */

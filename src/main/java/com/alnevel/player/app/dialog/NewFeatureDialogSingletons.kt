@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import com.alnevel.player.R
 
 // Composable lambdas shared by the new feature dialog
-internal object `ComposableSingletons$NewFeatureDialogKt` {
+internal object NewFeatureDialogSingletons {
     /**
      * Empty content, for a place in the dialog that takes box content but shows nothing.
      */

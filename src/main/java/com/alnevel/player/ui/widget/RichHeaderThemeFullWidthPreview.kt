@@ -9,7 +9,7 @@ import com.alnevel.player.ui.NOOP
  * Uses FullWidth layout so the image spans the whole header width.
  */
 @Composable
-internal fun `ComposableSingletonsHeaderKt$lambda-26$1`() {
+internal fun RichHeaderThemeFullWidthPreview() {
     // The play button is hidden, so ::NOOP is its handler. Actions reuse the singleton `lambda-31`
     // instead of an inline lambda.
     PageHeaderRich(
@@ -18,6 +18,6 @@ internal fun `ComposableSingletonsHeaderKt$lambda-26$1`() {
         subtitle = "Curated playlists for Ads Promos & Trailers",
         playButton = CoverPlayButtonData(isPlaying = false, onClick = ::NOOP),
         imageLayout = HeaderImageLayout.FullWidth,
-        imageContent = { `ComposableSingletonsHeaderKt$lambda-25$1`(this) }
+        imageContent = { RichHeaderThemeFullWidthImage(this) }
     )
 }
