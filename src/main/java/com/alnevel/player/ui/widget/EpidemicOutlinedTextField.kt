@@ -81,7 +81,7 @@ fun EpidemicOutlinedTextField(
                     leadingIcon = leadingIcon,
                     trailingIcon = trailingIcon,
                     colors = colors,
-                    border = { EpidemicOutlinedTextFieldBorder3(enabled, isError, interactionSource, colors, shape)() },
+                    border = { EpidemicOutlinedTextFieldStringBorder(enabled, isError, interactionSource, colors, shape)() },
                 )
             },
         )
@@ -144,7 +144,7 @@ fun EpidemicOutlinedTextField(
                     leadingIcon = leadingIcon,
                     trailingIcon = trailingIcon,
                     colors = colors,
-                    border = { EpidemicOutlinedTextFieldBorder7(enabled, isError, interactionSource, colors, shape)() },
+                    border = { EpidemicOutlinedTextFieldValueBorder(enabled, isError, interactionSource, colors, shape)() },
                 )
             },
         )
@@ -168,7 +168,7 @@ private fun EpidemicOutlinedTextFieldFrame(
                 .fillMaxWidth()
                 .then(
                     if (hasLabel) {
-                        Modifier.semantics(mergeDescendants = true, properties = EpidemicOutlinedTextFieldSemantics2)
+                        Modifier.semantics(mergeDescendants = true, properties = EpidemicOutlinedTextFieldEmptySemantics)
                             .padding(top = 8.dp)
                     } else {
                         Modifier

@@ -1,8 +1,0 @@
-package com.alnevel.player.ui.widget
-
-import com.alnevel.player.ui.NOOP
-
-/**
- * Reuses NOOP as the zero-argument handler for the cover play button.
- */
-internal val HorizontalListLambda2_1: () -> Unit = ::NOOP

@@ -1,8 +1,0 @@
-package com.alnevel.player.ui.widget
-
-import com.alnevel.player.ui.NOOP
-
-/**
- * Reuses NOOP, typed to accept any argument, as the item click handler.
- */
-internal val HorizontalListLambda2_2: (Any?) -> Unit = ::NOOP
