@@ -11,13 +11,10 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.layout
-import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.alnevel.player.ui.theme.EpidemicTheme
 
@@ -97,19 +94,10 @@ fun EpidemicBadgedBox(
 }
 
 /**
- * composed is needed to read LocalLayoutDirection. In RTL, TopEnd is on the left and offset already
- * mirrors x, so the same shift keeps the badge pushed outward past the corner. A negative offset pulls it inward
- * instead.
+ * In RTL, TopEnd is on the left and offset already mirrors x, so the same shift keeps the badge
+ * pushed outward past the corner. A negative offset pulls it inward instead.
  */
-private fun Modifier.badgeCornerOffset(offset: Dp) = composed {
-  val layoutDirection = LocalLayoutDirection.current
-  val layoutDirectionMultiplier = when (layoutDirection) {
-    LayoutDirection.Ltr -> 1
-    LayoutDirection.Rtl -> 1
-  }
-  this
-    .offset(offset * layoutDirectionMultiplier, -offset)
-}
+private fun Modifier.badgeCornerOffset(offset: Dp) = offset(offset, -offset)
 
 @Preview
 @Composable
