@@ -142,7 +142,6 @@ class NewPlaylistContextMenuViewModel @Inject constructor(
                 }
                 event = Event.Close
             } else {
-                event = null
                 snackbar = SnackbarMessage(
                     text = TextRef.stringRes(R.string.general_snackbar_unknown_error),
                     isError = true,
