@@ -44,14 +44,14 @@ fun FixedLinesText(
     style: TextStyle = LocalTextStyle.current,
 ) {
     // Pads the text with blank lines so it always takes up `lines` lines
-    var extraLineBreaks by remember { mutableStateOf(0) }
+    var extraLineBreaks by remember(text, lines) { mutableStateOf(0) }
     // Each padding line is a newline plus a space. With lines = 3 and text laid out on one line,
     // extraLineBreaks becomes 2 and "text\n \n " is drawn.
     val text1 = text + "\n ".repeat(extraLineBreaks)
 
     // The first layout measures the unpadded text. Setting extraLineBreaks from that line count
-    // triggers one more layout with the padding. Once it is nonzero it is never recomputed, so the
-    // padded result cannot reset it.
+    // triggers one more layout with the padding. Once it is nonzero it is kept until the text or
+    // lines change, so the padded result cannot reset it.
     Text(
         text = text1,
         modifier = modifier,
@@ -67,7 +67,7 @@ fun FixedLinesText(
         overflow = overflow,
         softWrap = softWrap,
         maxLines = lines,
-        onTextLayout = remember(lines) {
+        onTextLayout = remember(text, lines) {
             { result: TextLayoutResult ->
                 if (extraLineBreaks == 0) extraLineBreaks = (lines - result.lineCount).coerceAtLeast(0)
             }
