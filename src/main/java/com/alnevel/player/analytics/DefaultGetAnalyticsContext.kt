@@ -1,5 +1,6 @@
 package com.alnevel.player.analytics
 
+import com.alnevel.player.BuildConfig
 import com.alnevel.player.account.GetMainAccountId
 import com.alnevel.player.app.BottomNavDestination
 import com.alnevel.player.app.GetResolvedLocale
@@ -23,7 +24,7 @@ class DefaultGetAnalyticsContext @Inject constructor(
         AppEvents.AnalyticsContext(
             accountId = getMainAccountId().first(),
             screen = trackingName(screenProvider.screenFlow.value),
-            clientVersionCode = 410,
+            clientVersionCode = BuildConfig.VERSION_CODE,
             appSetId = getAnonymousUserId(),
             locale = getResolvedLocale(),
             tab = when (screenProvider.lastSelectedTab.value) {

@@ -2,6 +2,7 @@ package com.alnevel.player.experiment
 
 import android.content.Context
 import androidx.annotation.RawRes
+import com.alnevel.player.BuildConfig
 import com.alnevel.player.analytics.interactors.FlagsAnalyticsInteractor
 import com.alnevel.player.app.GetStickyForcedDecision
 import com.alnevel.player.util.logDebug
@@ -60,7 +61,7 @@ class OptimizelyClient(
      */
     private val clientAttributes = mapOf(
         "platform" to "android",
-        "client_version" to "1.31",
+        "client_version" to BuildConfig.VERSION_NAME,
         "language_code" to languageCode,
     )
 

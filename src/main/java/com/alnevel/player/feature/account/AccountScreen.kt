@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.alnevel.player.BuildConfig
 import com.alnevel.player.R
 import com.alnevel.player.app.LoggedInNavGraph
 import com.alnevel.player.app.LocalActivity
@@ -235,7 +236,7 @@ internal fun AccountScreenContent(
                 Spacer(modifier = Modifier.height(32.dp))
 
                 Text(
-                    text = "1.31",
+                    text = BuildConfig.VERSION_NAME,
                     color = EpidemicTheme.colors.textSecondary,
                     style = EpidemicTheme.typography.helperSecondary
                 )
@@ -368,7 +369,7 @@ private fun DebugInfo(
         }
 
         DebugText(
-            "Build 410 on \ncom.alnevel.player"
+            "Build ${BuildConfig.VERSION_CODE} on \n${BuildConfig.APPLICATION_ID}"
         )
     }
 }

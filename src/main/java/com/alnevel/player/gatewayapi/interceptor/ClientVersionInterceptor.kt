@@ -1,5 +1,6 @@
 package com.alnevel.player.gatewayapi.interceptor
 
+import com.alnevel.player.BuildConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -11,7 +12,7 @@ object ClientVersionInterceptor : Interceptor {
         val newRequest = chain.request()
             .newBuilder()
             .addHeader("Client-Platform", "android")
-            .addHeader("Client-Version", "410")
+            .addHeader("Client-Version", BuildConfig.VERSION_CODE.toString())
             .build()
         return chain.proceed(newRequest)
     }

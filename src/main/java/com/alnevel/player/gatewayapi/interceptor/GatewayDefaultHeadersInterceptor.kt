@@ -1,6 +1,7 @@
 package com.alnevel.player.gatewayapi.interceptor
 
 import android.os.Build
+import com.alnevel.player.BuildConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -14,7 +15,7 @@ class GatewayDefaultHeadersInterceptor : Interceptor {
         // header.
         val newRequest = chain.request()
             .newBuilder()
-            .addHeader("client", "android${Build.VERSION.SDK_INT}-v1.31-410")
+            .addHeader("client", "android${Build.VERSION.SDK_INT}-v${BuildConfig.VERSION_NAME}-${BuildConfig.VERSION_CODE}")
             .build()
         return chain.proceed(newRequest)
     }
