@@ -110,8 +110,8 @@ class NotificationUpdater(
     private suspend fun showNotification(state: PlayerState.Active, likedIds: Set<Track.Id>) {
         val iconBitmap = loadIcon(state.currentTrack.coverArtUrls.m)
 
-        // The metadata built here carries only artwork, so the session's metadata holds nothing
-        // else. It holds nothing at all when the icon is null.
+        // The artwork is added to the metadata that MediaSessionUpdater gave the session, which
+        // keeps its title, artists and duration.
         mediaSession.setMetadata(buildMetadata(iconBitmap))
         val notification = buildNotification(state, likedIds, iconBitmap)
 
@@ -161,7 +161,7 @@ class NotificationUpdater(
     }
 
     private fun buildMetadata(icon: Bitmap?): MediaMetadataCompat {
-        return MediaMetadataCompat.Builder()
+        return (mediaSession.controller.metadata?.let(MediaMetadataCompat::Builder) ?: MediaMetadataCompat.Builder())
             .apply {
                 if (icon != null) {
                     putBitmap(MediaMetadataCompat.METADATA_KEY_ART, icon)
