@@ -25,9 +25,12 @@ import com.alnevel.player.ui.bestForSize
 import com.alnevel.player.ui.resolve
 import com.alnevel.player.ui.widget.AppBarScaffold
 import com.alnevel.player.ui.widget.CoverPlayButtonData
+import com.alnevel.player.ui.widget.ErrorFull
 import com.alnevel.player.ui.widget.LoadingFull
 import com.alnevel.player.ui.widget.PageHeaderRich
 import com.alnevel.player.ui.widget.trackListView
+import com.alnevel.player.util.Failure
+import com.alnevel.player.util.Success
 
 @LoggedInNavGraph
 @Composable
@@ -35,11 +38,12 @@ fun ReleaseScreen(
     slug: Release.Slug,
     model: ReleaseViewModel = hiltViewModel(),
 ) {
-    // A null view state shows the full-screen loader. `also` returns its non-null receiver, so the
-    // elvis branch runs only while the state is null.
-    model.viewState.collectAsState().value
-        ?.also { ReleaseScreenContent(state = it) }
-        ?: LoadingFull()
+    // A null view state shows the full-screen loader, and a failed fetch an error with a retry.
+    when (val state = model.viewState.collectAsState().value) {
+        null -> LoadingFull()
+        is Failure -> ErrorFull(onClickRetry = model::load)
+        is Success -> ReleaseScreenContent(state = state.success)
+    }
 }
 
 @Composable

@@ -47,6 +47,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -93,10 +94,10 @@ class ReleaseViewModel @Inject internal constructor(
     }
 
     /**
-     * Emits nothing until all four sources have emitted, and holds null until the release has
-     * loaded successfully.
+     * Emits nothing until all four sources have emitted, and holds null until the release fetch
+     * has finished; a failed fetch is passed on as its Failure.
      */
-    val viewState = combine(
+    val viewState: StateFlow<Result<ViewState, GatewayError>?> = combine(
         state,
         moreFrom,
         readableAudioPlayer.playerState,
@@ -107,7 +108,7 @@ class ReleaseViewModel @Inject internal constructor(
             val release = releaseTracks.release
             val tracks = releaseTracks.tracks
             val releaseContextQueue = tracks.toQueue(releaseContext)
-            ViewState(
+            Success(ViewState(
                 release = release,
                 tracks = createTrackViews(releaseContextQueue, playerState) {
                     enableUnlikeOption(viewModelScope, likedTrackIds)
@@ -121,15 +122,19 @@ class ReleaseViewModel @Inject internal constructor(
                 onClickPlay = {
                     onClickPlay(AnalyticsConstants.TrackPlayed.PlayEventOrigin.COVER_BUTTON, releaseContextQueue)
                 },
-            )
+            ))
         } else {
-            // Null covers both loading and a failed release fetch, so the screen cannot tell them
-            // apart from this value.
-            null
+            // Null while loading, or the Failure of the release fetch.
+            state.releaseTracks?.failure?.let(::Failure)
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     init {
+        load()
+    }
+
+    /** Fetches the release, and the artist's playlists; the screen's retry calls it again. */
+    fun load() {
         viewModelScope.launch {
             val releaseResult = getRelease(args.slug)
             state.update {

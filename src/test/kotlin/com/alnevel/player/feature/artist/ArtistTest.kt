@@ -137,6 +137,20 @@ class ArtistTest : AppTest() {
     }
 
     @Test
+    fun aFailedReleaseFetchShowsAnErrorWhoseRetryLoadsThePage() {
+        TestHost.launchSignedIn(compose).use {
+            openArtist()
+            find("Tidal Lines")
+            TestHost.server.failPaths = setOf("/v1/releases/tidal-lines")
+            tap("Tidal Lines")
+            compose.waitForText(text(R.string.general_content_load_error))
+            TestHost.server.failPaths = emptySet()
+            compose.onNodeWithText(text(R.string.general_content_load_retry)).performClick()
+            find("Drift")
+        }
+    }
+
+    @Test
     fun failedReleasesAndPlaylistsLeaveTheArtistPageWithItsTracksAndAllTracksEntry() {
         TestHost.server.failPaths = setOf("/v1/artists/lina-harbor/releases", "/v1/artists/lina-harbor/appears-on-curated-playlists")
         TestHost.launchSignedIn(compose).use {
