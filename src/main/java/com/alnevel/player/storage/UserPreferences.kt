@@ -46,13 +46,13 @@ class UserPreferences(activeDataStoreFlow: StateFlow<DataStore<Preferences>?>) {
             if (it != null) Success(it) else Failure(UserPreferencesError.NotLoggedIn)
         }
 
-    private val preferencesFlow: Flow<Result<Preferences, UserPreferencesError.NotLoggedIn>> =
+    private val preferencesFlow: Flow<Result<Preferences, UserPreferencesError>> =
         currentDataStore.flatMapLatest {
             when (it) {
-                is Success -> it.success.data.catch { error ->
+                is Success -> it.success.data.map<Preferences, Result<Preferences, UserPreferencesError>>(::Success).catch { error ->
                     logWarn(TAG, "Failed to read user preferences from disk", error)
-                    flowOf(Failure(UserPreferencesError.LoadFailure(error)))
-                }.map(::Success)
+                    emit(Failure(UserPreferencesError.LoadFailure(error)))
+                }
 
                 is Failure -> flowOf(it)
             }
@@ -180,10 +180,10 @@ class UserPreferences(activeDataStoreFlow: StateFlow<DataStore<Preferences>?>) {
         return true
     }
 
-    private fun <T> getValue(key: Preferences.Key<T>): Flow<Result<T?, UserPreferencesError.NotLoggedIn>> =
+    private fun <T> getValue(key: Preferences.Key<T>): Flow<Result<T?, UserPreferencesError>> =
         mapValue(key) { it }
 
-    private fun <T, R> mapValue(key: Preferences.Key<T>, transform: suspend (T?) -> R): Flow<Result<R, UserPreferencesError.NotLoggedIn>> =
+    private fun <T, R> mapValue(key: Preferences.Key<T>, transform: suspend (T?) -> R): Flow<Result<R, UserPreferencesError>> =
         preferencesFlow.map {
             when (it) {
                 is Success -> Success(transform(it.success[key]))
